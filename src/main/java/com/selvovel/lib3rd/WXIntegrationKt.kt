@@ -1,0 +1,1 @@
+package com.selvovel.lib3rd

@@ -1,0 +1,6 @@
+package com.selvovel.nuanxin
+
+/**
+ * Wraps a single BonusDescriptor under the property name hongbao.
+ */
+data class BonusMsgExtent(val hongbao: BonusDescriptor)

@@ -1,0 +1,7 @@
+package com.selvovel.nuanxin
+
+interface INotificationHost {
+    fun shouldPostNotification(conversationId: Int): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,45 @@
+package com.selvovel.nuanxin
+
+import android.view.Window
+import android.view.WindowManager
+
+import androidx.core.view.WindowCompat
+
+object SystemBars {
+    /**
+     * 半透明状态栏
+     */
+    fun Window.translucentStatusBar(on: Boolean = true) {
+        attributes.apply {
+            flags = flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+            // Writing attributes back makes the window apply the changed flags.
+            this@translucentStatusBar.attributes = this
+        }
+    }
+
+    /**
+     * 半透明导航栏
+     */
+    fun Window.translucentNavigation(on: Boolean = true) {
+        attributes.apply {
+            if (on) {
+                flags = flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+            } else {
+                // Clears only the translucent-navigation bit and leaves the other flags as they
+                // were.
+                flags = flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION.inv()
+            }
+            this@translucentNavigation.attributes = this
+        }
+    }
+
+    /**
+     * 浅色状态栏（黑色字体）
+     */
+    fun Window.lightStatusBar(on: Boolean) {
+        // When on is true, status bar icons are drawn dark for a light background.
+        WindowCompat.getInsetsController(this, decorView).apply {
+            isAppearanceLightStatusBars = on
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin
+
+/**
+ * Plain value holder carried to subscribers through TVNewsEvent.
+ */
+data class TVNews(
+    val title : String,
+    val content : String,
+    val image : String
+)

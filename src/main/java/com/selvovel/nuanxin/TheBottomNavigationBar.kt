@@ -1,0 +1,39 @@
+package com.selvovel.nuanxin
+
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun TheBottomNavigationBar(
+    items: List<TheBottomNavigationItem>,
+    selectedTab: Int,
+    onTabChanged: ((tabIndex: Int) -> Unit)? = null,
+    backgroundColor: Color = Color.White
+) {
+    BottomNavigation(backgroundColor = backgroundColor, elevation = 0.dp) {
+        items.forEachIndexed { index: Int, item: TheBottomNavigationItem ->
+            val selected = selectedTab == index
+            BottomNavigationItem(icon = {
+                BadgedBox(badge = {
+                    if (item.badge > 0) {
+                        TheBadge(backgroundColor = Color.Red) {
+                            Text(
+                                color = Color.White,
+                                text = if (item.badge < 100) item.badge.toString() else "99+"
+                            )
+                        }
+                    }
+                }) {
+                    MipmapImage(resIdLarge = if (selectedTab == index) item.icons.second else item.icons.first)
+                }
+            }, label = { Text(color = if (selectedTab == index) Color(0xFFE86BFC) else Color(0xFFABB0C2),text = item.title,fontSize = 12.sp,lineHeight = 12.sp) }, selected = selected, onClick = {
+                onTabChanged?.invoke(index)
+            })
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvovel.nuanxin.components
+
+import com.selvovel.nuanxin.Audio
+
+class AddVoiceDone(private val activity: ProfileEditorActivity) : (voice: String, audio: Audio) -> Unit {
+    override fun invoke(voice: String, audio: Audio) {
+        // Throws if loginInfo is null; voice and its duration are set together.
+        activity.loginInfo.value = activity.loginInfo.value!!.copy(
+            voice = voice,
+            voice_duration = audio.duration
+        )
+    }
+}

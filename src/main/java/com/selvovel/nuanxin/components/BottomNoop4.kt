@@ -1,0 +1,6 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Shared no-op callback; being an object, every use is the same instance.
+ */
+object BottomNoop4 : () -> Unit { override fun invoke() = Unit }

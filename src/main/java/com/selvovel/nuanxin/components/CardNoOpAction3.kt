@@ -1,0 +1,8 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Empty action for card callbacks that must be non-null.
+ */
+internal object CardNoOpAction3 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Stateless singleton; invoking it has no effect.
+ */
+internal object CardUserInfoNoOp11 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Accepts any text and discards it; nothing is stored.
+ */
+internal object CardUserInfoTextNoOp7 : (String) -> Unit {
+    override fun invoke(text: String) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * No-op callback for places that need a () -> Unit; calling it has no effect.
+ */
+object ChatActivityBody11 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

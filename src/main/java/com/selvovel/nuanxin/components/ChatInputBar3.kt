@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * No-op callback with no arguments; invoking it has no effect.
+ */
+internal object ChatInputBar3 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Returns null for any input, so every item gets no explicit key or content type.
+ */
+internal object CommonWordBarNullKey : (Any?) -> Nothing? {
+    override fun invoke(it: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvovel.nuanxin.components
+
+import androidx.compose.runtime.Composable
+import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.VerticalCompoundText
+
+internal object ComposableSingletonsAVCallKt21 : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Camera switch button: the icon sits above the label from ComposableSingletonsAVCallKt20.
+        VerticalCompoundText(
+            image = R.mipmap.ic_call_switch_camera,
+            content = ComposableSingletonsAVCallKt20,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvovel.nuanxin.components
+
+import androidx.compose.runtime.MutableState
+import com.selvovel.nuanxin.PickerItem
+import com.selvovel.nuanxin.api.LoginInfo
+
+/**
+ * Callback for the emotion picker: stores the chosen value as emotionState, then closes the
+ * picker. A non-String value throws.
+ */
+internal class EmotionPickerItemSelected(
+    private val onFormChanged: (LoginInfo) -> Unit,
+    private val loginInfo: LoginInfo,
+    private val emotionPickerVisibility: MutableState<Boolean>
+) :
+    (Int, PickerItem) -> Unit {
+    override fun invoke(_index: Int, v: PickerItem) {
+        onFormChanged(loginInfo.copy(emotionState = v.value as String))
+        emotionPickerVisibility.value = false
+    }
+
+}

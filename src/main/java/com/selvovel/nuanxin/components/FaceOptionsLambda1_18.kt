@@ -1,0 +1,11 @@
+package com.selvovel.nuanxin.components
+
+import lib.rchz.zego.ZegoBeautySettings
+
+private object FaceOptionsLambda1_18
+    : Function2<ZegoBeautySettings, Int, ZegoBeautySettings> {
+  // Returns settings with only acneRemoving replaced; every other field is taken from s.
+  override operator fun invoke(s: ZegoBeautySettings, it: Int): ZegoBeautySettings {
+    return s.copy(acneRemoving = it)
+  }
+}

@@ -1,0 +1,11 @@
+package com.selvovel.nuanxin.components
+
+import lib.rchz.zego.ZegoBeautySettings
+
+private object FaceOptionsLambda1_9
+    : Function1<ZegoBeautySettings, Int> {
+  // Reads the current sharpen level for this option's control.
+  override operator fun invoke(it: ZegoBeautySettings): Int {
+    return it.sharpen
+  }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+class FastCallTwo2(private val activity: MainActivity) : () -> Unit {
+    /**
+     * Adapts a no-argument callback to opFastCall with the fixed argument 2.
+     */
+    override fun invoke() {
+        activity.opFastCall.call(2)
+    }
+}

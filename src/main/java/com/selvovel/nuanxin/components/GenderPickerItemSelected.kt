@@ -1,0 +1,21 @@
+package com.selvovel.nuanxin.components
+
+import androidx.compose.runtime.MutableState
+import com.selvovel.nuanxin.PickerItem
+import com.selvovel.nuanxin.api.LoginInfo
+
+/**
+ * Callback for the gender picker: stores the chosen item's key as genderState, then closes the
+ * picker. A non-Int key throws ClassCastException.
+ */
+internal class GenderPickerItemSelected(
+    private val onFormChanged: (LoginInfo) -> Unit,
+    private val loginInfo: LoginInfo,
+    private val genderPickerVisibility: MutableState<Boolean>
+) :
+    (Int, PickerItem) -> Unit {
+    override fun invoke(_index: Int, v: PickerItem) {
+        onFormChanged(loginInfo.copy(genderState = v.key as Int))
+        genderPickerVisibility.value = false
+    }
+}

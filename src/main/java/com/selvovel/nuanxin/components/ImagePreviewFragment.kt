@@ -1,0 +1,29 @@
+package com.selvovel.nuanxin.components
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import coil.Coil
+import coil.request.ImageRequest
+import com.selvovel.nuanxin.ZoomView
+
+/**
+ * Media is passed by constructor, so a fragment the system recreates after a restore will not get
+ * it back.
+ */
+class ImagePreviewFragment(private val media: Media) : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val imageView = ZoomView(inflater.context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        // Loading runs asynchronously into the zoom view; the view is returned before the image
+        // arrives.
+        Coil.imageLoader(imageView.context).enqueue(
+            ImageRequest.Builder(imageView.context).data(media.uri).target(imageView).build()
+        )
+        return imageView
+    }
+}

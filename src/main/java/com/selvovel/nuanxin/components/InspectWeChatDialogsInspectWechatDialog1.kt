@@ -1,0 +1,6 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * No-op lambda; invoking it does nothing and returns Unit.
+ */
+internal val InspectWeChatDialogsInspectWechatDialog1 = {}

@@ -1,0 +1,164 @@
+package com.selvovel.nuanxin.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import com.selvovel.nuanxin.HSpacer
+import com.selvovel.nuanxin.HorizontalCompoundText
+import com.selvovel.nuanxin.MipmapImage
+import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.composables.UserDecorationBundle
+
+@Composable
+fun ProfileHeader(
+    modifier: Modifier = Modifier,
+    loginInfo: LoginInfo,
+    bundle: UserDecorationBundle? = null
+) {
+    // Only 0 gets the male icon; any other value, including unknown ones, shows the female icon.
+    val genderIcon = if (loginInfo.gender == 0) {
+        R.mipmap.ic_gender_male
+    } else {
+        R.mipmap.ic_gender_female
+    }
+    Row(
+        modifier = modifier.padding(horizontal = 16.dp, vertical = 0.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        // A null avatar is passed as an empty URL.
+        DecoratedAvatar(
+            size = 84.dp,
+            url = loginInfo.avatar ?: "",
+            bundle = bundle?.avatarBox
+        )
+
+        HSpacer(12.dp)
+
+        // weight(1f) takes the width left after the avatar and arrow, keeping the arrow at the far
+        // end. The fixed 72dp height with SpaceBetween puts name, badges and ID at top, middle and
+        // bottom.
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .height(72.dp),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.Start
+        ) {
+
+            HorizontalCompoundText(
+                mipmap = genderIcon,
+                content = {
+                    V3PrettyName(fontSize = 16.sp, color = Color.Black, nickname = loginInfo)
+                },
+                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
+            )
+
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                // 等级
+                val level = loginInfo.level
+                // The level icon always shows; missing caifu info passes an empty URL.
+                LevelFlag(icon = loginInfo.user_caifu_level_info?.shenfen_icon_image ?: "")
+                // 会员等级
+                if (level > 0) {
+                    // The VIP badge shows only for level above 0, e.g. level 3 shows "VIP3".
+                    VipFlag(level = level)
+                }
+            }
+
+            Text(
+                text = "ID: ${loginInfo.prettyId()}",
+                fontSize = 14.sp,
+                lineHeight = 14.sp
+            )
+        }
+
+        MipmapImage(
+            R.mipmap.ic_arrow_right
+        )
+    }
+}
+
+@Composable
+fun VipFlag(level: Int) {
+    // Clip and border use the same 8dp corner shape so the fill and outline line up.
+    Row(
+        modifier = Modifier
+            .clip(shape = RoundedCornerShape(8.dp))
+            .background(color = Color(0xFF1869D2))
+            .border(width = 1.dp, color = Color(0xFF7FE2FF), shape = RoundedCornerShape(8.dp))
+            .padding(vertical = 4.dp, horizontal = 6.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        MipmapImage(R.mipmap.ic_vip_small_flag)
+        Text(text = "VIP$level", fontSize = 12.sp, lineHeight = 12.sp, color = Color.White)
+    }
+}
+
+@Composable
+fun LevelFlag(icon: String) {
+    // failed is remembered without a key on icon, so once a load fails the fallback box stays for
+    // this composition even if icon later changes.
+    var failed by remember { mutableStateOf(false) }
+
+    if (failed) {
+        Box(
+            contentAlignment = Alignment.Center,
+            modifier = Modifier
+                .size(28.dp)
+                .clip(shape = RoundedCornerShape(size = 6.dp))
+                .background(color = Color(0xFF1782DC))
+        ) {
+            Text(
+                text = "富",
+                fontSize = 12.sp,
+                textAlign = TextAlign.Center,
+                modifier = Modifier
+            )
+        }
+    } else {
+        // onError sets failed, which recomposes into the fallback box; the error painter shows
+        // only until that happens.
+        AsyncImage(
+            model = icon,
+            placeholder = painterResource(R.mipmap.ic_level_flag),
+            error = painterResource(R.mipmap.ic_level_flag),
+            contentDescription = null,
+            modifier = Modifier.size(size = 28.dp),
+            onError = {
+                failed = true
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+import androidx.compose.foundation.pager.PagerState
+
+/**
+ * Jumps straight to the page without animation; suspends until the pager has settled.
+ */
+suspend fun mainTabSocial0102ScrollToPage(pagerState: PagerState, page: Int) {
+    pagerState.scrollToPage(page)
+}

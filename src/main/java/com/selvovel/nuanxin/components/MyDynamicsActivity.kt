@@ -1,0 +1,87 @@
+package com.selvovel.nuanxin.components
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import com.selvovel.nuanxin.AsyncOperation
+import com.selvovel.nuanxin.TheTopBarTitle
+import com.selvovel.nuanxin.api.Dynamic
+import com.selvovel.nuanxin.api.deleteDynamic
+
+class MyDynamicsActivity : BaseActivity() {
+
+    companion object {
+
+        fun forward(context: Context) {
+            context.startActivity(Intent(context, MyDynamicsActivity::class.java))
+        }
+    }
+
+    /**
+     * Null means no dialog is shown; a non-null value is the item awaiting confirmation.
+     */
+    private val theDynamicPendingDelete = mutableStateOf<Dynamic?>(null)
+
+    /**
+     * Bumped once per finished delete, whatever the result; passed as the body's version so the
+     * list can reload after each attempt.
+     */
+    val modifications = mutableIntStateOf(0)
+
+    /**
+     * Lazy so the operation is built on first delete, when the activity is already its owner.
+     */
+    private val opDeleteDynamic: AsyncOperation<Dynamic, Boolean> by lazy {
+        AsyncOperation(
+            owner = this,
+            callback = { deleteDynamic(it.id) },
+            onFinish = { _, _ ->
+                modifications.intValue += 1
+            }
+        )
+    }
+
+    @Composable
+    override fun TopBarTitle() {
+        TheTopBarTitle("我的动态")
+    }
+
+    @Composable
+    override fun PageContent(paddingValues: PaddingValues) {
+        MyDynamicsActivityBody(
+            modifier = Modifier.fillMaxSize(),
+            version = modifications.intValue,
+            suggestDelete = {
+                theDynamicPendingDelete.value = it
+            }
+        )
+
+        // Both confirm and dismiss reset the pending value, which closes the dialog.
+        if (theDynamicPendingDelete.value != null) {
+            TheAlertDialog(
+                modifier = Modifier
+                    .fillMaxWidth(0.85F)
+                    .clip(RoundedCornerShape(8.dp)),
+                onConfirm = {
+                    if (it) {
+                        // The dialog only shows while the pending value is non-null, so the
+                        // assertion holds here; the value is read before it is cleared on the next
+                        // line.
+                        opDeleteDynamic.call(theDynamicPendingDelete.value!!.copy())
+                    }
+                    theDynamicPendingDelete.value = null
+                },
+                onDismiss = { theDynamicPendingDelete.value = null }
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Shared do-nothing action for places that require a click callback.
+ */
+object NoOpAction3 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * No-op callback object, shared so previews pass a stable lambda.
+ */
+internal object PreviewV2Callback1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,452 @@
+package com.selvovel.nuanxin.components
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+
+import com.hjq.toast.Toaster
+import com.selvovel.nuanxin.AsyncOperation
+import com.selvovel.nuanxin.Audio
+import com.selvovel.nuanxin.PickerItem
+import com.selvovel.nuanxin.SingleItemPicker
+import com.selvovel.nuanxin.TheBottomSheet
+import com.selvovel.nuanxin.TheTopBarTitle
+import com.selvovel.nuanxin.useMemo
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.PersonImage
+import com.selvovel.nuanxin.api.PersonVideo
+import com.selvovel.nuanxin.base.Coroutines
+import com.selvovel.nuanxin.procedures.CheckPermissions
+import com.selvovel.nuanxin.procedures.PickImage
+import com.selvovel.nuanxin.procedures.PickVideo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
+    /**
+     * Starts with the cached LoginInfo. The page content reads it with !!, so a missing cache
+     * entry makes the first composition fail.
+     */
+    internal val loginInfo: MutableState<LoginInfo?> by lazy {
+        mutableStateOf(useMemo(LoginInfo::class.java))
+    }
+
+    @Composable
+    override fun TopBarTitle() {
+        TheTopBarTitle("编辑资料")
+    }
+
+    /**
+     * Saves the whole edited LoginInfo. The returned copy becomes the current login info before
+     * the page closes, so the save is the last step of the page.
+     */
+    private val setUserInfo: AsyncOperation<LoginInfo, LoginInfo> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { arg ->
+                ProfileRepo.setUserInfo(arg)
+            },
+            onSuccess = { _, data ->
+                data.setCurrentLoginInfo()
+                finish()
+            }
+        )
+    }
+
+    @Composable
+    override fun TopBarActions() {
+        TextButton(
+            onClick = { setUserInfo.call(loginInfo.value!!) },
+            content = { Text("保存", fontSize = 16.sp, color = Color(0xff222421)) },
+        )
+    }
+
+    private val opAddImage: AsyncOperation<Uri, List<PersonImage>> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { img ->
+                val imgRst = result(upload(img, "appuser-image")) ?: throw NoSuchElementException("upload return null?")
+
+                ProfileRepo.updatePersonImage(img = imgRst, defaultAvatar = false)
+                    ?.let { personImages ->
+                        personImages.filterIsInstance<PersonImage>()
+                    }?: emptyList()
+            },
+            onSuccess = { _, result ->
+                loginInfo.value?.let { info ->
+                    info.personInfo = info.personInfo.copy(personImageList = result)
+                }
+            }
+        )
+    }
+
+    private val opDeleteImage: AsyncOperation<PersonImage, Boolean> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { img ->
+                ProfileRepo.deletePersonImage(img)
+            },
+            onSuccess = { img, result ->
+                if (result) {
+                    // The image is removed locally only after the server reports success. Removal
+                    // goes by equality, so every equal entry is dropped.
+                    loginInfo.value?.let { info ->
+                        val previousPersonImageList = info.personInfo.personImageList ?: emptyList()
+                        val newImageList = previousPersonImageList.filter { it != img }
+                        info.personInfo = info.personInfo.copy(personImageList = newImageList)
+                    }
+                }
+            }
+        )
+    }
+
+    private val opAddVideo: AsyncOperation<Uri, List<PersonVideo>> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { vid ->
+                val (coverResult, videoUrlResult) = coroutineScope {
+                    val coverDeferred = async {
+                        // The video frame is taken and checked before its upload starts, so a
+                        // failed frame capture fails the whole operation with the message given to
+                        // require.
+                        val (thumbBitmap, thumbBitmapSize) = VideoUtils.getVideoCover(this@ProfileEditorActivity, vid).also { (bmp, _) ->
+                            require(bmp != null) { "视频截帧出错" }
+                        }
+                        upload(thumbBitmap!!, "appuser-image", thumbBitmapSize.toSize())
+                    }
+                    val videoUrlDeferred = async {
+                        upload(vid, "appuser-image")
+                    }
+
+                    // The cover and the video file upload in parallel. The order in awaitAll fixes
+                    // the order of the destructured results: cover first, then video.
+                    awaitAll(coverDeferred, videoUrlDeferred)
+                }
+                val videoCover = result(coverResult) ?: throw IllegalArgumentException("上传视频帧图片失败")
+                val videoUrl = result(videoUrlResult) ?: throw IllegalArgumentException("上传视频文件失败，请稍后重试")
+
+                ProfileRepo.updatePersonVideo(videoCoverImageUrl = videoCover, videoUrl = videoUrl, defaultVideo = false)
+                    .filterIsInstance<PersonVideo>()
+            },
+            onSuccess = { _, result ->
+                loginInfo.value?.let { info ->
+                    info.personInfo = info.personInfo.copy(
+                        personVideoList = result
+                    )
+                }
+            }
+        )
+    }
+
+    private val opDeleteVideo: AsyncOperation<PersonVideo, Boolean> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { vid ->
+                ProfileRepo.deletePersonVideo(vid)
+            },
+            onSuccess = { vid, result ->
+                if (result) {
+                    // Same rule as image deletion, but a failed delete is reported to the user
+                    // here.
+                    loginInfo.value?.let { info ->
+                        val previousPersonVideoList = info.personInfo.personVideoList ?: emptyList()
+                        val newVideoList = previousPersonVideoList.filter { it != vid }
+                        info.personInfo = info.personInfo.copy(personVideoList = newVideoList)
+                    }
+                } else {
+                    Toaster.show("删除视频失败")
+                }
+            }
+        )
+    }
+
+    internal val opAddVoice: AsyncOperation<Audio, String> by lazy {
+        AsyncOperation(
+            this,
+            coroutineBlock = { audio: Audio ->
+                val voiceUrl = upload(audio.file, "audio-record")
+                result(voiceUrl)?.also { url ->
+                    ProfileRepo.updatePersonAudioUrl(url)
+                } ?: throw IllegalArgumentException("音频上传失败，请稍后重试")
+            },
+            onSuccess = { _, result ->
+                loginInfo.value?.let { info ->
+                    info.personInfo = info.personInfo.copy(realTimeSoundVoice = result)
+                }
+            }
+        )
+    }
+
+    private val uploadAvatar: AsyncOperation<Uri, String> by lazy {
+        // Avatar uploads ask for a square size, unlike the album uploads.
+        AsyncOperation(
+            this,
+            coroutineBlock = { image: Uri ->
+                upload(image, "appuser-avatar", Size.SQUARE)
+            },
+            onSuccess = { _, avatarUrl ->
+                loginInfo.value?.let { info ->
+                    info.personInfo = info.personInfo.copy(headImgUrl = avatarUrl)
+                }
+            }
+        )
+    }
+
+    @Composable
+    override fun PageContent(paddingValues: PaddingValues) {
+        val albumImagePickerVisibility = remember { mutableStateOf(false) }
+        val albumVideoPickerVisibility = remember { mutableStateOf(false) }
+        val avatarPickerVisibility = remember { mutableStateOf(false) }
+
+        // The constant key runs this effect once per composition lifetime. It reloads the cached
+        // info off the main thread and only writes it back on Main.
+        LaunchedEffect("") {
+            Coroutines.io {
+                // A null result leaves the current value untouched.
+                useMemo(LoginInfo::class.java)?.also { info ->
+                    withContext(Dispatchers.Main) {
+                        this@ProfileEditorActivity.loginInfo.value = info
+                    }
+                }
+            }
+        }
+        /*按包名选择页面样式*/
+        with(packageName) {
+            // A fixed set of package names selects the V2 body. Every other package gets the
+            // default body, which checks the microphone permission itself before opening the
+            // recorder.
+            if (this == "com.selvinor.app" || this == "com.zdnorm.alfriend" || this == "app.chat.v3" || this == "com.selvovel.chat")
+                V2ProfileEditorActivityBody(
+                    modifier = Modifier.fillMaxSize()
+                        .background(color = Color(0xFFF7F8FA)),
+                    loginInfo = loginInfo.value!!,
+                    updateLoginInfo = { newInfo ->
+                        loginInfo.value = newInfo
+                    },
+                    showAlbumImagePicker = remember { { albumImagePickerVisibility.value = true } },
+                    showAlbumVideoPicker = remember { { albumVideoPickerVisibility.value = true } },
+                    deletePersonImage = { image -> opDeleteImage.call(image) },
+                    deletePersonVideo = { video -> opDeleteVideo.call(video) },
+                    startVoiceRecording = {
+                        requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
+                    },
+                    editAvatar = remember {
+                        {
+                            avatarPickerVisibility.value = true
+                        }
+                    },
+                    keyboardHeight = keyboardHeight.intValue
+                )
+            else
+                ProfileEditorActivityBody(
+                    modifier = Modifier.fillMaxSize()
+                    .background(color = Color(0xFFF7F8FA)),
+            loginInfo = loginInfo.value!!,
+            updateUserInfo = { newInfo ->
+                loginInfo.value = newInfo
+            },
+            startVoiceRecording = {
+                if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
+                } else {
+                    voiceRecordingDialogVisibility.value = true
+                }
+            },
+            showAlbumImagePicker = remember { { albumImagePickerVisibility.value = true } },
+            showAlbumVideoPicker = remember { { albumVideoPickerVisibility.value = true } },
+            deletePersonImage = { image -> opDeleteImage.call(image) },
+            deletePersonVideo = { video -> opDeleteVideo.call(video) },
+            editAvatar = remember {
+                {
+                    avatarPickerVisibility.value = true
+                }
+            },
+            keyboardHeight = keyboardHeight.intValue
+        )
+        }
+
+
+
+        // The three pickers share one layout: item 0 shows a toast, item 1 starts the matching
+        // picker. The sheet is hidden after either choice.
+        if (albumImagePickerVisibility.value) {
+            TheBottomSheet(
+                state = albumImagePickerVisibility
+            ) {
+                SingleItemPicker(
+                    modifier = Modifier.fillMaxWidth(),
+                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    -1,
+                    onItemClick = { _, item ->
+                        this@ProfileEditorActivity.apply {
+                            when (item.id) {
+                                0 -> {
+                                    Toaster.show("尚未实现")
+                                }
+
+                                1 -> {
+                                    pickImage.run()
+                                }
+                            }
+                        }
+                        albumImagePickerVisibility.value = false
+                    },
+                    onDismiss = remember { { albumImagePickerVisibility.value = false } }
+                )
+            }
+        }
+
+        if (albumVideoPickerVisibility.value) {
+            TheBottomSheet(
+                state = albumVideoPickerVisibility
+            ) {
+                SingleItemPicker(
+                    modifier = Modifier.fillMaxWidth(),
+                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    -1,
+                    onItemClick = { _, item ->
+                        this@ProfileEditorActivity.also { act ->
+                            when (item.id) {
+                                0 -> {
+                                    Toaster.show("尚未实现")
+                                }
+
+                                1 -> {
+                                    act.pickVideo.run()
+                                }
+                            }
+                        }
+                        albumVideoPickerVisibility.value = false
+                    },
+                    onDismiss = remember { { albumVideoPickerVisibility.value = false } }
+                )
+            }
+        }
+
+        if (avatarPickerVisibility.value) {
+            TheBottomSheet(
+                state = avatarPickerVisibility
+            ) {
+                SingleItemPicker(
+                    modifier = Modifier.fillMaxWidth(),
+                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    -1,
+                    onItemClick = { _, item ->
+                        this@ProfileEditorActivity.also { act ->
+                            when (item.id) {
+                                0 -> {
+                                    Toaster.show("尚未实现")
+                                }
+
+                                1 -> {
+                                    act.pickAvatar.run()
+                                }
+                            }
+                        }
+                        avatarPickerVisibility.value = false
+                    },
+                    onDismiss = remember { { avatarPickerVisibility.value = false } }
+                )
+            }
+        }
+
+        // This sheet is opened by the permission callback or by the default body's direct check,
+        // and is closed on dismiss or finish.
+        if (voiceRecordingDialogVisibility.value) {
+            TheBottomSheet(
+                voiceRecordingDialogVisibility,
+                false,
+                false
+            ) {
+                // The constant key keeps this effect alive for as long as the sheet is shown. Its
+                // dispose block does nothing.
+                DisposableEffect("") {
+                    onDispose {
+                    }
+                }
+
+                VoiceRecordingDialog(
+                    recordingDetailsVisibility = false,
+                    onDismiss = {
+                        voiceRecordingDialogVisibility.value = false
+                    },
+                    onFinish = { audio, _ ->
+                        voiceRecordingDialogVisibility.value = false
+                        opAddVoice.call(audio)
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Property initializers run at construction, before the activity is started; the picker and
+     * permission helpers are created here so their result launchers exist by the time the page can
+     * call them.
+     */
+    internal val pickImage: PickImage = PickImage(this) { img ->
+        opAddImage.call(img)
+    }
+
+    internal val pickVideo = PickVideo(this) { vid ->
+        opAddVideo.call(vid)
+    }
+
+    internal val pickAvatar: PickImage = PickImage(this) { img ->
+        uploadAvatar.call(img)
+    }
+
+    /**
+     * The callback only opens the recording dialog when every requested permission was granted;
+     * otherwise a toast is shown and the dialog stays closed.
+     */
+    private val requestAudioPermissions: CheckPermissions =
+        CheckPermissions(
+            me = this,
+            permissions = arrayOf(android.Manifest.permission.RECORD_AUDIO),
+            doAction = { allGranted, _ ->
+                if (allGranted) {
+                    voiceRecordingDialogVisibility.value = true
+                } else {
+                    Toaster.show("权限不足，无法完成录音")
+                }
+            }
+        )
+
+    /**
+     * Held on the activity, not remembered in composition, because both the permission callback
+     * and the page content open this dialog.
+     */
+    internal val voiceRecordingDialogVisibility = mutableStateOf(false)
+
+    companion object {
+        /**直接跳转到当前页*/
+        fun forward(context: Context) {
+            // A plain explicit intent with no extras. The page loads its data from the cache
+            // itself.
+            val intent = Intent(context, ProfileEditorActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+class PullTvNews(private val activity: MainActivity) : () -> Unit {
+    /**
+     * No-argument callback that delegates to the activity's pullLatestTvNews.
+     */
+    override fun invoke() {
+        activity.pullLatestTvNews()
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvovel.nuanxin.components
+
+import com.selvovel.nuanxin.HudProvider
+import com.selvovel.nuanxin.api.CommonVoice
+import com.selvovel.nuanxin.api.deleteCommonVoice
+import com.selvovel.nuanxin.composables.AsyncListLoader
+
+internal fun removeCommonVoice(voice: CommonVoice, loader: AsyncListLoader<CommonVoice>, hud: HudProvider?) {
+	// The list entry is dropped only after the server delete succeeds; on failure it stays and the
+	// hud is left showing.
+	deleteCommonVoice(voice.id).onSuccess {
+		loader.remove(voice)
+		hud?.hide()
+	}
+}

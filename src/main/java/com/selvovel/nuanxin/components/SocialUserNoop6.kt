@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+import com.selvovel.nuanxin.api.SocialUser
+
+/**
+ * Receives a user and does nothing with it.
+ */
+private object SocialUserNoop6 : (SocialUser) -> Unit {
+    override fun invoke(it: SocialUser) {}
+}

@@ -1,0 +1,3 @@
+package com.selvovel.nuanxin.components
+
+object UserDescNoop : () -> Unit { override fun invoke() = Unit }

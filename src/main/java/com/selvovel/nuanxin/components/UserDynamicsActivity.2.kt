@@ -1,0 +1,77 @@
+package com.selvovel.nuanxin.components
+
+import android.net.Uri
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import coil.ImageLoader
+import com.selvovel.nuanxin.PagingList
+import com.selvovel.nuanxin.PagingState
+import com.selvovel.nuanxin.TouchableOpacity
+import com.selvovel.nuanxin.api.Dynamic
+import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.rememberPagingState
+import com.selvovel.nuanxin.utils.coilImageLoader
+
+@Composable
+fun UserDynamicsActivityBody(
+    modifier: Modifier = Modifier,
+    model: List<Dynamic>,
+    showFlirtButton: Boolean = true,
+    onFlirt: (SocialUser) -> Unit = {},
+    onViewDetail: (Dynamic) -> Unit = {},
+    onLoadMore: (PagingState<LazyListState>, Int) -> Unit,
+    onRequestCreateComment: (Dynamic) -> Unit = {}
+) {
+    val context = LocalContext.current
+    // The paging state wraps the list's scroll state, so onLoadMore receives the state of this
+    // LazyColumn.
+    val pagingState = rememberPagingState(rememberLazyListState())
+
+    //媒体加载器
+    val loader: ImageLoader = remember {
+        coilImageLoader(context)
+    }
+
+    //查看媒体
+    val viewMedias: (String, List<String>) -> Unit = remember {
+        { target: String, allMedias: List<String> ->
+            val position = allMedias.indexOf(target)
+            val mediaList = allMedias.map {
+                Uri.parse(it)
+            }
+            MediaPreviewActivity.forward(context, position, mediaList)
+        }
+    }
+
+    PagingList(pagingState, onLoadMore) {
+        LazyColumn(modifier = modifier) {
+            items(model) { dynamic ->
+                TouchableOpacity(onClick = { onViewDetail(dynamic) }) {
+                    DynamicCard(
+                        modifier = Modifier
+                            .padding(16.dp)
+                            .fillMaxWidth(),
+                        item = dynamic,
+                        loader = loader,
+                        showFlirtButton = showFlirtButton,
+                        onFlirt = {
+                            val user = dynamic.user_info ?: return@DynamicCard
+                            onFlirt(user)
+                        },
+                        onClickImage = viewMedias
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Does nothing when called; a placeholder action for a dialog button.
+ */
+private object V2AddGuardianDialogAction1 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

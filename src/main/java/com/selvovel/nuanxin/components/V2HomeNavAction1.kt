@@ -1,0 +1,10 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * Stateless singleton usable wherever a no-argument callback is expected; invoking it has no
+ * effect.
+ */
+data object V2HomeNavAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvovel.nuanxin.components
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.selvovel.nuanxin.TheTopBarTitle
+
+/**
+ * Gift shelf screen; it keeps no state here and shows only its title and body.
+ */
+class V3GiftShelfActivity : BaseActivity() {
+    companion object {
+        fun forward(context: Context) {
+            context.startActivity(Intent(context, V3GiftShelfActivity::class.java))
+        }
+    }
+
+    @Composable
+    override fun TopBarTitle() {
+        TheTopBarTitle(text = "礼物柜")
+    }
+
+    @Composable
+    override fun PageContent(paddingValues: PaddingValues) {
+        // The scaffold padding is not passed to the body.
+        V3GiftShelfActivityBody(Modifier.fillMaxSize())
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvovel.nuanxin.components
+
+private class V3UserAlbumPreviewAction(
+    private val onPreview: Function2<Int, List<Any>, Unit>,
+    private val idx: Int,
+    private val model: List<Any>,
+) : Function0<Unit> {
+    /**
+     * Passes the whole list with the tapped index so preview can page.
+     */
+    override fun invoke() {
+        onPreview(idx, model)
+    }
+}

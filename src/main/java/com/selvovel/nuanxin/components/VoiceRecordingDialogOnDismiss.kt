@@ -1,0 +1,9 @@
+package com.selvovel.nuanxin.components
+
+/**
+ * No-op default when dismissal needs no handling.
+ */
+internal object VoiceRecordingDialogOnDismiss : () -> Unit {
+  override fun invoke() {
+  }
+}

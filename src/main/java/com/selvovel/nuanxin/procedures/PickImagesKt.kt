@@ -1,0 +1,1 @@
+package com.selvovel.nuanxin.procedures

@@ -1,0 +1,20 @@
+package com.selvovel.nuanxin.web
+
+import android.net.Uri
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.google.gson.Gson
+import com.selvovel.nuanxin.base.Coroutines
+import com.selvovel.nuanxin.base.Upload
+
+internal suspend fun WebActivity.uploadFirstImage(medias: List<Uri>, cb: CallBackFunction) {
+    // Only the first media is uploaded; an empty list throws here.
+    val media = medias.first()
+    Upload.uploadImage(this, media)
+        .onSuccess {
+            // On failure neither the callback runs nor the hud is hidden.
+            Coroutines.ui {
+                cb.onCallBack(Gson().toJson(listOf(it)))
+                hideHud()
+            }
+        }
+}
