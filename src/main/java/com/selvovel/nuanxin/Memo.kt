@@ -3,6 +3,7 @@ package com.selvovel.nuanxin
 import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each class gets its own preferences file, and the class name is both the file name and the key.
@@ -21,18 +22,29 @@ fun <T> Context.memo(clz: Class<T>, data: T?) {
 /**
  * A missing or empty entry returns null instead of making Gson parse "".
  */
-fun <T> Context.useMemo(clz: Class<T>): T? {
-    val json = getSharedPreferences(clz.name, MODE_PRIVATE).getString(clz.name, "") ?: ""
-    return if (json.isEmpty()) null else Gson().fromJson(json, clz)
+fun <T> useMemo(context: Context, cls: Class<T>): T? {
+    val json = context.getSharedPreferences(cls.name, MODE_PRIVATE).getString(cls.name, "") ?: ""
+    return if (json.isEmpty()) null else Gson().fromJson(json, cls)
 }
 
 /**
  * A missing key returns "" rather than null.
  */
-fun Context.useMemo(key: String): String? {
-    return getSharedPreferences("Memo", MODE_PRIVATE).getString(key, "")
+fun useMemo(context: Context, key: String): String? {
+    return context.getSharedPreferences("Memo", MODE_PRIVATE).getString(key, "")
 }
 
 fun Context.memo(key: String, value: () -> String) {
     getSharedPreferences("Memo", MODE_PRIVATE).edit().apply { putString(key, value()) }.apply()
 }
+
+/**
+ * The reified forms: the class of T (nullable or not) names the entry.
+ */
+@Suppress("UNCHECKED_CAST")
+@PublishedApi
+internal inline fun <reified T> memoClass(): Class<T> = object : TypeToken<T>() {}.rawType as Class<T>
+
+inline fun <reified T> Context.memo(data: T?) = memo(memoClass<T>(), data)
+
+inline fun <reified T> Context.useMemo(): T? = useMemo(this, memoClass<T>())

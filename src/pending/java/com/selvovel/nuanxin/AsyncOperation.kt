@@ -16,7 +16,7 @@ class AsyncOperation<P, R>(
     private val hud: Boolean = true,
     private val operation: suspend (P) -> Result<R>,
     private val failure: ((Throwable) -> Unit)? = null,
-    private val success: ((R, P) -> Unit)? = null
+    private val onSuccess: ((R, P) -> Unit)? = null
 ) {
     fun call(parameter: P) {
         if (hud) host.showHud()
@@ -28,8 +28,8 @@ class AsyncOperation<P, R>(
                     val e = result.exceptionOrNull()!!
                     // Without a failure callback, errors go to the shared handler for the host.
                     if (failure != null) failure.invoke(e)
-                    else handleException(host, e)
-                } else success?.invoke(result.getOrNull()!!, parameter)
+                    else host.handleException(e)
+                } else onSuccess?.invoke(result.getOrNull()!!, parameter)
                 // The HUD is hidden only after the callbacks run, and 200 ms later, so a quick
                 // result does not just flash it.
                 if (hud) {

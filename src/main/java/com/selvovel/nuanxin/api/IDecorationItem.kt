@@ -7,7 +7,7 @@ import android.os.Parcelable
  */
 interface IDecorationItem : Parcelable {
     fun id(): Int
-    fun icon(): String
+    fun icon(): String?
     fun itemId(): Int
     fun type(): Int
     fun score(): Int
@@ -15,6 +15,6 @@ interface IDecorationItem : Parcelable {
      * Defaults to false, so implementers need not override unless they track selection.
      */
     fun checked() = false
-    fun name(): String
-    fun value(): String
+    fun name(): String?
+    fun value(): String?
 }

@@ -4,12 +4,12 @@ package com.selvovel.nuanxin.api
  * Only nickName and avatar may be null; age and latestVisitTime are kept as strings.
  */
 data class VisitingRecord(
-    val userId: Int,
-    val nickName: String? = null,
+    val id: Int,
+    val nickname: String? = null,
     val avatar: String? = null,
-    val isRealPerson: Boolean,
+    val isVerified: Boolean,
     val gender: Int,
     val age: String,
-    val latestVisitTime: String,
-    val visitTimes: Int
+    val timeText: String,
+    val count: Int
 )

@@ -61,7 +61,7 @@ fun httpFastMatch(type: Int): Result<FastMatchResult> {
     }
 }
 
-fun httpCallDetail(roomId: Int): Result<RoomInfo> {
+fun httpCallDetail(roomId: Int): Result<CallResult> {
     val args = mutableMapOf<String, String>()
     args["tonghua_id"] = "$roomId"
     return Http.v2PostForm("/api/tonghua/detail", args)

@@ -144,7 +144,7 @@ object Http {
         return Result.failure(Exception("下载失败"))
     }
 
-    fun postForm(path: String, params: Map<String, String>? = null): HttpResponse {
+    fun postForm(path: String, params: Map<String, String?>? = null): HttpResponse {
         val builder = fullUrl(path).toHttpUrl().newBuilder()
         val form = FormBody.Builder()
         params?.forEach { (k, v) -> form.add(k, v ?: "") }
@@ -223,7 +223,7 @@ object Http {
      */
     fun upload(path: String, file: Uri, resolver: ContentResolver): Result<String> {
         try {
-            val resp = postFile(path, md5(file.toString()) + ".jpeg", file, resolver)
+            val resp = postFile(path, file.toString().md5() + ".jpeg", file, resolver)
             // A code of 1 is treated as success. Any other code turns msg into the failure.
             if (resp.code != 1) return Result.failure(Exception(resp.msg))
             return Result.success(JSONObject(resp.data.toString()).getString("file_path"))
@@ -238,7 +238,7 @@ object Http {
      */
     fun <V> v2PostForm(
         url: String,
-        form: Map<String, String>? = null,
+        form: Map<String, String?>? = null,
         provider: () -> V
     ): Result<V> {
         try {
@@ -253,18 +253,18 @@ object Http {
         }
     }
 
-    fun <V> v2PostForm(url: String, form: Map<String, String>? = null, value: V): Result<V> {
-        return v2PostForm(url, form, provider = { value })
+    fun <V> v2PostForm(url: String, form: Map<String, String?>? = null, reqSuccessValue: V): Result<V> {
+        return v2PostForm(url, form, provider = { reqSuccessValue })
     }
 
-    fun <V> v2PostForm(url: String, form: Map<String, String>? = null, type: Class<V>): Result<V> {
-        return v2PostForm(url, form, type) { it }
+    fun <V> v2PostForm(url: String, form: Map<String, String>? = null, clazz: Class<V>): Result<V> {
+        return v2PostForm(url, form, clazz) { it }
     }
 
     fun <T, V> v2PostForm(
         url: String,
         form: Map<String, String>? = null,
-        type: Class<T>,
+        clazz: Class<T>,
         transformer: (T) -> V
     ): Result<V> {
         try {
@@ -275,7 +275,7 @@ object Http {
 
             // Gson maps the data string onto type. An empty data string yields null rather than an
             // exception, and that null is passed to the transformer.
-            return Result.success(transformer(Gson().fromJson(resp.data.toString(), type)))
+            return Result.success(transformer(Gson().fromJson(resp.data.toString(), clazz)))
         } catch (e: Exception) {
             return Result.failure(e)
         }
@@ -284,7 +284,7 @@ object Http {
     fun <T, V> v2PostForm(
         url: String,
         form: Map<String, String>? = null,
-        type: TypeToken<T>,
+        typeToken: TypeToken<T>,
         transformer: (T) -> V
     ): Result<V> {
         try {
@@ -292,16 +292,47 @@ object Http {
             if (resp.code != 1) {
                 return Result.failure(Exception(resp.msg))
             } else {
-                return Result.success(transformer(Gson().fromJson(resp.data.toString(), type)))
+                return Result.success(transformer(Gson().fromJson(resp.data.toString(), typeToken)))
             }
         } catch (e: Exception) {
             return Result.failure(e)
         }
     }
 
-    fun <V> v2PostForm(url: String, form: Map<String, String>? = null, type: TypeToken<V>): Result<V> {
-        return v2PostForm(url, form, type) { it }
+    fun <V> v2PostForm(url: String, form: Map<String, String>? = null, typeToken: TypeToken<V>): Result<V> {
+        return v2PostForm(url, form, typeToken) { it }
     }
+
+    /**
+     * The data is read as T (the reified type) and handed to the transformer.
+     */
+    inline fun <reified T, V> v2PostForm(
+        url: String,
+        form: Map<String, String>? = null,
+        noinline transformer: (T) -> V
+    ): Result<V> = v2PostForm(url, form, object : TypeToken<T>() {}, transformer)
+
+    /**
+     * The data is read as T and returned as V. With reqSuccessValue or ignoreData the data is not
+     * read: success yields reqSuccessValue, or Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T, V> v2PostForm(
+        url: String,
+        form: Map<String, String?>? = null,
+        reqSuccessValue: V? = null,
+        ignoreData: Boolean = false
+    ): Result<V> = when {
+        reqSuccessValue != null -> v2PostForm(url, form, provider = { reqSuccessValue })
+        ignoreData -> v2PostForm(url, form, provider = { Unit as V })
+        else -> v2PostForm(url, form as Map<String, String>?, object : TypeToken<T>() {}) { it as V }
+    }
+
+    /**
+     * The data is read as the type that the caller expects.
+     */
+    inline fun <reified V> v2PostForm(url: String, form: Map<String, String>? = null): Result<V> =
+        v2PostForm(url, form, object : TypeToken<V>() {})
 
     
     fun <V> v2Get(url: String, form: Map<String, String>? = null, type: Class<V>): Result<V> {
@@ -343,7 +374,8 @@ object Http {
 
 
 
-    private fun fullUrl(path: String) = "https://backend.example${path}"
+    // The system property nuanxin.api points the app at another backend (a local one in tests).
+    private fun fullUrl(path: String) = System.getProperty("nuanxin.api", "https://backend.example") + path
 
     /**
      * Parses the server's JSON envelope. "code" and "msg" must be present or getInt/getString

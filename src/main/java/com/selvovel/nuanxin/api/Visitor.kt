@@ -8,6 +8,6 @@ data class Visitor(
     val user_id: Int,
     val to_user_id: Int,
     val createtime: Int = 0,
-    val prettyCreateTime: String? = null,
+    val createtime_text: String? = null,
     val to_user_info: SocialUser? = null
 )

@@ -30,7 +30,7 @@ fun socialUsers(
     page: Int = 1,
     refreshKey:String? = null,
     keyword: String? = null
-): Any = buildMap {
+) = buildMap {
     put("type", "$type")
     put("page", "$page")
     // Left out when null, so the server sees no refreshKey key rather than an empty value.
@@ -39,7 +39,7 @@ fun socialUsers(
     }
     keyword?.also { put("keyword", it) }
 }.let {
-    Http.v2Get<SocialUserList, List<SocialUser>>("/api/index/indexuserlist", it) { it.data }
+    Http.v2Get("/api/index/indexuserlist", it, SocialUserList::class.java) { it.data }
 }
 
 
@@ -66,21 +66,21 @@ fun usersILike(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/myxihuanuserlist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/myxihuanuserlist", it)
 }
 
 fun usersLikeMe(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/xihuanwodeuserlist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/xihuanwodeuserlist", it)
 }
 
 fun usersSawMe(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/shuikanguowolist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/shuikanguowolist", it)
 }
 
 
@@ -90,7 +90,7 @@ fun usersIVisited(page: Int) = buildMap {
 }.let {
     // Uses the same endpoint as whomIVisited, which maps the rows to VisitingRecord instead of
     // returning them raw.
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/wokanguoshuilist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/wokanguoshuilist", it)
 }
 
 
@@ -98,7 +98,7 @@ fun usersIFocus(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/myguanzhuuserlist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/myguanzhuuserlist", it)
 }
 
 
@@ -106,7 +106,7 @@ fun usersFocusAndFocused(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/huxiangguanzhulist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/huxiangguanzhulist", it)
 }
 
 
@@ -114,7 +114,7 @@ fun usersIFlirted(page: Int) = buildMap {
     put("page", "$page")
     put("rows", "20")
 }.let {
-    Http.v2PostForm<RelatedUserRespData, List<RelatedUser>>("/api/user/dashanwodeuserlist", it)
+    Http.v2PostForm<RelatedUserRespData, RelatedUserRespData>("/api/user/dashanwodeuserlist", it)
 }
 
 
@@ -138,17 +138,17 @@ fun usersInMyBlackList(page: Int) = buildMap {
  */
 fun toggleFocus(userId: Int) = buildMap {
     put("to_user_id", userId.toString())
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/user/guanzhu", it, true) }
+}.let { Http.v2PostForm("/api/user/guanzhu", it, true) }
 
 
 fun toggleBlacking(userId: Int) = buildMap {
     put("to_user_id", userId.toString())
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/user/lahei", it, true) }
+}.let { Http.v2PostForm("/api/user/lahei", it, true) }
 
 
 fun toggleHidden(userId: Int) = buildMap {
     put("to_user_id", userId.toString())
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/user/yinshen", it, true) }
+}.let { Http.v2PostForm("/api/user/yinshen", it, true) }
 
 
 /**
@@ -160,12 +160,12 @@ fun reportUser(userId: Int, content: String, images: List<String>) = buildMap {
     // Image entries are sent as one comma-joined field, so an empty list sends an empty string and
     // a value holding a comma would split into two.
     put("images", images.fastJoinToString(separator = ","))
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/user/jubao", it, true) }
+}.let { Http.v2PostForm("/api/user/jubao", it, true) }
 
 
 fun flirtUser(userId: Int) = buildMap {
     put("to_user_id", userId.toString())
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/im/dashan", it, true) }
+}.let { Http.v2PostForm("/api/im/dashan", it, true) }
 
 
 fun userReceivedGifts(userId: Int) = buildMap {
@@ -200,7 +200,7 @@ fun v3CheckGuardian(toUserId: Int) = buildMap {
 
 fun becomeGuardian(toUserId: Int) = buildMap {
     put("to_user_id", toUserId.toString())
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/shouhu/pay", it, true) }
+}.let { Http.v2PostForm("/api/shouhu/pay", it, true) }
 
 
 //v3多人座驾
@@ -209,7 +209,7 @@ fun v3BecomeGuardian(toUserId: Int, score: Int, num: Int) = buildMap {
     put("score", score.toString())
     put("num", num.toString())
 }.let {
-    Http.v2PostForm<BaseRespData, Boolean>("/api/shouhu/duorenpay", it, true)
+    Http.v2PostForm("/api/shouhu/duorenpay", it, true)
 }
 
 
@@ -324,7 +324,7 @@ fun submitReview(toUserId: Int, positive: List<String>, negative: List<String>, 
             }
         }
         put("pingfen", rating.toString())
-    }.let { Http.v2PostForm<BaseRespData, Boolean>("/api/pingjia/fabu", it, true) }
+    }.let { Http.v2PostForm("/api/pingjia/fabu", it, true) }
 
 
 fun setRemarkName(toUserId: Int, remarkName: String) = buildMap<String, String> {
@@ -332,7 +332,7 @@ fun setRemarkName(toUserId: Int, remarkName: String) = buildMap<String, String> 
     // aimed at another user.
     put("user_id", toUserId.toString())
     put("beizhu", remarkName)
-}.let { Http.v2PostForm<BaseRespData, Boolean>("/api/im/setbeizhu", it, true) }
+}.let { Http.v2PostForm("/api/im/setbeizhu", it, true) }
 
 /**
  * String keys that pick a relation list type, kept apart from the Int USERS_ constants above.

@@ -50,7 +50,7 @@ fun videos(page: Int, refreshKey: String? = null): Result<DynamicList> {
 fun createDynamic(
     content: String, medias: List<String>,
     type: Int = DYNAMIC_TYPE_IMAGE
-): Result<Unit?> {
+): Result<Boolean> {
     // Validation runs before any request is made. Empty content fails locally, and so does content
     // longer than 999999 characters.
     if (content.isEmpty()) return Result.failure(Exception("动态内容不能为空"))
@@ -73,7 +73,7 @@ fun dynamicDetail(id: Int): Result<Dynamic> {
 /**
  * parentCommentId defaults to 0 and is sent as dongtaipinglun_fid.
  */
-fun createDynamicComment(dynamicId: Int, comment: String, parentCommentId: Int = 0): Result<Unit?> {
+fun createDynamicComment(dynamicId: Int, comment: String, parentCommentId: Int = 0): Result<Boolean> {
     val params = mapOf("dongtai_id" to dynamicId.toString(),
         "dongtaipinglun_fid" to parentCommentId.toString(),
         "content" to comment)
@@ -95,12 +95,12 @@ fun deleteDynamic(dynamicId: Int): Result<Boolean> {
     return Result.success(true)
 }
 
-fun toggleLikeOnDynamic(id: Int): Result<Unit?> {
+fun toggleLikeOnDynamic(id: Int): Result<Boolean> {
     val params = mapOf("dongtai_id" to id.toString())
     return Http.v2PostForm("/api/dongtai/dianzan", params,true)
 }
 
-fun toggleLikeOnDynamicComment(dynamicId: Int, commentId: Int): Result<Unit?> {
+fun toggleLikeOnDynamicComment(dynamicId: Int, commentId: Int): Result<Boolean> {
     val params = mapOf("dongtai_id" to dynamicId.toString(),
         "dongtai_pinglunhuifu_id" to commentId.toString())
     return Http.v2PostForm("/api/dongtai/pinglunhuifudianzan", params,true)

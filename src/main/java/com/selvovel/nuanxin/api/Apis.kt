@@ -35,10 +35,10 @@ fun hello(): Result<HelloResp> {
     }
 }
 
-fun setNoMoreHelloToday() = Http.v2PostForm("/api/im/yijiandazhaohuswitch", ignoreData = true)
+fun setNoMoreHelloToday() = Http.v2PostForm<Unit, Unit>("/api/im/yijiandazhaohuswitch", ignoreData = true)
 
 // 隐私设置相关
-fun modifyPrivacySettings(settings: PrivacySettings): Result<Unit> {
+fun modifyPrivacySettings(settings: PrivacySettings): Result<Boolean> {
     // Every switch is sent as its string form, so the form values follow Kotlin's toString of each
     // field.
     val params = mapOf(
@@ -51,7 +51,7 @@ fun modifyPrivacySettings(settings: PrivacySettings): Result<Unit> {
     return Http.v2PostForm("/api/user/setjiaoyouyinsi", params, true)
 }
 
-fun modifyVipFunctionSettings(form: Map<String, String>): Result<UserInfo?> {
+fun modifyVipFunctionSettings(form: Map<String, String>): Result<LoginInfo?> {
     val result = Http.v2PostForm("/api/vip/shezhi", form, true)
     // On success the reply body is discarded and fresh user info is fetched, so the result
     // reflects the saved settings.
@@ -84,7 +84,7 @@ fun areas(): Result<List<Location>> {
     )
 }
 
-fun bindInviter(fid: String, image: String): Result<Unit> {
+fun bindInviter(fid: String, image: String): Result<Boolean> {
     val params = mapOf(
         "fid" to fid,
         "image" to image
@@ -99,7 +99,7 @@ fun signs() = Http.v2PostForm("/api/qiandao/index", clazz = SignRespData::class.
 /**
  * The date string is passed through unchanged; its format must match what the sign list returns.
  */
-fun httpDoSign(date: String): Result<Unit> {
+fun httpDoSign(date: String): Result<Boolean> {
     val params = buildMap {
         put("date", date)
     }

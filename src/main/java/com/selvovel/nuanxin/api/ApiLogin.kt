@@ -90,7 +90,7 @@ fun setUserInfo(info: LoginInfo) = when {
         info.nianshouru?.let { if (it.isNotEmpty()) map["nianshouru"] = it }
         // The voice fields are always sent, so every call overwrites the stored voice and its
         // duration.
-        map["user_voice"] = info.user_voice
+        map["user_voice"] = info.user_voice ?: ""
         map["user_voice_shichang"] = info.user_voice_shichang.toString()
         val postForm = Http.v2PostForm<Unit, Unit>("/api/user/edituserinfo", map, ignoreData = true)
         // After a successful edit the profile is fetched again, so the caller receives the

@@ -28,7 +28,7 @@ fun myDecorationItemList(type: Int): Result<List<MyDecorationItem>> {
  * Buying reuses the payorsend endpoint with jiaoyi_type 1, and sends to_user_id as "0" because
  * there is no recipient.
  */
-fun buyDecorationItem(id: Int): Result<Unit?> {
+fun buyDecorationItem(id: Int): Result<Boolean> {
     val map = mapOf(
         "jiaoyi_type" to "1", // 1购买，2 赠送
         "to_user_id" to "0",
@@ -37,7 +37,7 @@ fun buyDecorationItem(id: Int): Result<Unit?> {
     return Http.v2PostForm("/api/zhuangban/payorsend", map, true)
 }
 
-fun sendDecorationItem(id: Int, toUserId: Int): Result<Unit?> {
+fun sendDecorationItem(id: Int, toUserId: Int): Result<Boolean> {
     val map = mapOf(
         "jiaoyi_type" to "2", // 1购买，2 赠送
         "to_user_id" to toUserId.toString(),
@@ -50,7 +50,7 @@ fun sendDecorationItem(id: Int, toUserId: Int): Result<Unit?> {
  * This takes the id of an owned item, not the catalog zhuangban_id. With user_type 1 the item is
  * applied to oneself, so to_user_id is "0".
  */
-fun useMyDecorationItem(id: Int): Result<Unit?> {
+fun useMyDecorationItem(id: Int): Result<Boolean> {
     val map = mapOf(
         "user_type" to "1", // 1使用，2 赠送
         "to_user_id" to "0",
@@ -62,7 +62,7 @@ fun useMyDecorationItem(id: Int): Result<Unit?> {
 /**
  * This uses the same endpoint as useMyDecorationItem, with user_type 2 and a real recipient id.
  */
-fun sendMyDecorationItem(id: Int, toUserId: Int): Result<Unit?> {
+fun sendMyDecorationItem(id: Int, toUserId: Int): Result<Boolean> {
     val map = mapOf(
         "user_type" to "2", // 1使用，2 赠送
         "to_user_id" to toUserId.toString(),
