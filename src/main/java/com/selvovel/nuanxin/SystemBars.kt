@@ -20,8 +20,8 @@ object SystemBars {
     /**
      * 半透明导航栏
      */
-    fun Window.translucentNavigation(on: Boolean = true) {
-        attributes.apply {
+    fun translucentNavigation(window: Window, on: Boolean = true) {
+        window.attributes.apply {
             if (on) {
                 flags = flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
             } else {
@@ -29,17 +29,17 @@ object SystemBars {
                 // were.
                 flags = flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION.inv()
             }
-            this@translucentNavigation.attributes = this
+            window.attributes = this
         }
     }
 
     /**
      * 浅色状态栏（黑色字体）
      */
-    fun Window.lightStatusBar(on: Boolean) {
-        // When on is true, status bar icons are drawn dark for a light background.
-        WindowCompat.getInsetsController(this, decorView).apply {
-            isAppearanceLightStatusBars = on
+    fun lightStatusBar(window: Window, isLight: Boolean) {
+        // When isLight is true, status bar icons are drawn dark for a light background.
+        WindowCompat.getInsetsController(window, window.decorView).apply {
+            isAppearanceLightStatusBars = isLight
         }
     }
 }

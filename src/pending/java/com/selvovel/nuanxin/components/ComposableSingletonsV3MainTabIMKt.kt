@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.R
-import com.selvovel.nuanxin.localTvNews
+import com.selvovel.nuanxin.LocalTvNews as localTvNews
 import com.selvovel.nuanxin.api.Conversation
 
 object `ComposableSingletons$V3MainTabIMKt` {

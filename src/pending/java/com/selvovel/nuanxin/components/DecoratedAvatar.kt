@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.selvovel.nuanxin.localCoilImageLoader
+import com.selvovel.nuanxin.LocalCoilImageLoader as localCoilImageLoader
 
 /**
  * 带装饰头像

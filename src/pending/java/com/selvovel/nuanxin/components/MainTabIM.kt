@@ -37,8 +37,8 @@ import com.selvovel.nuanxin.api.conversations
 import com.selvovel.nuanxin.api.deleteConversation
 import com.selvovel.nuanxin.api.toppingConversation
 import com.selvovel.nuanxin.base.Coroutines
-import com.selvovel.nuanxin.localHud
-import com.selvovel.nuanxin.localTvNews
+import com.selvovel.nuanxin.LocalHud as localHud
+import com.selvovel.nuanxin.LocalTvNews as localTvNews
 import com.selvovel.nuanxin.utils.shift
 import com.selvovel.nuanxin.utils.showV2Dialog
 import kotlinx.coroutines.launch

@@ -10,7 +10,8 @@ import com.selvovel.nuanxin.HudProvider
 import com.selvovel.nuanxin.api.CurrentGuardian
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.V3GuardOption
-import com.selvovel.nuanxin.localHud
+import com.selvovel.nuanxin.LocalHud as localHud
+import com.selvovel.nuanxin.components.LocalDialog as localDialog
 
 /**
  * Private previews are only reachable from this file and the IDE preview pane.

@@ -52,6 +52,10 @@ fun Context.hideDialog(handle: Int) {
     (this as? BaseActivity)?.hideDialog(handle)
 }
 
+fun Context.closeV2Dialog() {
+    (this as? BaseActivity)?.closeV2Dialog()
+}
+
 fun Context.handleException(it: Throwable) {
     // The fallback text is used when the throwable has no message.
     val message = (it.message ?: "发生未知的错误").apply {

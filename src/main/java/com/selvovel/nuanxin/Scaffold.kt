@@ -26,6 +26,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalUseFallbackRippleImplementation
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.ripple.LocalRippleTheme
@@ -35,6 +37,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
@@ -49,23 +52,30 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.components.The0311CheckBox
 import com.selvovel.nuanxin.components.TheBaseCheckBox
+import com.hjq.toast.Toaster
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
+@OptIn(ExperimentalMaterialApi::class)
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun MyTheme(content: @Composable () -> Unit) {
+    // The fallback ripple is the one that reads LocalRippleTheme; MaterialTheme picks it up here.
+    CompositionLocalProvider(LocalUseFallbackRippleImplementation provides true) {
     MaterialTheme {
         // Every ripple inside content uses NoRippleTheme unless a nested provider overrides it.
         CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
             content()
         }
+    }
     }
 }
 
@@ -90,15 +100,22 @@ fun Hud() {
 }
 
 @Composable
-fun TouchableOpacity(modifier: Modifier = Modifier, contentAlignment: Alignment = Alignment.CenterStart, onClick: () -> Unit, enabled: Boolean = true, child: @Composable () -> Unit) {
+fun TouchableOpacity(modifier: Modifier = Modifier, contentAlignment: Alignment = Alignment.CenterStart, onClick: () -> Unit, enabled: Boolean = true, content: @Composable () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     // The alpha is read from the same interaction source passed to clickable, so it reflects
     // presses on this box only.
     Box(modifier = modifier.alpha(if(isPressed) 0.5f else 1f)
         .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick), contentAlignment = contentAlignment) {
-        child()
+        content()
     }
+}
+
+/**
+ * A click with no ripple and no press fade.
+ */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
 
 @Composable
@@ -119,10 +136,10 @@ fun Background(id: Int = R.drawable.background) = MipmapImage(id, Modifier.fillM
 fun NotImplemented(color: Color = Color.Black) = Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center){ Text("该功能暂未实现", color = color) }
 
 @Composable
-fun VSpacer(unit: Dp = 8.dp) = Spacer(Modifier.height(unit))
+fun VSpacer(height: Dp = 8.dp) = Spacer(Modifier.height(height))
 
 @Composable
-fun HSpacer(unit: Dp = 8.dp) = Spacer(Modifier.width(unit))
+fun HSpacer(width: Dp = 8.dp) = Spacer(Modifier.width(width))
 
 @Composable
 fun RowScope.RSpring() = Spacer(modifier = Modifier.weight(1f))
@@ -141,38 +158,48 @@ fun MyCheckBox(modifier: Modifier = Modifier, checked: Boolean, enabled: Boolean
 }
 
 @Composable
-fun HorizontalCompoundText(modifier: Modifier = Modifier, drawableLeft: Int = 0, drawableRight: Int = 0, colorFilterLeft: ColorFilter? = null, colorFilterRight: ColorFilter? = null, drawablePaddings: PaddingValues = PaddingValues(horizontal = 2.dp), drawableScale: Float = 1f, horizontalArrangement: Arrangement.Horizontal = Arrangement.Start, text: @Composable RowScope.() -> Unit) {
+fun HorizontalCompoundText(modifier: Modifier = Modifier, icon: Int = 0, endIcon: Int = 0, colorFilterLeft: ColorFilter? = null, colorFilterRight: ColorFilter? = null, padding: PaddingValues = PaddingValues(horizontal = 2.dp), drawableScale: Float = 1f, horizontalArrangement: Arrangement.Horizontal = Arrangement.Start, content: @Composable RowScope.() -> Unit) {
     Row(modifier = modifier, horizontalArrangement = horizontalArrangement, verticalAlignment = Alignment.CenterVertically) {
-        if(drawableLeft > 0) {
-            MipmapImage(id = drawableLeft, modifier = Modifier.scale(drawableScale), colorFilter = colorFilterLeft)
+        if(icon > 0) {
+            MipmapImage(id = icon, modifier = Modifier.scale(drawableScale), colorFilter = colorFilterLeft)
             // Left padding is read in fixed left-to-right direction, so the spacer stays on the
             // image's right side even in right-to-left layouts.
-            if(drawablePaddings.calculateLeftPadding(LayoutDirection.Ltr) > 0.dp) HSpacer(unit = drawablePaddings.calculateLeftPadding(LayoutDirection.Ltr))
+            if(padding.calculateLeftPadding(LayoutDirection.Ltr) > 0.dp) HSpacer(width = padding.calculateLeftPadding(LayoutDirection.Ltr))
         }
-        text()
-        if(drawableRight > 0) {
+        content()
+        if(endIcon > 0) {
             // Only a positive end padding adds a spacer; zero or negative padding places the image
             // right against the text.
-            if(drawablePaddings.calculateEndPadding(LayoutDirection.Ltr) > 0.dp) HSpacer(unit = drawablePaddings.calculateEndPadding(LayoutDirection.Ltr))
-            MipmapImage(id = drawableRight, modifier = Modifier.scale(drawableScale), colorFilter = colorFilterRight)
+            if(padding.calculateEndPadding(LayoutDirection.Ltr) > 0.dp) HSpacer(width = padding.calculateEndPadding(LayoutDirection.Ltr))
+            MipmapImage(id = endIcon, modifier = Modifier.scale(drawableScale), colorFilter = colorFilterRight)
         }
     }
 }
 
 @Composable
-fun VerticalCompoundText(modifier: Modifier = Modifier, drawableTop: Int = 0, drawableBottom: Int = 0, drawablePaddings: PaddingValues = PaddingValues(vertical = 2.dp), text: @Composable () -> Unit) {
+fun VerticalCompoundText(modifier: Modifier = Modifier, icon: Int = 0, drawableBottom: Int = 0, margins: PaddingValues = PaddingValues(vertical = 2.dp), text: @Composable () -> Unit) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        if(drawableTop > 0) {
-            MipmapImage(id = drawableTop)
+        if(icon > 0) {
+            MipmapImage(id = icon)
             // The bottom padding separates the top image from the text below it.
-            if(drawablePaddings.calculateBottomPadding() > 0.dp) VSpacer(unit = drawablePaddings.calculateBottomPadding())
+            if(margins.calculateBottomPadding() > 0.dp) VSpacer(height = margins.calculateBottomPadding())
         }
         text()
         if(drawableBottom > 0) {
             // The top padding separates the text from the bottom image, mirroring the top case.
-            if(drawablePaddings.calculateTopPadding() > 0.dp) VSpacer(unit = drawablePaddings.calculateTopPadding())
+            if(margins.calculateTopPadding() > 0.dp) VSpacer(height = margins.calculateTopPadding())
             MipmapImage(id = drawableBottom)
         }
+    }
+}
+
+/**
+ * A tappable icon followed by its text.
+ */
+@Composable
+fun IconCompoundText(text: String, imageSrc: Int, onClick: () -> Unit) {
+    TouchableOpacity(onClick = onClick) {
+        HorizontalCompoundText(icon = imageSrc) { Text(text = text, color = Color.Black, fontSize = 14.sp) }
     }
 }
 
@@ -191,13 +218,13 @@ private fun imageAdapter(urls: List<String>) = object : BannerImageAdapter<Strin
 }
 
 @Composable
-fun TheBanner(modifier: Modifier = Modifier, model: List<BannerItem>, onTapBanner: (BannerItem) -> Unit = { api.showToast("点击了：${it.title_text}") }) = AndroidView(factory = { context ->
+fun TheBanner(modifier: Modifier = Modifier, list: List<BannerItem>, onItemClick: (BannerItem) -> Unit = { Toaster.show("点击了：${it.title}") }) = AndroidView(factory = { context ->
     Banner<String, BannerImageAdapter<String>>(context).apply {
         setIndicator(CircleIndicator(context))
-        this.setAdapter(imageAdapter(model.map { it.image_url_text }), true)
-        // position indexes model directly, which holds because the adapter list was mapped from
-        // model in the same order.
-        this.setOnBannerListener(OnBannerListener { _, position -> onTapBanner(model[position]) })
+        this.setAdapter(StringBannerAdapter(list.map { it.image_url_text }), true)
+        // position indexes list directly, which holds because the adapter list was mapped from
+        // list in the same order.
+        this.setOnBannerListener(OnBannerListener { _, position -> onItemClick(list[position]) })
     }
 }, modifier = modifier.background(Color.LightGray, RoundedCornerShape(8.dp)).clip(RoundedCornerShape(8.dp)), update = {
     it.layoutParams.apply { width = MATCH_PARENT; height = WRAP_CONTENT }

@@ -48,9 +48,9 @@ fun TheTopBarTitle(title: String, color: Color = Color.Black) {
 fun TheToolBar(
     modifier: Modifier = Modifier,
     fitStatusBar: Boolean = true,
-    left: @Composable () -> Unit = {},
-    right: @Composable () -> Unit = {},
-    center: @Composable () -> Unit = {},
+    leading: @Composable () -> Unit = {},
+    trailing: @Composable () -> Unit = {},
+    title: @Composable () -> Unit = {},
 ) {
     // The caller's modifier is applied after the full-width defaults, so it can add to them but
     // does not replace them.
@@ -84,7 +84,7 @@ fun TheToolBar(
                 .zIndex(1f)
                 .onPlaced { leftWidth = it.size.width },
                 contentAlignment = Alignment.CenterStart) {
-                left()
+                leading()
             }
             // Shift the center slot so it stays centered on the whole bar when left and right differ in width
             Box(
@@ -94,13 +94,13 @@ fun TheToolBar(
                     .offset(((leftWidth - rightWidth) / density / 2f).dp.unaryMinus()),
                 contentAlignment = Alignment.Center
             ) {
-                center()
+                title()
             }
             // The right slot is measured the same way as the left, so the center offset stays
             // balanced whichever side is wider.
             Box(modifier = Modifier.onPlaced { rightWidth = it.size.width },
                 contentAlignment = Alignment.CenterEnd) {
-                right()
+                trailing()
             }
         }
     }

@@ -2,9 +2,12 @@ package com.selvovel.nuanxin
 
 import android.net.Uri
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -18,11 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
+import coil.decode.VideoFrameDecoder
+import coil.request.ImageRequest
 
 /**
  * Labelled text entry: the title takes its natural width and the field takes the rest, with input
@@ -57,7 +63,7 @@ fun FormInput(
             textColor = Color(0x99000000),
             textAlign = TextAlign.End,
             alignment = Alignment.CenterEnd,
-            textSize = 14.sp,
+            fontSize = 14.sp,
         )
         // The trailing unit label and its 4dp gap are only laid out when endLabel is given.
         if (endLabel != null) {
@@ -96,13 +102,13 @@ fun FormSelection(
         )
         TouchableOpacity(
             modifier = Modifier.weight(1f),
-            align = Alignment.CenterEnd,
+            contentAlignment = Alignment.CenterEnd,
             onClick = onClick,
             enabled = editable,
             content = {
                 // The arrow icon is only shown while the value can be edited
                 HorizontalCompoundText(
-                    iconStart = if (editable) R.mipmap.ic_arrow_right else 0,
+                    endIcon = if (editable) R.mipmap.ic_arrow_right else 0,
                 ) {
                     Text(text = value)
                 }
@@ -135,7 +141,7 @@ fun FormImageSelection(
         // This row has no editable flag, so the tap is always enabled.
         TouchableOpacity(
             modifier = Modifier.weight(1f),
-            align = Alignment.CenterEnd,
+            contentAlignment = Alignment.CenterEnd,
             onClick = onClick,
             content = {
                 AsyncImage(
@@ -194,7 +200,7 @@ fun <T> FormMedias(
                     modifier = Modifier
                         .background(Color(0xFFFFEDEE), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 2.dp),
-                    iconStart = R.mipmap.v2_ic_dimond,
+                    icon = R.mipmap.v2_ic_dimond,
                     content = {
                         Text(
                             text = hintText,
@@ -252,4 +258,66 @@ fun <T> FormMedias(
             }
         }
     }
+}
+
+/**
+ * One picked media tile: a tap previews the list from this index; a video gets its first frame
+ * and a play flag, and a removable tile a delete badge.
+ */
+@Composable
+private fun <T> formMediaItem(
+    index: Int,
+    model: List<T>,
+    onPreview: (Int, List<T>) -> Unit,
+    imageExtractor: (T) -> Uri,
+    removable: Boolean,
+    isVideo: Boolean,
+    onDeleteMedia: (T) -> Unit,
+) {
+    val context = LocalContext.current
+    Box(modifier = Modifier
+        .size(80.dp)
+        .clip(RoundedCornerShape(8.dp))
+        .clickable { onPreview(index, model) }) {
+        AsyncImage(
+            model = ImageRequest.Builder(context).data(imageExtractor(model[index])).apply {
+                if (isVideo) decoderFactory(VideoFrameDecoder.Factory())
+            }.build(),
+            contentDescription = "",
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.LightGray),
+            contentScale = ContentScale.Crop
+        )
+        if (isVideo) MipmapImage(R.mipmap.ic_video_play, Modifier.align(Alignment.Center))
+        if (removable) {
+            TouchableOpacity(modifier = Modifier.align(Alignment.TopEnd), onClick = { onDeleteMedia(model[index]) }) {
+                MipmapImage(R.mipmap.ic_delete_media)
+            }
+        }
+    }
+}
+
+/**
+ * The "+" tile that asks for more media.
+ */
+@Composable
+private fun addMediaItem(onAddMedia: () -> Unit) {
+    TouchableOpacity(
+        modifier = Modifier
+            .size(80.dp)
+            .background(Color(0xFFF7F8FA), RoundedCornerShape(8.dp)),
+        contentAlignment = Alignment.Center,
+        onClick = onAddMedia
+    ) {
+        MipmapImage(R.mipmap.btn_add)
+    }
+}
+
+/**
+ * The label of a form's button.
+ */
+@Composable
+fun FormLabel(label: String, color: Color = Color.White) {
+    Text(text = label, color = color, fontSize = 16.sp)
 }

@@ -31,17 +31,17 @@ fun PreviewThePrimaryTextButton() {
 fun TheButton(
     modifier: Modifier = Modifier,
     loading: Boolean = false,
-    enable: Boolean = true,
+    enabled: Boolean = true,
     onClick: () -> Unit = {},
     content: @Composable () -> Unit
 ) {
     // Disabled buttons are dimmed to 35% opacity, but a loading button keeps full opacity while
-    // taps are still blocked by passing enable && !loading.
+    // taps are still blocked by passing enabled && !loading.
     TouchableOpacity(
-        modifier = modifier.alpha(if (enable) 1f else .35f),
+        modifier = modifier.alpha(if (enabled) 1f else .35f),
         contentAlignment = Alignment.Center,
         onClick = onClick,
-        enable = enable && !loading,
+        enabled = enabled && !loading,
     ) {
         // set height to fillMaxHeight * ratio
         if (loading)
@@ -66,7 +66,7 @@ fun ThePrimaryTextButton(
     text: String,
     textColor: Color = Color.White,
     background: Color = Color(0xFFE86BFC),
-    enable: Boolean = true,
+    enabled: Boolean = true,
     loading: Boolean = false,
     onClick: () -> Unit = {}
 ) {
@@ -79,7 +79,7 @@ fun ThePrimaryTextButton(
             .height(44.dp)
             .background(background, RoundedCornerShape(50)),
         loading = loading,
-        enable = enable,
+        enabled = enabled,
         onClick = onClick
     ) {
         // Setting lineHeight equal to fontSize keeps the text's line box at 14.sp, so the label
@@ -148,7 +148,7 @@ fun ThePrimaryButton(
             .height(44.dp)
             .background(background, RoundedCornerShape(50)),
         loading = loading,
-        enable = enable,
+        enabled = enable,
         onClick = onClick,
     ) {
         content()

@@ -41,9 +41,9 @@ open class Delegate(
     open fun TopBar() {
         // Subclasses can override the title, actions or back button alone and keep this layout.
         TheToolBar(
-            navigation = { BackButton() },
-            actions = { TopBarActions() },
-            content = { TopBarTitle() },
+            leading = { BackButton() },
+            trailing = { TopBarActions() },
+            title = { TopBarTitle() },
         )
     }
 
@@ -52,6 +52,6 @@ open class Delegate(
      */
     @Composable
     open fun BackButton() {
-        TheBackButton(host = host)
+        TheBackButton(activity = host)
     }
 }

@@ -45,8 +45,8 @@ fun TheTextField(
     cursorColor: Color = Color.Black,
     textColor: Color = Color.Black,
     textAlign: TextAlign = TextAlign.Start,
-    placeHolderColor: Color = Color.Gray,
-    contentAlignment: Alignment = Alignment.CenterStart,
+    placeholderColor: Color = Color.Gray,
+    alignment: Alignment = Alignment.CenterStart,
     fontSize: TextUnit = 16.sp,
     maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
     minLines: Int = 1,
@@ -92,7 +92,7 @@ fun TheTextField(
                     prefix?.invoke()
                     Box(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        contentAlignment = contentAlignment
+                        contentAlignment = alignment
                     ) {
                         innerTextField()
                         // The placeholder is stacked over the inner text only while the value is
@@ -102,7 +102,7 @@ fun TheTextField(
                             Text(
                                 text = placeholder,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = placeHolderColor,
+                                color = placeholderColor,
                                 fontSize = fontSize,
                                 textAlign = textAlign
                             )
@@ -132,8 +132,8 @@ fun TheTextField(
     cursorColor: Color = Color.Black,
     textColor: Color = Color.Black,
     textAlign: TextAlign = TextAlign.Start,
-    placeHolderColor: Color = Color.Gray,
-    contentAlignment: Alignment = Alignment.TopStart,
+    placeholderColor: Color = Color.Gray,
+    alignment: Alignment = Alignment.TopStart,
     fontSize: TextUnit = 16.sp,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
@@ -141,7 +141,7 @@ fun TheTextField(
 ) {
     // Padding of 4.dp each side is applied before the caller's modifier, so a caller size or
     // padding is measured inside that inset and cannot remove it.
-    Box(modifier =Modifier.padding(horizontal = 4.dp, vertical = 0.dp).fillMaxWidth().then(modifier),contentAlignment =contentAlignment) {
+    Box(modifier =Modifier.padding(horizontal = 4.dp, vertical = 0.dp).fillMaxWidth().then(modifier),contentAlignment =alignment) {
         val scope = rememberCoroutineScope()
         val focusRequester = remember { FocusRequester() }
         // Refocuses only when autoFocus flips; if it stays true, the field is not focused again
@@ -152,7 +152,7 @@ fun TheTextField(
         // Remembered per onFocusChanged instance so the focus modifier keeps the same lambda
         // across recompositions; a null callback makes focus changes a no-op.
         val focusChangedHandler = remember(onFocusChanged) {
-            { focusState: FocusState -> onFocusChanged?.invoke(focusState) }
+            { focusState: FocusState -> onFocusChanged?.invoke(focusState); Unit }
         }
         BasicTextField(
             value = value,
@@ -177,7 +177,7 @@ fun TheTextField(
 
                     Box(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        contentAlignment =contentAlignment
+                        contentAlignment =alignment
                     ) {
                         innerTextField()
                     }
@@ -190,7 +190,7 @@ fun TheTextField(
         if (value.text.isEmpty()) {
                 Text(
                     text = placeholder,
-                    color =placeHolderColor,
+                    color =placeholderColor,
                     fontSize =fontSize,
                     textAlign = textAlign
                 )

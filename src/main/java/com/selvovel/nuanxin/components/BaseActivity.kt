@@ -269,6 +269,13 @@ abstract class BaseActivity(
         v2DialogContainer.removeIf { it.hashCode() == dialogId }
     }
 
+    /**
+     * Closes the dialog on top, the one shown last.
+     */
+    fun closeV2Dialog() {
+        v2DialogContainer.removeLastOrNull()
+    }
+
     fun closeKeyboard() {
         imm.hideSoftInputFromWindow(this.window.decorView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }

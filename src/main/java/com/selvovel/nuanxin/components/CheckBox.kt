@@ -25,7 +25,7 @@ fun TheBaseCheckBox(
     }
     // 点击回调只随 checked 重新创建
     val onClick = remember(checked) {
-        { onCheckedChange?.invoke(!checked) }
+        { onCheckedChange?.invoke(!checked); Unit }
     }
     // When enabled is false the image gets a null click handler. A click reports the opposite of
     // checked and changes no state here, so the icon only flips after the caller passes the new
@@ -55,7 +55,7 @@ fun The0311CheckBox(
     }
     // 点击回调只随 checked 重新创建
     val onClick = remember(checked) {
-        { onCheckedChange?.invoke(!checked) }
+        { onCheckedChange?.invoke(!checked); Unit }
     }
     MipmapImage(
         id = icon,

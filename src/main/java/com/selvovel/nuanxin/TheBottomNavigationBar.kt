@@ -11,13 +11,13 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun TheBottomNavigationBar(
     items: List<TheBottomNavigationItem>,
-    selectedTab: Int,
-    onTabChanged: ((tabIndex: Int) -> Unit)? = null,
+    currentPage: Int,
+    onPageChanged: ((tabIndex: Int) -> Unit)? = null,
     backgroundColor: Color = Color.White
 ) {
     BottomNavigation(backgroundColor = backgroundColor, elevation = 0.dp) {
         items.forEachIndexed { index: Int, item: TheBottomNavigationItem ->
-            val selected = selectedTab == index
+            val selected = currentPage == index
             BottomNavigationItem(icon = {
                 BadgedBox(badge = {
                     if (item.badge > 0) {
@@ -29,10 +29,10 @@ fun TheBottomNavigationBar(
                         }
                     }
                 }) {
-                    MipmapImage(resIdLarge = if (selectedTab == index) item.icons.second else item.icons.first)
+                    MipmapImage(id = if (currentPage == index) item.icons.second else item.icons.first)
                 }
-            }, label = { Text(color = if (selectedTab == index) Color(0xFFE86BFC) else Color(0xFFABB0C2),text = item.title,fontSize = 12.sp,lineHeight = 12.sp) }, selected = selected, onClick = {
-                onTabChanged?.invoke(index)
+            }, label = { Text(color = if (currentPage == index) Color(0xFFE86BFC) else Color(0xFFABB0C2),text = item.title,fontSize = 12.sp,lineHeight = 12.sp) }, selected = selected, onClick = {
+                onPageChanged?.invoke(index)
             })
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.selvovel.nuanxin
 
 import androidx.compose.material.ripple.RippleAlpha

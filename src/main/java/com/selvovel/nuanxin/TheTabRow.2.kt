@@ -221,10 +221,11 @@ fun TabRow(
             // Each TabSlots key is subcomposed once per measure pass. Tabs, divider and indicator
             // use separate keys so their content never mixes.
             val tabMeasurable = subcompose(TabSlots.Tabs, tabs)
-            // With minWidth 0, tabs keep their own width instead of being stretched to the row's
-            // maximum width.
-            val tabConstraints = constraints.copy(minWidth = 0)
-            val tabPlaceables = tabMeasurable.map { it.measure(tabConstraints) }
+            // Each tab is measured to an equal share of the row's width.
+            val tabPlaceables = tabMeasurable.map {
+                val tabWidth = tabRowWidth / tabMeasurable.size
+                it.measure(constraints.copy(minWidth = tabWidth, maxWidth = tabWidth))
+            }
 
             // The row is as tall as its tallest tab. With no tabs it stays 0.
             var layoutHeight = 0
@@ -362,7 +363,7 @@ fun ScrollableTabRow(
             }
 
             val tabPositions = tabPlaceables.mapIndexed { index, item ->
-                TabPosition((tabWidth * index).toDp() + edgePadding, item.width.toDp())
+                TabPosition(tabOffsets[index].toDp(), item.width.toDp())
             }
 
             // This is called on every measure pass with the current selection. edgeOffset is in

@@ -18,13 +18,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 /**
- * Comment input bar: the typed text is held locally and handed to callback on send. The field is
+ * Comment input bar: the typed text is held locally and handed to onSubmit on send. The field is
  * never cleared here, so the caller sees the same text again if send is pressed twice.
  */
 @Composable
-fun CreateCommentDialog(modifier: Modifier = Modifier, callback: (String) -> Unit = {}) {
+fun CreateCommentDialog(modifier: Modifier = Modifier, onSubmit: (String) -> Unit = {}) {
 	// Remembered so the typed text survives recomposition; starts empty, and an empty string is
-	// still passed to callback.
+	// still passed to onSubmit.
 	val commentState = remember {
 		mutableStateOf("")
 	}
@@ -46,7 +46,7 @@ fun CreateCommentDialog(modifier: Modifier = Modifier, callback: (String) -> Uni
 				.padding(start = 10.dp, end = 10.dp),
 			value = commentState.value,
 			placeholder = "发条有爱评论~",
-			isSingleLine = true,
+			singleLine = true,
 			onValueChange = {
 				commentState.value = it
 			},
@@ -58,7 +58,7 @@ fun CreateCommentDialog(modifier: Modifier = Modifier, callback: (String) -> Uni
 				.padding(start = 15.dp)
 				.height(40.dp),
 			onClick = {
-				callback(commentState.value)
+				onSubmit(commentState.value)
 			}
 		) {
 			Text(text = "发送")

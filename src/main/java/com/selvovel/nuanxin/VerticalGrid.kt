@@ -61,8 +61,7 @@ fun TheStaticVerticalGrid(
                     val columnIndex = index % columns
                     // x is the column index times (itemWidth + gap); placeRelative mirrors it in
                     // right-to-left layouts.
-                    placeRelative(
-                        placeable,
+                    placeable.placeRelative(
                         x = columnIndex * itemWidth + (hSpacer.roundToPx() * columnIndex),
                         y = yPosition[columnIndex]
                     )
