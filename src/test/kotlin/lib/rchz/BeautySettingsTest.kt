@@ -56,6 +56,6 @@ class BeautySettingsTest {
         }
 
         context.memo(ZegoBeautySettings::class.java, settings)
-        assertEquals(settings, context.useMemo(ZegoBeautySettings::class.java))
+        assertEquals(settings, useMemo(context, ZegoBeautySettings::class.java))
     }
 }
