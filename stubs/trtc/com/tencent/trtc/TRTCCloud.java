@@ -1,7 +1,8 @@
 // A plain stand-in for TRTC's TRTCCloud: the real SDK is native-only (Android .so files) and cannot run here.
 // Rooms live in this process: entering calls onEnterRoom, a custom command reaches the listeners of the room's other
 // users through onRecvCustomCmdMsg, leaving calls onExitRoom here and onRemoteUserLeaveRoom there. Camera, microphone
-// and beauty calls are accepted; no audio or video flows.
+// and beauty calls are accepted; no audio or video flows. sharedInstance is the app's user; another TRTCCloud in the
+// same process is another user.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -67,7 +68,8 @@ public class TRTCCloud {
         }
         TRTCCloudListener l = listener;
         if (l != null) {
-            main.post(() -> l.onEnterRoom(0));
+            // A positive result means the room was entered (the time it took, in ms).
+            main.post(() -> l.onEnterRoom(1));
         }
     }
 
