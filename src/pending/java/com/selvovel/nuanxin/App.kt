@@ -65,7 +65,7 @@ class App : Application() {
         // With no current host, a notification is always posted.
         if (Monitor.currentNotificationHost()?.shouldPostNotification(e.conversationId) ?: true) {
             // The badge count adds one, since the new message may not yet be in the total.
-            postImNotification(this, e.conversationId, icLauncher(this), "新消息通知", "您有一条新消息，点击查看详情", AppState.totalUnreadMsgCount.intValue + 1)
+            postImNotification(e.conversationId, icLauncher(this), "新消息通知", "您有一条新消息，点击查看详情", AppState.totalUnreadMsgCount.intValue + 1)
         }
     }
 

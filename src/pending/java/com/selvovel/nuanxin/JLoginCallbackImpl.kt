@@ -20,7 +20,7 @@ class JLoginCallbackImpl(
     private val pAgreements: List<Agreement>,
 ) : JCallback {
     override val agreements: List<Agreement> get() = pAgreements
-    override fun onResult(result: Result<Any>) {
+    override fun onResult(result: Result<String>) {
         // A failed one-tap attempt falls back to the mobile login screen rather than surfacing the
         // error.
         if (result.isFailure) {
@@ -34,13 +34,13 @@ class JLoginCallbackImpl(
             val token = result.getOrNull()!! as String
             // Network login runs on the IO dispatcher and its outcome is handled back on the UI
             // thread.
-            val result = loginByCaptcha(jLoginToken = token)
+            val result = loginByCaptcha(jiguangToken = token)
             Coroutines.ui {
                 if (result.isSuccess) {
                     val info = result.getOrNull()!!
                     host.memo(LoginInfo::class.java, info)
                     // A value of 1 routes a new user to gender setup first.
-                    if (info.is_xinren() == 1) // 新用户
+                    if (info.is_xinren == 1) // 新用户
                         SetGenderActivity.forward(host)
                     else
                         MainActivity.forward(host)
@@ -51,6 +51,11 @@ class JLoginCallbackImpl(
                 host.finish()
             }
         }
+    }
+
+    // A closed one-tap page leaves the mobile login, as the host is already finished.
+    override fun onCanceled() {
+        MobileLoginActivity.start(host)
     }
 
     override fun onNotSupport() {

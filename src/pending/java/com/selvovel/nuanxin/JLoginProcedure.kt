@@ -13,7 +13,7 @@ import com.selvovel.nuanxin.procedures.ActivityProcedure
 class JLoginProcedure(val activity: BaseActivity) : ActivityProcedure(activity) {
     override fun run(args: Bundle?) {
         if (BuildConfig.FEATURE_JG_LOGIN) {
-            jLogin(activity, JLoginCallbackImpl(activity, listOf(
+            activity.jLogin(JLoginCallbackImpl(activity, listOf(
                 Agreement("服务协议", "https://app.example/h5/#/pages/serviceAgreement/serviceAgreement"),
                 Agreement("隐私政策", "https://app.example/h5/#/pages/privacyPolicy/privacyPolicy"),
             )))

@@ -6,8 +6,8 @@ import android.content.Context
  * The launcher icon is picked by the installed package name, so one build serves several app
  * identities; unknown packages fall back to the default icon.
  */
-fun Context.icLauncher(): Int {
-    return when (packageName) {
+fun icLauncher(context: Context): Int {
+    return when (context.packageName) {
         "app.chat.v3" -> R.mipmap.xiyin_ic_launcher
         "com.liaoxin.rchz" -> R.mipmap.liaoxin_ic_launcher
         "com.selvovel.app326" -> R.mipmap.quyuan_ic_launcher
@@ -23,8 +23,8 @@ fun Context.icLauncher(): Int {
  * Only the two listed packages get their own background; every other package uses the default
  * drawable.
  */
-fun Context.backgroundResId(): Int {
-    return when (packageName) {
+fun backgroundResId(context: Context): Int {
+    return when (context.packageName) {
         "app.chat.v3" -> R.mipmap.v3_activity_bg
         "app.chat.by0311" -> R.drawable.background_0311
         else -> R.drawable.background
@@ -35,15 +35,15 @@ fun Context.backgroundResId(): Int {
  * Unlike its neighbours, this depends on the build flag FEATURE_V3 rather than on the package
  * name.
  */
-fun Context.avatarPlaceHolder(): Int {
+fun avatarPlaceHolder(context: Context): Int {
     return if (BuildConfig.FEATURE_V3) R.mipmap.v2_avatar_placeholder else R.mipmap.avatar_placeholder
 }
 
 /**
  * Binding an inviter is shown by default and hidden only for the three listed packages.
  */
-fun Context.showBindInviter(): Boolean {
-    return when (packageName) {
+fun showBindInviter(context: Context): Boolean {
+    return when (context.packageName) {
         "app.chat.by0311" -> false
         //v3
         "app.chat.v3" -> false
@@ -57,22 +57,22 @@ fun Context.showBindInviter(): Boolean {
  * Packages other than "app.chat.by0311" get the default icon; the same rule holds for the two
  * functions below.
  */
-fun Context.addCommonWordIcon(): Int {
-    return when (packageName) {
+fun addCommonWordIcon(context: Context): Int {
+    return when (context.packageName) {
         "app.chat.by0311" -> R.mipmap.ic_add_common_word_0311
         else -> R.mipmap.ic_add_common_word
     }
 }
 
-fun Context.tvIcon(): Int {
-    return when (packageName) {
+fun tvIcon(context: Context): Int {
+    return when (context.packageName) {
         "app.chat.by0311" -> R.mipmap.ic_tv_0311
         else -> R.mipmap.ic_tv
     }
 }
 
-fun Context.createDynamicIcon(): Int {
-    return when (packageName) {
+fun createDynamicIcon(context: Context): Int {
+    return when (context.packageName) {
         "app.chat.by0311" -> R.mipmap.ic_create_dynamic_0311
         else -> R.mipmap.ic_dynamic_create
     }

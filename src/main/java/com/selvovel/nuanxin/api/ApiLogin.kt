@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.api
 import androidx.compose.ui.util.fastJoinToString
 import com.google.gson.Gson
 import com.selvovel.nuanxin.http.Http
-import com.selvovel.nuanxin.utils.int_
+import com.selvovel.nuanxin.utils.int
 import org.json.JSONObject
 
 // 获取短信验证码
@@ -149,7 +149,7 @@ fun toggleCall(video: Boolean? = null, voice: Boolean? = null) = Http.v2PostForm
                                                                                                  // Each flag is sent only when non-null, so one of
                                                                                                  // the two settings can change without touching the
                                                                                                  // other.
-                                                                                                 video?.let { put("is_shipin", int_(it, 1, 0).toString()) }
-                                                                                                 voice?.let { put("is_yuyin", int_(it, 1, 0).toString()) }
+                                                                                                 video?.let { put("is_shipin", it.int(1, 0).toString()) }
+                                                                                                 voice?.let { put("is_yuyin", it.int(1, 0).toString()) }
                                                                                              },
     ignoreData = true)

@@ -10,13 +10,13 @@ import java.io.OutputStream
 
 object Album {
     // 注意在非主线程上调用，否则会卡住主线程造成ANR
-    fun Activity.copyPictureToAlbum(fileUri: Uri) {
-        return copyMediaToAlbum(this, "image/jpeg", fileUri)
+    fun copyPictureToAlbum(activity: Activity, fileUri: Uri): Boolean {
+        return copyMediaToAlbum(activity, "image/jpeg", fileUri)
     }
 
     // 注意在非主线程上调用，否则会卡住主线程造成ANR
-    fun Activity.copyVideoToAlbum(fileUri: Uri) {
-        return copyMediaToAlbum(this, "video/mp4", fileUri)
+    fun copyVideoToAlbum(activity: Activity, fileUri: Uri): Boolean {
+        return copyMediaToAlbum(activity, "video/mp4", fileUri)
     }
 
     /**
@@ -36,19 +36,19 @@ object Album {
             "video/mp4" -> Environment.DIRECTORY_MOVIES
             else -> throw RuntimeException("unknown mimetype")
         }
-    ) {
+    ): Boolean {
         val contentUri = when (mimetype) {
             "image/jpeg" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             "video/mp4" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             else -> throw RuntimeException("unknown mimetype")
         }
         // Each early return (no resolver, no input stream, failed insert, no output stream) ends
-        // silently with nothing copied and no error reported.
-        val resolver = activity.contentResolver ?: return
+        // with nothing copied and false.
+        val resolver = activity.contentResolver ?: return false
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
         try {
-            inputStream = resolver.openInputStream(fileUri) ?: return
+            inputStream = resolver.openInputStream(fileUri) ?: return false
             val arkValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileNameByUri(fileUri))
                 put(MediaStore.MediaColumns.MIME_TYPE, mimetype)
@@ -57,11 +57,13 @@ object Album {
 
             // If opening the output stream fails after this insert, the new MediaStore row stays
             // without content.
-            val insertUri = resolver.insert(contentUri, arkValues) ?: return
-            outputStream = resolver.openOutputStream(insertUri) ?: return
+            val insertUri = resolver.insert(contentUri, arkValues) ?: return false
+            outputStream = resolver.openOutputStream(insertUri) ?: return false
             inputStream.copyTo(outputStream)
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         } finally {
             inputStream?.close()
             outputStream?.close()

@@ -11,5 +11,3 @@ fun <T> T.shift(first: T,second: T) = if (this == first) second else first
 fun <T> Boolean.pick(trueVal: T, falseVal: T) = if (this) trueVal else falseVal
 
 fun Boolean.int(trueVal: Int, falseVal: Int) = if (this) trueVal else falseVal
-
-fun int_(condition: Boolean, trueVal: Int, falseVal: Int) = condition.int(trueVal, falseVal)

@@ -106,10 +106,10 @@ private fun Functions(
 }
 
 /**
- * Maps true to 1 and false to 0, for example true.as01() == 1.
+ * Maps true to 1 and false to 0, for example as01(true) == 1.
  */
-fun Boolean.as01(): Int {
-    return if (this) 1 else 0
+fun as01(value: Boolean): Int {
+    return if (value) 1 else 0
 }
 
 @Preview

@@ -9,7 +9,7 @@ import com.selvovel.nuanxin.components.BaseActivity
 open class CheckPermissions(
     host: BaseActivity,
     private val permissions: Array<String>,
-    private val onResult: (success: Boolean, args: Bundle?) -> Unit = { _, _ -> }
+    private val complete: (success: Boolean, args: Bundle?) -> Unit = { _, _ -> }
 ) :
     ActivityProcedure(host) {
     // Registered at construction, so the procedure must be created before the host activity
@@ -21,7 +21,7 @@ open class CheckPermissions(
             val success = it.values.all { granted -> granted }
             host.clearPermissionsDeclare()
             // Hands back the args stored by the last run call, not ones captured at launch.
-            onResult(success, args)
+            complete(success, args)
         }
 
     private var args: Bundle? = null
@@ -34,12 +34,12 @@ open class CheckPermissions(
 
     /**
      * 检查是否有权限，权限不足则向用户解释原因并且请求授权。
-     * @param args 传递给[onResult]的参数
+     * @param args 传递给[complete]的参数
      * @param declare 对权限的声明，如果权限未被用户批准，此消息会在权限授予流程被手动调起时一并提供给用户
      */
     fun run(args: Bundle? = null, declare: String? = null) {
         // The first missing permission triggers one request for the whole set; if none is missing,
-        // onResult runs immediately with true.
+        // complete runs immediately with true.
         for (permission in permissions) {
             if (host.checkSelfPermission(
                     permission
@@ -52,6 +52,6 @@ open class CheckPermissions(
                 return
             }
         }
-        onResult(true, args)
+        complete(true, args)
     }
 }

@@ -29,7 +29,7 @@ class PickMedias(host: BaseActivity, val onSuccess: (List<LocalMedia>) -> Unit =
         },
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).pickMedias(maxSelect = 3) {
+                (host as AppCompatActivity).pickMedias(maxSelectNum = 3) {
                     onSuccess(it)
                 }
             } else {

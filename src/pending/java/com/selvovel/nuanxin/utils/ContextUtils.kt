@@ -61,6 +61,10 @@ fun Context.handleException(it: Throwable) {
     Toaster.show(message)
 }
 
+fun Context.toast(message: String) {
+    Toaster.show(message)
+}
+
 fun Context.setBadge(count: Int) {
     ShortcutBadger.applyCount(this, count)
 }

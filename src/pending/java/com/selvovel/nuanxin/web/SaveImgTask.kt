@@ -53,8 +53,8 @@ class SaveImgTask(host: BaseActivity): AsyncTask<String, Void, String?>() {
         it.flush()
       }
 
-      Album.copyPictureToAlbum(host, Uri.fromFile(File(path)))
-      return path
+      // Only a picture that reached the album counts as saved.
+      return if (Album.copyPictureToAlbum(host, Uri.fromFile(File(path)))) path else null
     } catch (ex: IOException) {
       ex.printStackTrace()
     }

@@ -26,7 +26,7 @@ fun useRelatedUsersV3(type: String): AsyncListLoader<RelatedUser> {
             }
         }
     }
-    return useAsyncListLoader(fetcher = fetch)
+    return useAsyncListLoader(onLoad = fetch)
 }
 
 /**

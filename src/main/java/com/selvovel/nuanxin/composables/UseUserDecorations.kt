@@ -22,7 +22,7 @@ fun useUserDecorations(
     val bundle = remember(resp.data.value.result as UserDecorations?) {
         val res = resp.data.value.result as UserDecorations?
         UserDecorationBundle(
-            bubble = res?.qipao_info?.value?.let { Bubble(it, color = Color.White) }
+            bubble = res?.qipao_info?.value?.let { Bubble(it, fg = Color.White) }
                 ?: defaultBubble,
             avatarBox = res?.touxiangkuang_info?.value ?: defaultAvatarBox
         )

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 
 object Keyboard {
     fun Activity.observeKeyboardVisibility(callback: (isKeyboardVisible: Boolean, keyboardHeight: Int) -> Unit) {
-        val rootView = this.window.decorView.findViewById<View>(android.R.id.content)
+        val rootView = this.window.decorView.findViewById<View>(android.R.id.content)!!
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             private val rect = Rect()
             private var isKeyboardVisible = false

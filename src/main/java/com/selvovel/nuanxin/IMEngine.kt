@@ -45,7 +45,8 @@ object IMEngine : WebSocketListener() {
                 val loginInfo = context.useMemo<LoginInfo?>()
                 val userId = loginInfo?.id ?: 0
                 val request = Request.Builder()
-                    .url("wss://im.example:7800?user_id=$userId").build()
+                    // The system property nuanxin.im points the app at another IM server.
+                    .url(System.getProperty("nuanxin.im", "wss://im.example:7800") + "?user_id=$userId").build()
                 ws = wsClient.newWebSocket(request, this)
             }
         } catch (e: Exception) {
@@ -111,7 +112,7 @@ object IMEngine : WebSocketListener() {
                         val extend = msg.extend
                         if (extend != null) {
                             val hongbao =
-                                Gson().fromJson(extend.toString(), BonusMsgExtent::class.java)
+                                Gson().fromJson(Gson().toJson(extend), BonusMsgExtent::class.java)
                             BonusEvent.post(hongbao.hongbao)
                         }
                     }
@@ -143,7 +144,7 @@ object IMEngine : WebSocketListener() {
                     GiftEffectEvent.post(
                         conversationId = msg.im_userguanxi_id ?: 0,
                         toUserId = msg.to_user_id ?: 0,
-                        effectSrc = Uri.parse(giftDonghuaImage)
+                        resource = Uri.parse(giftDonghuaImage)
                     )
                 }
             }
@@ -162,7 +163,7 @@ object IMEngine : WebSocketListener() {
 val DEBUG_TV_NEWS = TVNews(
     title = "热烈庆祝日本岛沉没",
     content = "新华社消息：日本岛与昨日凌晨沉没，所有小日本都葬身大海!",
-    avatar = "https://img3.redocn.com/20100915/20100915_be93a0e4e989554756164qRY01VcI5YW.jpg"
+    image = "https://img3.redocn.com/20100915/20100915_be93a0e4e989554756164qRY01VcI5YW.jpg"
 )
 
 val LocalTvNews = compositionLocalOf<TVNews> { error("not provided") }
@@ -173,7 +174,7 @@ fun IMEngineObserver() {
     val context = LocalContext.current
     val hasNetwork = remember { mutableStateOf(false) }
     DisposableEffect("") {
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         val cb = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 hasNetwork.value = true

@@ -36,8 +36,8 @@ fun rememberLastVisibleItem(pagerState: PagerState) =
     }
 
 @Composable
-fun <T>rememberPagingState(pageSize: Int = 1, initial: T) =
-    remember { PagingState(pageSize, initial = initial) }
+fun <T>rememberPagingState(page: Int = 1, state: T) =
+    remember { PagingState(page, scrollableState = state) }
 
 @Composable
 fun PagingList(

@@ -16,5 +16,5 @@ fun useVisitingRecords(type: String): AsyncListLoader<VisitingRecord> {
             else Result.failure(Exception("unknown type $type"))
         }
     }
-    return useAsyncListLoader(fetcher = fetch)
+    return useAsyncListLoader(onLoad = fetch)
 }

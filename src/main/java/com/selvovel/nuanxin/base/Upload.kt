@@ -6,9 +6,9 @@ import com.selvovel.nuanxin.http.Http
 import org.json.JSONObject
 
 object Upload {
-    private fun Context.upload(path: String, name: String, file: Uri): Result<String> {
+    private fun upload(context: Context, path: String, name: String, file: Uri): Result<String> {
         return try {
-            val response = Http.postFile(path, name, file, contentResolver)
+            val response = Http.postFile(path, name, file, context.contentResolver)
             // The server signals success with code 1; any other code becomes a failure carrying
             // its msg.
             if (response.code != 1) return Result.failure(Exception(response.msg))
@@ -20,28 +20,28 @@ object Upload {
 
     /**
      * 上传图片
-     * @receiver 上下文
+     * @param context 上下文
      * @param file 文件指针
      * @return 服务器端文件链接
      */
-    fun Context.uploadImage(file: Uri): Result<String> {
+    fun uploadImage(context: Context, file: Uri): Result<String> {
         // The name comes from the MD5 of the URI string, so the same URI always uploads under the
         // same file name.
-        return upload("/api/common/upload", "${file.toString().md5()}.jpeg", file)
+        return upload(context, "/api/common/upload", "${file.toString().md5()}.jpeg", file)
     }
 
     /**
      * 上传多张图片
-     * @receiver 上下文
+     * @param context 上下文
      * @param files 文件指针列表
      * @return 服务器端文件链接列表
      */
-    fun Context.uploadImages(files: List<Uri>): Result<List<String>> {
+    fun uploadImages(context: Context, files: List<Uri>): Result<List<String>> {
         val urls = mutableListOf<String>()
         for (file in files) {
             // Stops at the first failed upload and returns only that error; URLs already uploaded
             // are discarded.
-            val url = uploadImage(file).getOrElse { return Result.failure(it) }
+            val url = uploadImage(context, file).getOrElse { return Result.failure(it) }
             urls.add(url)
         }
         return Result.success(urls)
@@ -49,22 +49,22 @@ object Upload {
 
     /**
      * 上传音频
-     * @receiver 上下文
+     * @param context 上下文
      * @param file 文件指针
      * @param suffix 文件后缀名
      * @return 服务器端文件链接
      */
-    fun Context.uploadVoice(file: Uri, suffix: String): Result<String> {
-        return upload("/api/common/upload", "${file.toString().md5()}.${suffix}", file)
+    fun uploadVoice(context: Context, file: Uri, suffix: String): Result<String> {
+        return upload(context, "/api/common/upload", "${file.toString().md5()}.${suffix}", file)
     }
 
     /**
      * 上传视频
-     * @receiver 上下文
+     * @param context 上下文
      * @param file 文件指针
      * @return 服务器端文件链接
      */
-    fun Context.uploadVideo(file: Uri): Result<String> {
-        return upload("/api/common/upload", "${file.toString().md5()}.mp4", file)
+    fun uploadVideo(context: Context, file: Uri): Result<String> {
+        return upload(context, "/api/common/upload", "${file.toString().md5()}.mp4", file)
     }
 }

@@ -6,6 +6,6 @@ import com.selvovel.nuanxin.api.Dynamic
 
 @Composable
 fun useDynamics(category: String): V2AsyncListLoader<Dynamic> =
-    v2UseAsyncListLoader(key = "Dynamics.$category") { (page, refreshKey) ->
+    v2UseAsyncListLoader(key = "Dynamics.$category", refreshKeyRoot = "Dynamics.$category") { (page, refreshKey) ->
         dynamics(category, page, refreshKey = refreshKey).map { it.data }
     }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.mutableStateOf
 import com.selvovel.nuanxin.AsyncListData
 
 @Composable
-fun <T> useAsyncListLoader(key: Any? = Unit, fn: (page: Int) -> Result<List<T>>): AsyncListLoader<T> {
+fun <T> useAsyncListLoader(modifications: Any? = Unit, onLoad: (page: Int) -> Result<List<T>>): AsyncListLoader<T> {
     val loader = remember {
         // Starts as an empty success, so the list renders empty rather than pending before page 1.
-        AsyncListLoader(mutableStateOf(false), mutableStateOf(AsyncListData.success(emptyList())), fn)
+        AsyncListLoader(mutableStateOf(false), mutableStateOf(AsyncListData.success(emptyList())), onLoad)
     }
     // Initial and key-change loads skip the refresh indicator.
-    LaunchedEffect(key) { loader.load(false) }
+    LaunchedEffect(modifications) { loader.load(false) }
     return loader
 }
