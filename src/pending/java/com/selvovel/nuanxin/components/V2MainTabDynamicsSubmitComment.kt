@@ -14,7 +14,7 @@ private class V2MainTabDynamicsSubmitComment(
         // This throws if no dynamic is set, so it must only run while the comment dialog is open.
         this.createComment.call(
             CreateCommentForm(
-                dynamic_id = theDynamicWorkingOn.value!!.id,
+                dynamicId = theDynamicWorkingOn.value!!.id,
                 content = content
             )
         )
