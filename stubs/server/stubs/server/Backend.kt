@@ -186,6 +186,22 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
         )
     }
 
+    // the list's entries that open other screens: 4 online reminders, 6 VIP, 7 who saw me
+    private fun systemEntries(me: User): List<Map<String, Any?>> {
+        val reminder = reminders.lastOrNull { it.owner == me.id }
+        val visitors = visits.keys.count { it.second == me.id }
+        return listOfNotNull(
+            reminder?.let { Triple(4, "上线提醒", it.content) to it.createtime },
+            if (me.level == 0) Triple(6, "VIP会员", "开通VIP，畅享专属特权") to 0L else null,
+            if (visitors > 0) Triple(7, "谁看过我", "${visitors}人看过你") to visits.filterKeys { it.second == me.id }.values.maxOf { it.time } else null,
+        ).map { (entry, time) ->
+            linkedMapOf("id" to -entry.first, "user_id" to me.id, "to_user_id" to 0, "nickname" to entry.second,
+                "avatar" to "$base/img/ff8a65.png", "to_user_level" to 0, "userziduan" to null, "qinmidu" to 0f, "is_top" to 1,
+                "weidu_num" to 0, "system_type" to entry.first, "new_msg_content" to entry.third,
+                "updatetime_text" to if (time > 0) timeText(time) else "", "type" to entry.first, "createtime" to time, "updatetime" to time)
+        }
+    }
+
     private fun preview(m: Msg) = when (m.type) {
         1, 9, 10 -> m.content["text"] ?: ""; 2 -> "[图片]"; 3 -> "[视频]"; 4 -> "[礼物]"; 8 -> "[撤回了一条消息]"; 11 -> "[语音]"
         else -> "[该消息暂不支持]"
@@ -518,6 +534,7 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
                     2 -> (me.id to c.to_user_id) in follows; 3 -> mutual(c); 4 -> c.has_call; else -> true
                 }
             }.sortedWith(compareByDescending<Conv> { it.is_top }.thenByDescending { it.updatetime }).map { convOut(it) }
+                .let { if (i("type") <= 1) systemEntries(me) + it else it }
         },
         "/api/im/getuserguanxi" to {
             val to = user(i("to_user_id"))
