@@ -115,11 +115,12 @@ class BackendServer(private val seedFile: File = File("stubs/server/seed.json"))
         "wav" -> "audio/wav"; else -> "application/octet-stream"
     }
 
-    // the IM socket of user_id; an unknown or logged-out id (0) is closed, so the app reconnects with its id after login
+    // the IM socket of user_id; an unknown or logged-out id (0) is dropped at once (the app's IMEngine goes back to IDLE
+    // and reconnects with its id after login)
     private fun im(userId: Int) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             val user = synchronized(backend) { backend.users[userId]?.takeIf { !it.deleted } }
-                ?: return run { webSocket.close(1008, "unknown user_id") }
+                ?: return webSocket.cancel()
             sockets.getOrPut(userId) { ConcurrentHashMap.newKeySet() } += webSocket
             println("[stubs.server] IM user $userId connected")
             synchronized(backend) { backend.cameOnline(user) }
