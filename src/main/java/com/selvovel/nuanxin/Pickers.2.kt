@@ -64,10 +64,10 @@ fun PickerChild(
 @Composable
 fun SingleItemPicker(
     modifier: Modifier = Modifier,
-    model: List<PickerItem> = emptyList(),
-    current: Int = 0,
-    onPick: (Int, PickerItem) -> Unit = { _, _ -> },
-    onCancel: () -> Unit = {},
+    list: List<PickerItem> = emptyList(),
+    index: Int = 0,
+    onSelected: (Int, PickerItem) -> Unit = { _, _ -> },
+    onDismiss: () -> Unit = {},
 ) {
     // The white top-rounded background is applied before the caller's modifier, so caller padding
     // sits outside the background.
@@ -80,23 +80,23 @@ fun SingleItemPicker(
             )
             .then(modifier)
     ) {
-        // The index passed to onPick and compared with current is the position in model, so
-        // current must use the same zero-based indexing; a value outside the list marks no row as
+        // The index passed to onSelected and compared with index is the position in list, so
+        // index must use the same zero-based indexing; a value outside the list marks no row as
         // picked.
-        items(model.count()) {
+        items(list.count()) {
             PickerChild(modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onPick(it, model[it]) }, model = model[it], picked = current == it)
+                .clickable { onSelected(it, list[it]) }, model = list[it], picked = index == it)
             Divider()
         }
         // The cancel row is a single trailing item after all entries, set apart by a 12 dp
-        // divider, so it is shown even when model is empty.
+        // divider, so it is shown even when list is empty.
         item {
             Divider(thickness = 12.dp)
             PickerAction(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = onCancel),
+                    .clickable(onClick = onDismiss),
                 text = "取消"
             )
         }
@@ -109,8 +109,8 @@ fun BirthdayPicker(
     model: Triple<Int, Int, Int> = Triple(2007, 1, 1),
     cancelButton: Boolean = false,
     confirmButton: Boolean = false,
-    onCancel: () -> Unit = {},
-    onValueChanged: (Int, Int, Int) -> Unit = { _, _, _ -> },
+    onDismiss: () -> Unit = {},
+    onSelected: (Int, Int, Int) -> Unit = { _, _, _ -> },
 ) {
     // The state is keyed on nothing, so a later change to model after first composition is
     // ignored; the picker keeps the first value.
@@ -127,7 +127,7 @@ fun BirthdayPicker(
         ) {
             // RSpring takes the place of an absent button so SpaceBetween keeps the title centred
             // between two slots.
-            if (cancelButton) TextButton(onClick = onCancel) {
+            if (cancelButton) TextButton(onClick = onDismiss) {
                 Text(
                     text = "取消",
                     color = Color.Black,
@@ -143,7 +143,7 @@ fun BirthdayPicker(
             )
             // Reports the buffered date, which stays equal to model until the wheel is moved.
             if (confirmButton) TextButton(onClick = {
-                onValueChanged(
+                onSelected(
                     mutable.value.first,
                     mutable.value.second,
                     mutable.value.third,
@@ -174,11 +174,11 @@ fun BirthdayPicker(
                     setDefaultValue(DateEntity.target(model.first, model.second, model.third))
                     // With a confirm button, wheel changes are only buffered in mutable and
                     // reported when "完成" is tapped; without one, every wheel change is passed
-                    // straight to onValueChanged.
+                    // straight to onSelected.
                     if (confirmButton) setOnDateSelectedListener { year, month, day ->
                         mutable.value = Triple(year, month, day)
                     } else setOnDateSelectedListener { year, month, day ->
-                        onValueChanged(year, month, day)
+                        onSelected(year, month, day)
                     }
                 }
             },
@@ -193,13 +193,13 @@ fun BirthdayPicker(
  */
 @Composable
 fun TheBottomSheet(
-    visibleState: MutableState<Boolean> = mutableStateOf(false),
+    visibility: MutableState<Boolean> = mutableStateOf(false),
     draggable: Boolean = true,
     dismissOnClickOutside: Boolean = true,
     content: @Composable () -> Unit,
 ) {
     BottomSheetDialog(
-        onDismissRequest = { visibleState.value = false },
+        onDismissRequest = { visibility.value = false },
         properties = BottomSheetDialogProperties(
             behaviorProperties = BottomSheetBehaviorProperties(
                 state = BottomSheetBehaviorProperties.State.Expanded,

@@ -204,10 +204,10 @@ fun IconCompoundText(text: String, imageSrc: Int, onClick: () -> Unit) {
 }
 
 @Composable
-fun SoftKeyboardHolder(modifier: Modifier = Modifier, height: Int, content: (@Composable () -> Unit)? = null) {
+fun SoftKeyboardHolder(modifier: Modifier = Modifier, keyboardHeight: Int, content: (@Composable () -> Unit)? = null) {
     val density = LocalDensity.current
-    // height is given in pixels
-    val dpHeight = remember(height) { (height / density.density).dp }
+    // keyboardHeight is given in pixels
+    val dpHeight = remember(keyboardHeight) { (keyboardHeight / density.density).dp }
     // The height eases toward each new target instead of jumping as the keyboard opens or closes.
     val animatedHeight by animateDpAsState(targetValue = dpHeight, label = "SoftKeyboardHolder")
     Box(modifier = modifier.fillMaxWidth().height(animatedHeight), contentAlignment = Alignment.TopStart) { if(content != null) content() }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 fun TheDropdown(
     visibility: MutableState<Boolean>,
     offset: DpOffset = DpOffset(0.dp, 0.dp),
-    menu: Array<ThePopupMenu>,
+    menus: Array<ThePopupMenu>,
     menuWidth: Dp = 120.dp,
     onMenuSelected: (ThePopupMenu) -> Unit = {},
 ) {
@@ -40,7 +40,7 @@ fun TheDropdown(
         ) {
             // map is used only for its side effect of emitting one item per entry; the returned
             // list is discarded, and an empty array yields an empty menu.
-            menu.map {
+            menus.map {
                 // Closing the menu before calling onMenuSelected means the handler sees visibility
                 // already false and may reopen it.
                 RenderPopupItem(menu = it) {

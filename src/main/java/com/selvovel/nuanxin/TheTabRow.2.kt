@@ -4,7 +4,6 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -321,8 +320,9 @@ fun ScrollableTabRow(
         SubcomposeLayout(
             modifier = Modifier
                 .fillMaxWidth()
+                // No horizontalScroll here: its unbounded width would make the equal tab share below
+                // unbounded too; the tabs always fit the row's width.
                 .wrapContentSize(align = Alignment.CenterStart, unbounded = false)
-                .horizontalScroll(scrollState)
                 .selectableGroup()
                 .clipToBounds()
         ) { constraints ->
