@@ -37,7 +37,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
@@ -109,13 +108,6 @@ fun TouchableOpacity(modifier: Modifier = Modifier, contentAlignment: Alignment 
         .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick), contentAlignment = contentAlignment) {
         content()
     }
-}
-
-/**
- * A click with no ripple and no press fade.
- */
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
-    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
 
 @Composable

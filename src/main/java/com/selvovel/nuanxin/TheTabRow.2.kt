@@ -38,20 +38,19 @@ import com.selvovel.nuanxin.TabRowDefaults.tabIndicatorOffset
 @Composable
 fun TheScrollableTabRow(
     modifier: Modifier = Modifier,
-    model: Array<String> = arrayOf(),
+    tabs: Array<String> = arrayOf(),
     edgePadding: Dp = 0.dp,
-    spaceBetween: Dp = 16.dp,
+    tabSpacing: Dp = 16.dp,
     backgroundColor: Color = Color.White,
     showIndicator: Boolean = true,
     indicatorColor: Color = Color.Black,
-    indicatorWidthFactor: Float = .3f,
-    colorOnTabSelected: Color = Color.Black,
-    colorOnTabDeselected: Color = Color.Black.copy(alpha = .6f),
-    selectedTabIndex: Int = 0,
-    onTabChanged: (Int) -> Unit = {}
+    indicatorWidthFraction: Float = .3f,
+    selectedColor: Color = Color.Black,
+    unselectedAlpha: Float = .6f,
+    selectedIndex: Int = 0,
+    onTabSelected: (Int) -> Unit = {}
 ) {
-    val selectedIndex = selectedTabIndex
-    // Each tab's click lambda is remembered per onTabChanged and index, so a tab gets the same
+    // Each tab's click lambda is remembered per onTabSelected and index, so a tab gets the same
     // callback instance until either of them changes.
     ScrollableTabRow(
         selectedTabIndex = selectedIndex,
@@ -59,11 +58,11 @@ fun TheScrollableTabRow(
         backgroundColor = backgroundColor,
         contentColor = Color.Black,
         edgePadding = edgePadding,
-        spaceBetween = spaceBetween,
+        spaceBetween = tabSpacing,
         tabRowMinTabWidth = 0.dp,
         indicator = {
             if (showIndicator) {
-                // selectedTabIndex must lie in 0 until model.size, because the indicator indexes
+                // selectedIndex must lie in 0 until tabs.size, because the indicator indexes
                 // the position list with it directly.
                 TabRowDefaults.Indicator(
                     Modifier
@@ -71,14 +70,14 @@ fun TheScrollableTabRow(
                         .wrapContentWidth()
                         .clip(RoundedCornerShape(5.dp)),
                     indicatorColor = indicatorColor,
-                    widthFactor = indicatorWidthFactor,
+                    widthFactor = indicatorWidthFraction,
                 )
             }
         },
         divider = {},
         tabs = {
-            model.onEachIndexed { index, title ->
-                remember(onTabChanged, index) { { onTabChanged.invoke(index) } }.also { callback ->
+            tabs.onEachIndexed { index, title ->
+                remember(onTabSelected, index) { { onTabSelected.invoke(index) } }.also { callback ->
                     Box(
                         modifier = Modifier
                             .fillMaxHeight()
@@ -91,8 +90,8 @@ fun TheScrollableTabRow(
                             text = title,
                             selected = selectedIndex == index,
                             textAlign = TextAlign.Start,
-                            colorOnSelected = colorOnTabSelected,
-                            colorOnDeselected = colorOnTabDeselected
+                            colorOnSelected = selectedColor,
+                            colorOnDeselected = selectedColor.copy(alpha = unselectedAlpha)
                         )
                     }
                 }
@@ -104,16 +103,15 @@ fun TheScrollableTabRow(
 @Composable
 fun TheTabRow(
     modifier: Modifier = Modifier,
-    model: Array<String> = arrayOf(),
+    tabs: Array<String> = arrayOf(),
     backgroundColor: Color = Color.White,
     showIndicator: Boolean = true,
-    colorOnTabSelected: Color = Color.Black,
-    colorOnTabDeselected: Color = Color.Gray,
-    selectedTabIndex: Int = 0,
+    selectedColor: Color = Color.Black,
+    unselectedColor: Color = Color.Gray,
+    selectedIndex: Int = 0,
     onTabChanged: (Int) -> Unit = {},
     indicatorWidthFactor: Float = 0.1f,
 ) {
-    val selectedIndex = selectedTabIndex
     // The fixed 36.dp height comes before the caller's modifier, so a caller height here cannot
     // change it. In TheScrollableTabRow the caller's modifier comes first and its height takes
     // precedence.
@@ -123,7 +121,7 @@ fun TheTabRow(
             .height(36.dp)
             .then(modifier),
         backgroundColor = backgroundColor,
-        contentColor = colorOnTabSelected,
+        contentColor = selectedColor,
         indicator = {
             if (showIndicator) {
                 TabRowDefaults.Indicator(
@@ -137,7 +135,7 @@ fun TheTabRow(
         },
         divider = {},
         tabs = {
-            model.onEachIndexed { index, title ->
+            tabs.onEachIndexed { index, title ->
                 remember(onTabChanged, index) { { onTabChanged.invoke(index) } }.also { callback ->
                     Box(
                         modifier = Modifier
@@ -148,8 +146,8 @@ fun TheTabRow(
                         TheTabWidget(
                             text = title,
                             selected = selectedIndex == index,
-                            colorOnSelected = colorOnTabSelected,
-                            colorOnDeselected = colorOnTabDeselected
+                            colorOnSelected = selectedColor,
+                            colorOnDeselected = unselectedColor
                         )
                     }
                 }

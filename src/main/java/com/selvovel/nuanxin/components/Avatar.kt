@@ -1,6 +1,8 @@
-package com.selvovel.nuanxin
+package com.selvovel.nuanxin.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -8,32 +10,19 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.selvovel.nuanxin.AsyncImage
+import com.selvovel.nuanxin.MipmapImage
+import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.api.SocialUser
-
-/**
- * A remote image that shows defaultRes while it loads, when it fails and when imageUrl is empty.
- */
-@Composable
-fun AsyncImage(imageUrl: String?, defaultRes: Int, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Crop) {
-    coil.compose.AsyncImage(
-        model = imageUrl,
-        contentDescription = "",
-        modifier = modifier,
-        placeholder = painterResource(defaultRes),
-        error = painterResource(defaultRes),
-        fallback = painterResource(defaultRes),
-        contentScale = contentScale
-    )
-}
 
 /**
  * A user's round avatar of the given size.
@@ -58,4 +47,11 @@ fun AgeGenderChip(user: SocialUser, textColor: Color = Color.White) {
         MipmapImage(if (male) R.mipmap.ic_gender_male else R.mipmap.ic_gender_female, Modifier.size(10.dp))
         Text(text = user.age ?: "", color = textColor, fontSize = 10.sp, lineHeight = 10.sp)
     }
+}
+
+/**
+ * A click with no ripple and no press fade.
+ */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
