@@ -24,6 +24,7 @@ public class EasyWindow {
     private View contentView;
     private BaseDraggable draggable;
     private String tag;
+    private boolean showing;
 
     private EasyWindow(Context context, int type) {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -98,6 +99,7 @@ public class EasyWindow {
             return this;
         }
         windowManager.addView(contentView, params);
+        showing = true;
         if (draggable != null) {
             draggable.start(windowManager, params, contentView);
         }
@@ -107,7 +109,8 @@ public class EasyWindow {
 
     public void cancel() {
         SHOWING.remove(this);
-        if (contentView != null && contentView.isAttachedToWindow()) {
+        if (showing) {
+            showing = false;
             windowManager.removeViewImmediate(contentView);
         }
     }
