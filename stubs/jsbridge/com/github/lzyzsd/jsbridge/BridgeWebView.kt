@@ -1,6 +1,7 @@
 // A small replacement for JsBridge's BridgeWebView (com.github.lzyzsd.jsbridge), not served by Maven Central.
-// The page gets `window.WebViewJavascriptBridge` (callHandler, registerHandler and the WebViewJavascriptBridgeReady
-// event); its calls reach the handler registered under that name, and the handler's answer reaches the page's callback.
+// The page gets `window.WebViewJavascriptBridge` (callHandler, registerHandler, init for its fallback handler, and the
+// WebViewJavascriptBridgeReady event); its calls reach the handler registered under that name, and the handler's
+// answer reaches the page's callback.
 package com.github.lzyzsd.jsbridge
 
 import android.annotation.SuppressLint
@@ -81,9 +82,10 @@ open class BridgeWebView(context: Context?, attrs: AttributeSet?, defStyle: Int)
         private const val BRIDGE_JS = """
 (function() {
   if (window.WebViewJavascriptBridge) return;
-  var handlers = {}, callbacks = {}, seq = 0;
+  var handlers = {}, callbacks = {}, seq = 0, fallback = null;
   function str(d) { return d == null ? null : (typeof d === 'string' ? d : JSON.stringify(d)); }
   window.WebViewJavascriptBridge = {
+    init: function(fn) { fallback = fn; },
     registerHandler: function(name, fn) { handlers[name] = fn; },
     callHandler: function(name, data, cb) {
       var id = null;
@@ -97,7 +99,7 @@ open class BridgeWebView(context: Context?, attrs: AttributeSet?, defStyle: Int)
         if (cb) cb(m.responseData);
         return;
       }
-      var h = handlers[m.handlerName];
+      var h = handlers[m.handlerName] || fallback;
       if (!h) return;
       h(m.data, function(answer) { if (m.callbackId) _nativeBridge.respond(m.callbackId, str(answer)); });
     }
