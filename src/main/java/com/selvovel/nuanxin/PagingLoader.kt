@@ -41,26 +41,26 @@ fun <T>rememberPagingState(page: Int = 1, state: T) =
 
 @Composable
 fun PagingList(
-    pagingState: PagingState<LazyListState>,
+    state: PagingState<LazyListState>,
     onLoadMore: PagingState<LazyListState>.(nextPage: Int) -> Unit,
     content: @Composable () -> Unit
 ) {
-    val listState = pagingState.scrollableState
+    val listState = state.scrollableState
     val lastVisibleItemIndex = rememberLastVisibleItem(listState)
     // Keyed on the index value, so the check reruns only when the last visible item changes, not
     // on every scroll frame.
     LaunchedEffect(lastVisibleItemIndex.value) {
         if (
-            !pagingState.loading &&
+            !state.loading &&
             lastVisibleItemIndex.value > 0 &&
             lastVisibleItemIndex.value == listState.layoutInfo.totalItemsCount - 1
         ) {
             // Set before calling onLoadMore so a repeated index change cannot start a second
             // request; the callback has to clear loading itself or paging stops.
-            pagingState.loading = true
+            state.loading = true
             // The next page number comes from pagingState.page, so the callback is expected to
             // advance page once its data arrives.
-            pagingState.onLoadMore(pagingState.page + 1)
+            state.onLoadMore(state.page + 1)
         }
     }
     content()

@@ -6,13 +6,13 @@ import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.socialUsers
 
 @Composable
-fun useSocialUsers(type: Int): V2AsyncListLoader<SocialUser> {
+fun useSocialUsers(tag: Int): V2AsyncListLoader<SocialUser> {
     // Each type gets its own key, so lists of different types don't share state.
-    val key = "SocialUsers.$type"
+    val key = "SocialUsers.$tag"
     // Keyed on type only, so the loader keeps the same fetch while type is unchanged.
-    val fetch = remember(type) {
+    val fetch = remember(tag) {
         ({ props: V2LoaderProps ->
-            socialUsers(type, page = props.page, refreshKey = props.refreshKey)
+            socialUsers(tag, page = props.page, refreshKey = props.refreshKey)
         })
     }
     return v2UseAsyncListLoader(Unit, key, fetch)
