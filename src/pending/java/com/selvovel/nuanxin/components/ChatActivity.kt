@@ -45,6 +45,7 @@ import com.selvovel.nuanxin.TheBottomSheet
 import com.selvovel.nuanxin.api.ChatMessage
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.Gift
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.composables.useUserDecorations
@@ -58,8 +59,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import org.greenrobot.eventbus.Subscribe
 
 class ChatActivity : BaseActivity(
-    fitSystemWindows = true,
-    drawUnderSystemBar = false,
+    enableEventBus = true,
 ), INotificationHost {
     /**
      * The activity requires a Conversation extra; starting it without one fails on first access.
@@ -69,7 +69,7 @@ class ChatActivity : BaseActivity(
     /**
      * Assumes a stored login; flirt checks this before opening, while forward does not.
      */
-    val loginInfo by lazy { mutableStateOf(useMemo(this, LoginInfo::class.java)!!) }
+    val loginInfo by lazy { mutableStateOf(useMemo(LoginInfo::class.java)!!) }
     val targetInfo = mutableStateOf<SocialUser?>(null)
     val balance = mutableFloatStateOf(0F)
     val isVip = mutableStateOf(false)
@@ -80,22 +80,22 @@ class ChatActivity : BaseActivity(
     val voiceRecordingValid = mutableStateOf(true)
     val refreshing = mutableStateOf(false)
     private val opRefresh by lazy {
-        AsyncOperation(this, false, ::opRefreshWork, onDone = ::opRefreshDone)
+        AsyncOperation(this, false, { _: Void? -> opRefreshWorker() }, success = ChatActivityOpRefreshCallback(this))
     }
     val opLoadMore by lazy {
-        AsyncOperation(this, false, ::opLoadMoreWork, onDone = ::opLoadMoreDone)
+        AsyncOperation(this, false, ChatActivityLoadMoreAction(this)::invoke, success = ChatActivityLoadMoreResult(this))
     }
     private val opReadConversation by lazy {
-        AsyncOperation(this, false, ::opReadConversationWork, onDone = ::opReadConversationDone)
+        AsyncOperation(this, false, ChatActivityReadConversationAction()::invoke, success = ChatActivityOpReadConversationCallback)
     }
     val opToggleFocus by lazy {
-        AsyncOperation(this, work = ::opToggleFocusWork, onDone = ::opToggleFocusDone)
+        AsyncOperation(this, operation = ToggleFocusRequest()::invoke, success = ToggleFocusStateCallback(this))
     }
     val opDeleteMessage by lazy {
-        AsyncOperation(this, work = ::opDeleteMessageWork, onDone = ::opDeleteMessageDone)
+        AsyncOperation(this, operation = ChatActivityDeleteMessageAction()::invoke, success = ChatActivityDeleteMessageResult(this))
     }
     val opRevokeMessage by lazy {
-        AsyncOperation(this, work = ::opRevokeMessageWork, onDone = ::opRevokeMessageDone)
+        AsyncOperation(this, operation = { m: ChatMessage -> opRevokeMessageWorker(m) }, success = ChatActivityOpRevokeMessageCallback(this))
     }
 
     val voiceCall = VoiceCall(this)
@@ -112,7 +112,7 @@ class ChatActivity : BaseActivity(
 
         fun flirt(context: Context, conversation: Conversation) {
             // Without stored login info the user is sent to the login screen instead of the chat.
-            if (useMemo(context, LoginInfo::class.java) != null) {
+            if (context.useMemo(LoginInfo::class.java) != null) {
                 context.startActivity(
                     Intent(context, ChatActivity::class.java)
                         .putExtra("conversation", conversation as Parcelable)
@@ -125,19 +125,19 @@ class ChatActivity : BaseActivity(
     }
 
     val opSendTextMsg by lazy {
-        AsyncOperation(this, false, ::opSendTextMsgWork, onDone = ::opSendTextMsgDone)
+        AsyncOperation(this, false, { s: String -> opSendTextMsgWorker(s) }, success = ChatActivityOpSendTextMsgCallback(this))
     }
 
     val opSendGift by lazy {
-        AsyncOperation(this, false, ::opSendGiftWork, onDone = ::opSendGiftDone)
+        AsyncOperation(this, false, { p: Pair<Gift, Int> -> opSendGiftWorker(p.first, p.second) }, success = ChatActivityOpSendGiftCallback(this))
     }
 
     private val opSendImage by lazy {
-        AsyncOperation(this, work = ::opSendImageWork, onDone = ::opSendImageDone)
+        AsyncOperation(this, operation = { uri: Uri -> opSendImageWorker(uri) }, success = ChatActivityOpSendImageCallback(this))
     }
 
     private val opSendVoice by lazy {
-        AsyncOperation(this, work = ::opSendVoiceWork, onDone = ::opSendVoiceDone)
+        AsyncOperation(this, operation = SendVoiceUpload(this)::invoke, success = SendVoiceModifiedCallback(this))
     }
 
     private val audioRecorder by lazy {
@@ -203,9 +203,9 @@ class ChatActivity : BaseActivity(
             MyTheme {
                 Scaffold(
                     backgroundColor = Color.Transparent,
-                    topBar = { pageTopBar() },
+                    topBar = { TopBar() },
                 ) {
-                    pageBody(it)
+                    PageContent(it)
                 }
             }
 
@@ -223,20 +223,20 @@ class ChatActivity : BaseActivity(
     override fun PageContent(paddingValues: PaddingValues) {
         // A constant key runs this effect once per composition entry.
         LaunchedEffect("") {
-            Coroutines.io(::pageContentLaunch1)
+            Coroutines.io { LoadTargetInfo(this@ChatActivity)() }
         }
         // Re-runs whenever the shared login info changes, keeping local user state in step.
         LaunchedEffect(AppState.loginInfoModifications.intValue) {
-            Coroutines.io(::pageContentLaunch2)
+            Coroutines.io { LoadUserBalance(this@ChatActivity)() }
         }
         // Each change of the modification counter triggers a full refresh plus its follow-up work.
         LaunchedEffect(modifications.intValue) {
             opRefresh.call(null)
-            Coroutines.io(::pageContentLaunch3)
+            Coroutines.io { RefreshIntimacy(this@ChatActivity)() }
         }
         val sheetVisibility = remember { mutableStateOf(false) }
         LaunchedEffect(sheetVisibility.value) {
-            pageContentLaunch4(sheetVisibility)
+            SoftInputModeToggle(sheetVisibility, this@ChatActivity)()
         }
         val giftSheetVisibility = remember { mutableStateOf(false) }
         // Recording starts when the HUD appears; once it is dismissed a valid clip gets sent
@@ -289,45 +289,13 @@ class ChatActivity : BaseActivity(
                             conversationMessages = messages.value.result!!,
                             pickerA = { sheetVisibility.value = true },
                             pickerB = { giftSheetVisibility.value = true },
-                            toCallVoice = voiceCall::launch,
-                            toCallVideo = videoCall::launch,
-                            pickImage = pickImage::launch,
-                            pickVoiceA = { voiceRecordingHudVisibility.value = null },
-                            pickVoiceB = { (x, y) ->
-                                if (x) {
-                                    // Only a true flag opens the HUD and starts recording;
-                                    // validity is updated on every call so sliding off can cancel
-                                    // the clip before release.
-                                    voiceRecordingHudVisibility.value = true
-                                }
-                                voiceRecordingValid.value = y
-                            },
-                            requestAudioPermissions = {
-                                requestAudioPermissions.launch(Unit)
-                            },
+                            toCallVoice = VoiceCallAction(this@ChatActivity),
+                            toCallVideo = VideoCallAction(this@ChatActivity),
+                            pickImage = ChatActivityImagePickClick(this@ChatActivity),
+                            onRecordingEvent = ChatActivityVoiceRecordingEvent(this@ChatActivity),
                             opSendAsTextMessage = { opSendTextMsg.call(it) },
                             refreshMessages = { opRefresh.call(null) },
-                            onTapProduct = {
-                                ProductDetailActivity.forward(
-                                    baseContext,
-                                    SocialProductInfo.fromChatMessage(it)
-                                )
-                            },
-                            onTapVcOnline = {
-                                VcActivity.voiceChatRequestToCall(
-                                    baseContext,
-                                    it.to_user,
-                                    it.call_type,
-                                    it.from_user
-                                )
-                            },
-                            onTapVcOffline = {
-                                WebActivity.forward(
-                                    baseContext,
-                                    "",
-                                    "http://app.example/miliao/index.html",
-                                )
-                            },
+                            loadMore = LoadMoreAction(this@ChatActivity),
                             onTapText = {
                                 (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                                     ClipData.newPlainText(null, it)
@@ -354,8 +322,11 @@ class ChatActivity : BaseActivity(
 
         when (sheetVisibility.value) {
             true -> {
-                TheBottomSheet(visibility = sheetVisibility) {
-                    pageContentSheet1(sheetVisibility = sheetVisibility)
+                TheBottomSheet(visibleState = sheetVisibility) {
+                    CommonWordsDialog(
+                        modifier = Modifier.fillMaxWidth().fillMaxHeight(0.8f),
+                        onWordSelected = ChatActivityWordsPickerSelected(sheetVisibility, this),
+                    )
                 }
             }
 
@@ -370,11 +341,11 @@ class ChatActivity : BaseActivity(
                             .fillMaxWidth()
                             .fillMaxHeight(0.4F),
                         loginInfo = loginInfo.value,
-                        opSendGift = { gift, count ->
+                        onSendGift = { gift, count ->
                             giftSheetVisibility.value = false
                             opSendGift.call(Pair(gift, count))
                         },
-                        checkTemplate = ::pageContentGift1,
+                        onCharge = ChatActivityRechargeDiamondClick(this),
                     )
                 }
             }
@@ -387,7 +358,7 @@ class ChatActivity : BaseActivity(
         super.onResume()
         // Clears any pending notification for this conversation each time the screen comes back to
         // the foreground.
-        clearImNotification(id = conversation.id)
+        clearImNotification(conversationId = conversation.id)
     }
 
     override fun onStop() {

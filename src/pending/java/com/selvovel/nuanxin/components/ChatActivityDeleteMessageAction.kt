@@ -8,6 +8,6 @@ import com.selvovel.nuanxin.api.deleteMsg
  */
 internal class ChatActivityDeleteMessageAction() {
     suspend operator fun invoke(item: ChatMessage): Result<Boolean> {
-        return item.id.deleteMsg()
+        return deleteMsg(item.id)
     }
 }

@@ -20,11 +20,9 @@ internal class ChatActivityImagePickClick(
             if (gender != null && gender == 0 && !isVip) {
                 // Shows the gate dialog instead of the picker; the picker is not opened on this
                 // path.
-                activity.showDialog(
-                    content = ChatActivityImageGateDialog(
-                        activity = activity
-                    )
-                )
+                activity.showDialog { id ->
+                    NonVip(message = "您当前不是VIP，当前无法发送图片", onBuyVip = ShowVipCenterAction(activity, id))
+                }
             } else {
                 // The "from" value of 1 is passed the same way on every path that opens the
                 // picker.
@@ -33,11 +31,9 @@ internal class ChatActivityImagePickClick(
         } else if (activity.packageName == "com.norroren.rchz") {
             // In this build gender is ignored; only VIP status decides.
             if (!(activity.isVip.value as Boolean)) {
-                activity.showDialog(
-                    content = ChatActivityNonVipImageDialog(
-                        activity = activity
-                    )
-                )
+                activity.showDialog { id ->
+                    NonVip(message = "您当前不是VIP，当前无法发送图片", onBuyVip = ShowVipCenterAction(activity, id))
+                }
             } else {
                 activity.apply { pickImage.run(Bundle().apply { putInt("from", 1) }) }
             }

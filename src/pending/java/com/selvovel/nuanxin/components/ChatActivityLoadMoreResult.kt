@@ -14,7 +14,7 @@ internal class ChatActivityLoadMoreResult(
         activity.apply {
             refreshing.value = false
             page.intValue = next
-            messages.value = messages.value.append(items = items)
+            messages.value = messages.value.append(other = items)
         }
     }
 }

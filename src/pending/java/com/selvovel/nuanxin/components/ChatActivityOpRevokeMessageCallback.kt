@@ -10,7 +10,7 @@ class ChatActivityOpRevokeMessageCallback(private val activity: ChatActivity) : 
             type = 8,
             content = p2.content.copy(
                 type = 8,
-                content = "你撤回了一条消息"
+                text = "你撤回了一条消息"
             )
         ))
     }

@@ -21,7 +21,7 @@ class ChatActivityOpSendGiftCallback(private val activity: ChatActivity) : (Bool
         activity.loginInfo.value = activity.loginInfo.value.copy(score = (activity.loginInfo.value.score
             ?: 0F) - gift.first.money)
         // Stores the updated login info.
-        memo(activity, LoginInfo::class.java, activity.loginInfo.value)
+        activity.memo(LoginInfo::class.java, activity.loginInfo.value)
         activity.modifications.intValue++
     }
 }

@@ -11,5 +11,5 @@ fun ChatActivity.opSendTextMsgWorker(content: String): Result<Boolean> {
     if (content.length > 999999) {
         return Result.failure(Exception("不能超过999999个字"))
     }
-    return send(ChatContent(type = 1, content = content, to = conversation.to_user_id))
+    return send(ChatContent(type = 1, text = content, to_user_id = conversation.to_user_id))
 }

@@ -25,7 +25,7 @@ internal class ChatActivityVoiceRecordingEvent(
             }
             "Denied" -> {
                 activity.requestAudioPermissions.run(
-                    rationale = "该功能需要申请录音权限来录制您的语音，便于您向好友发送语音消息。"
+                    declare = "该功能需要申请录音权限来录制您的语音，便于您向好友发送语音消息。"
                 )
             }
         }

@@ -129,7 +129,7 @@ fun ChatMessageCard(
 
     val renderAvatar: @Composable (String) -> Unit = {
         TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onAvatarTapped?.invoke() }) {
-            AsyncImage(model = it, contentDescription = "")
+            ChatMessageAvatarImage(it)()
         }
     }
 
@@ -223,8 +223,8 @@ fun ChatMessageCard(
                     TheDropdown(
                         visibility = popupVisibility,
                         offset = popupOffset.value.copy(y = (-24).dp),
-                        menus = menus,
-                        onMenu = { menu ->
+                        menu = menus,
+                        onMenuSelected = { menu ->
                             when (menu.id) {
                                 0 -> onRevoke?.invoke()
                                 1 -> onDelete?.invoke()
@@ -417,7 +417,7 @@ fun ChatVoiceMsg(
             // The duration is divided as if it were in milliseconds and then truncated: 32500
             // shows as 32", and the preview value of 32 shows as 0".
             Text(text = "${duration / 1000}\"", color = bubble.fg, fontSize = 16.sp)
-            HSpacer(width = 8.dp)
+            HSpacer(unit = 8.dp)
             if (playing) {
                 // While playing, the animation starts from index 2, the same frame the idle icon
                 // uses, so playback begins without a visible jump.
@@ -455,8 +455,8 @@ fun ChatVoiceCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                img2 = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
-                padding = padding,
+                drawableRight = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
+                drawablePaddings = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -466,8 +466,8 @@ fun ChatVoiceCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                img1 = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
-                padding = padding,
+                drawableLeft = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
+                drawablePaddings = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -492,8 +492,8 @@ fun ChatVideoCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                img2 = if(bubble.isLight) R.mipmap.v2_ic_video_call_light else R.mipmap.ic_chat_msg_video_call,
-                padding = padding,
+                drawableRight = if(bubble.isLight) R.mipmap.v2_ic_video_call_light else R.mipmap.ic_chat_msg_video_call,
+                drawablePaddings = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -502,8 +502,8 @@ fun ChatVideoCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                img1 = if(bubble.isLight) R.mipmap.v2_ic_video_call_light_left else R.mipmap.ic_chat_msg_video_call_left,
-                padding = padding,
+                drawableLeft = if(bubble.isLight) R.mipmap.v2_ic_video_call_light_left else R.mipmap.ic_chat_msg_video_call_left,
+                drawablePaddings = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -558,7 +558,7 @@ fun KeyframeDrawable(
     }
     // `state` only takes the keyframe values 0 to 2 or the `from`/`to` endpoints, and each of
     // those is used directly as an index into `frames`.
-    MipmapImage(res = frames[state], modifier = modifier)
+    MipmapImage(id = frames[state], modifier = modifier)
 }
 
 /**
@@ -649,7 +649,7 @@ fun PreviewRenderChatMessage() {
         val loginInfo =
             LoginInfo(
                 token = "",
-                user_id = 0,
+                id = 0,
                 nickname = "呆呆呆",
             )
         val decorations =
@@ -664,16 +664,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 1,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 4,
-                            user_id = 0,
+                            to_user_id = 0,
                             text = "Hello world!",
                         ),
                 ),
@@ -688,14 +684,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 1,
                     content =
                         ChatContent(
                             type = 4,
-                            user_id = 0,
+                            to_user_id = 0,
                             text = "一条居中显示的通知",
                         ),
                 ),
@@ -707,16 +701,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 1,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 4,
-                            user_id = 0,
+                            to_user_id = 0,
                             text = "Hello world!",
                         ),
                 ),
@@ -731,20 +721,15 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 4,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 4,
-                            user_id = 0,
+                            to_user_id = 0,
                             gift_id = "0",
                             gift_name = "一个礼物",
                             gift_num = "3",
-                            gift_price = "",
                         ),
                 ),
             self = true,
@@ -758,16 +743,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 11,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 11,
-                            user_id = 0,
+                            to_user_id = 0,
                             yuyinshichang = "32",
                         ),
                 ),
@@ -782,16 +763,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 11,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 11,
-                            user_id = 0,
+                            to_user_id = 0,
                             yuyinshichang = "32",
                         ),
                 ),
@@ -806,16 +783,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 9,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 9,
-                            user_id = 0,
+                            to_user_id = 0,
                             text = "通话时长 00:00",
                         ),
                 ),
@@ -830,16 +803,12 @@ fun PreviewRenderChatMessage() {
             model =
                 ChatMessage(
                     id = 0,
-                    conversation_id = 0,
                     user_id = 0,
-                    from_user_id = 0,
                     type = 10,
-                    sent_at = 1724486486,
-                    sent_at_desc = "2024-08-24 16:01:26",
                     content =
                         ChatContent(
                             type = 10,
-                            user_id = 0,
+                            to_user_id = 0,
                             text = "通话时长 00:00",
                         ),
                 ),

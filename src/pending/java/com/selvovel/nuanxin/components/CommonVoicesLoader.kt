@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.commonVoices
 /**
  * The page number is ignored; every call loads the same full list.
  */
-private object CommonVoicesLoader : Function1<Int, Result<List<CommonVoice>>> {
+internal object CommonVoicesLoader : Function1<Int, Result<List<CommonVoice>>> {
     override fun invoke(p1: Int): Result<List<CommonVoice>> {
         return commonVoices()
     }

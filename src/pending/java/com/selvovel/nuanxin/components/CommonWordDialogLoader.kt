@@ -7,8 +7,8 @@ import kotlin.Result
 /**
  * The page argument is ignored; every call fetches the full common word list.
  */
-internal object CommonWordDialogLoader : (Int) -> Result<MutableList<com.selvovel.nuanxin.api.CommonWord>> {
-    override fun invoke(p0: Int): Result<MutableList<com.selvovel.nuanxin.api.CommonWord>> {
+internal object CommonWordDialogLoader : (Int) -> Result<List<com.selvovel.nuanxin.api.CommonWord>> {
+    override fun invoke(p0: Int): Result<List<com.selvovel.nuanxin.api.CommonWord>> {
         return commonWords()
     }
 }

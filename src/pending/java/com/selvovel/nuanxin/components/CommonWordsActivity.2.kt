@@ -84,31 +84,23 @@ fun CommonWordsActivityBody(
 ) {
     val scope = rememberCoroutineScope()
     val hud = LocalHud.current
-    // "常用语音" comes first only when pick is true, so page indexes differ between the two modes.
+    // "常用语音" comes first only when pick is false, so page indexes differ between the two modes.
     // Because tabs is remembered, a later change of pick does not rebuild the list.
-    val tabs = remember { mutableListOf<String>().apply { if (pick) add("常用语音"); add("常用语"); }.toTypedArray() }
+    val tabs = remember { mutableListOf<String>().apply { if (!pick) add("常用语音"); add("常用语"); }.toTypedArray() }
     // initialPage is an index into tabs, so the same tabIndex opens a different page depending on
     // pick.
     val pagerState = rememberPagerState(initialPage = tabIndex, pageCount = { tabs.size })
     // Each change of commonWordsModifications is the key that makes the loader fetch again;
     // callers bump it after an add or delete.
-    val commonWordsLoader = useAsyncListLoader(commonWordsModifications) {
-        Coroutines.io {
-
-        }
-    }
+    val commonWordsLoader = useAsyncListLoader(commonWordsModifications, CommonWordsLoader)
     // Same as above, keyed on commonVoiceModifications for the voice list.
-    val commonVoicesLoader = useAsyncListLoader(commonVoiceModifications) {
-        Coroutines.io {
-
-        }
-    }
+    val commonVoicesLoader = useAsyncListLoader(commonVoiceModifications, CommonVoicesLoader)
     // Remembered once, so this lambda keeps the hud from the first composition.
     val deleteCommonWord = remember {
         {it: CommonWord ->
             hud?.show()
             Coroutines.io {
-
+                removeCommonWord(it, commonWordsLoader, hud)
             }
         }
     }
@@ -116,18 +108,18 @@ fun CommonWordsActivityBody(
         {it: CommonVoice ->
             hud?.show()
             Coroutines.io {
-
+                removeCommonVoice(it, commonVoicesLoader, hud)
             }
         }
     }
     Column(modifier = modifier) {
         TheTabRow(
             modifier = Modifier.fillMaxWidth(),
-            tabs = tabs,
-            selectedColor = Color(0xFFE86BFC),
-            unselectedColor = Color(0xE6000000),
-            selected = pagerState.currentPage,
-            onSelect = { scope.launch { pagerState.animateScrollToPage(it) } }
+            model = tabs,
+            colorOnTabSelected = Color(0xFFE86BFC),
+            colorOnTabDeselected = Color(0xE6000000),
+            selectedTabIndex = pagerState.currentPage,
+            onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(
             state = pagerState,
@@ -224,7 +216,7 @@ fun CommonVoiceList(
 }
 
 @Composable
-private fun RenderCommonWord(
+internal fun RenderCommonWord(
     modifier: Modifier = Modifier,
     model: CommonWord,
     editing: Boolean = false,
@@ -253,7 +245,7 @@ private fun RenderCommonWord(
                 TouchableOpacity(onClick = onDelete) {
                     MipmapImage(
                         modifier = Modifier.size(24.dp),
-                        resId = R.mipmap.ic_delete_xs
+                        id = R.mipmap.ic_delete_xs
                     )
                 }
             }
@@ -262,7 +254,7 @@ private fun RenderCommonWord(
 }
 
 @Composable
-private fun RenderCommonVoice(
+internal fun RenderCommonVoice(
     modifier: Modifier = Modifier,
     model: CommonVoice,
     editing: Boolean = false,
@@ -287,7 +279,7 @@ private fun RenderCommonVoice(
                 HSpacer()
                 TouchableOpacity(onClick = onDelete) {
                     MipmapImage(
-                        resId = R.mipmap.ic_delete_xs
+                        id = R.mipmap.ic_delete_xs
                     )
                 }
             }
@@ -310,8 +302,8 @@ private fun AddItem(
             contentAlignment = Alignment.Center,
         ) {
             HorizontalCompoundText(
-                icon = addCommonWordIcon(context),
-                padding = PaddingValues(8.dp)
+                drawableLeft = context.addCommonWordIcon(),
+                drawablePaddings = PaddingValues(8.dp)
             ) { Text(title) }
         }
     }
@@ -337,8 +329,9 @@ fun VoiceRecordingDialog(
     var timer by remember { mutableStateOf<Timer?>(null) }
     // The task runs on the Timer thread, not the main thread, and adds interval to progress on
     // each tick. With the defaults (100 ms, 15000 ms) it flips recordingState back to 0 after 150
-    // ticks, which stops the recording through the effect below.
-    val timerTask = remember {
+    // ticks, which stops the recording through the effect below. A TimerTask can be scheduled only once, so
+    // each recording gets a new one.
+    val timerTask = {
         object : TimerTask() {
             override fun run() {
                 progress += interval.toInt()
@@ -358,10 +351,11 @@ fun VoiceRecordingDialog(
             recorder = AudioRecorder().apply {
                 startRecord("${context.cacheDir.absolutePath}/${System.currentTimeMillis()}.voice")
             }
-            // The same remembered timerTask object is scheduled on each new Timer, with its first
-            // run one interval after start and then one run per interval.
+            // A new task is scheduled on each new Timer, with its first run one interval after
+            // start and then one run per interval.
+            progress = 0
             timer = Timer().apply {
-                schedule(timerTask, interval, interval)
+                schedule(timerTask(), interval, interval)
             }
         } else {
             // Cancelling the Timer ends the repeating task, so progress stops growing once
@@ -388,7 +382,7 @@ fun VoiceRecordingDialog(
             // mid-recording from here.
             if (recordingState == 0) {
                 MipmapImage(
-                    resId = R.mipmap.ic_dialog_close,
+                    id = R.mipmap.ic_dialog_close,
                     modifier = Modifier
                         .size(24.dp)
                         .constrainAs(close) {
@@ -434,7 +428,7 @@ fun VoiceRecordingDialog(
                 value = content,
                 placeholder = "请输入语音描述",
                 onValueChange = { content = it },
-                placeholderColor = Color(0xFF5F5F5F),
+                placeHolderColor = Color(0xFF5F5F5F),
             )
         }
         Row(
@@ -461,7 +455,7 @@ fun VoiceRecordingDialog(
                 recordingState = if (recordingState == 1) 0 else 1
             }
         ) {
-            VerticalCompoundText(icon = R.mipmap.ic_start_voice_recording) {
+            VerticalCompoundText(drawableTop = R.mipmap.ic_start_voice_recording) {
                 Text(text = if (recordingState == 1) "停止" else "录音")
             }
         }
@@ -506,7 +500,7 @@ fun VoicePlaybackButton(
                 .wrapContentSize()
                 .background(Color(0xFFE86BFC), RoundedCornerShape(50))
                 .padding(8.dp, 2.dp),
-            icon = icon,
+            drawableLeft = icon,
         ) { Text(text) }
     }
 }
@@ -514,7 +508,7 @@ fun VoicePlaybackButton(
 @Preview
 @Composable
 fun PreviewVoicePlaybackButton() {
-    VoicePlaybackButton(model = Audio(path = Uri.parse(""), duration = 1, extension = ".mp3"))
+    VoicePlaybackButton(model = Audio(path = Uri.parse(""), duration = 1, suffix = ".mp3"))
 }
 
 @Composable
@@ -538,7 +532,7 @@ fun AddCommonWordDialog(
         ) {
             val (close, title) = createRefs()
             MipmapImage(
-                resId = R.mipmap.ic_dialog_close,
+                id = R.mipmap.ic_dialog_close,
                 modifier = Modifier
                     .size(24.dp)
                     .constrainAs(close) {
@@ -565,9 +559,9 @@ fun AddCommonWordDialog(
                 .background(Color(0xFFEFEFEF), RoundedCornerShape(6.dp))
                 .padding(8.dp, 0.dp),
             value = content,
-            placeholder = "请输入语音描述",
+            placeholder = "请输入常用语",
             onValueChange = { content = it },
-            placeholderColor = Color(0xFF5F5F5F),
+            placeHolderColor = Color(0xFF5F5F5F),
         )
         CSpring()
         TheButton(

@@ -109,7 +109,14 @@ class CommonWordsActivity : BaseActivity() {
                     finish()
                 },
                 enabled = picked.value != null,
-            ){}
+            ) {
+                Text(
+                    text = "确定",
+                    color = Color(0xFFE86BFC),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
         } else {
             TextButton(onClick = {
                 editing.value = !editing.value
@@ -134,16 +141,16 @@ class CommonWordsActivity : BaseActivity() {
         CommonWordsActivityBody(
             modifier = Modifier.fillMaxSize(),
             tabIndex = tabIndex,
-            editable = editing.value,
-            mineVisible = !pick,
-            pickValue = picked.value,
-            onPick = { picked.value = it},
+            editing = editing.value,
+            pick = pick,
+            picked = picked.value,
+            onModelPicked = { picked.value = it},
 
-            commonWordModification = commonWordModification.intValue,
-            commonVoiceModification = commonVoiceModification.intValue,
+            commonWordsModifications = commonWordModification.intValue,
+            commonVoiceModifications = commonVoiceModification.intValue,
 
-            onAddVoiceSubmit = { addCommonVoiceDialogVisibility.value = true },
-            onAddWordSubmit = { addCommonWordDialogVisibility.value = true },
+            onAddCommonVoice = { addCommonVoiceDialogVisibility.value = true },
+            onAddCommonWord = { addCommonWordDialogVisibility.value = true },
         )
 
         // 添加录音弹框
@@ -157,8 +164,8 @@ class CommonWordsActivity : BaseActivity() {
                 content = {
                     DisposableEffect("") { onDispose { AudioPlayer.stopPlay() } }
                     VoiceRecordingDialog(
-                        onDismiss = { addCommonVoiceDialogVisibility.value = false },
-                        onSave = { audio, text ->
+                        onClose = { addCommonVoiceDialogVisibility.value = false },
+                        onSubmit = { audio, text ->
                             opAddCommonVoice.call(Pair(audio, text))
                         }
                     )
@@ -174,8 +181,8 @@ class CommonWordsActivity : BaseActivity() {
                 false,
                 content = {
                     AddCommonWordDialog(
-                        onDismiss = { addCommonWordDialogVisibility.value = false },
-                        onSave = { opAddCommonWord.call(it) }
+                        onClose = { addCommonWordDialogVisibility.value = false },
+                        onSubmit = { opAddCommonWord.call(it) }
                     )
                 }
             )
@@ -186,12 +193,12 @@ class CommonWordsActivity : BaseActivity() {
     internal val opAddCommonVoice: AsyncOperation<Pair<Audio, String>, Boolean> by lazy {
         // Created lazily so the operation is only built the first time a voice is saved.
         AsyncOperation(
-            scope = this,
+            host = this,
             operation = operation@{ arg: Pair<Audio, String> ->
                 val (audio, text) = arg
 
                 // 上传语音
-                val uploadResult = Upload.uploadVoice(this, audio.path, audio.suffix)
+                val uploadResult = with(Upload) { uploadVoice(audio.path, audio.suffix) }
                 // A failed upload stops here, so the voice entry is never submitted without a URL;
                 // the upload's own exception is passed on as the operation's failure.
                 if (!uploadResult.isSuccess) {
@@ -200,12 +207,12 @@ class CommonWordsActivity : BaseActivity() {
 
                 // 提交语音
                 addCommonVoice(
-                    voiceUrl = uploadResult.getOrNull()!!,
-                    voiceDuration = (audio.duration / 1_000F).roundToInt(),
-                    voiceContent = text,
+                    voice = uploadResult.getOrNull()!!,
+                    duration = (audio.duration / 1_000F).roundToInt(),
+                    text = text,
                 )
             },
-            onComplete = { _, _  ->
+            success = { _, _  ->
                 addCommonVoiceDialogVisibility.value = false
                 commonVoiceModification.intValue++
             },
@@ -215,11 +222,11 @@ class CommonWordsActivity : BaseActivity() {
     // 添加语句操作
     internal val opAddCommonWord: AsyncOperation<String, Boolean> by lazy {
         AsyncOperation(
-            scope = this,
+            host = this,
             operation = { arg: String ->
                 addCommonWord(arg)
             },
-            onComplete = { _, _ ->
+            success = { _, _ ->
                 addCommonWordDialogVisibility.value = false
                 commonWordModification.intValue++
             },

@@ -6,6 +6,6 @@ import com.selvovel.nuanxin.api.commonWords
 /**
  * The index is ignored, so every call fetches the same full list, and paging never narrows it.
  */
-private data object CommonWordsLoader : (Int) -> Result<List<CommonWord>> {
+internal data object CommonWordsLoader : (Int) -> Result<List<CommonWord>> {
 	override fun invoke(_index: Int): Result<List<CommonWord>> = commonWords()
 }

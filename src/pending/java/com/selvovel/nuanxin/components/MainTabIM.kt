@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -22,7 +23,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.AppState
 import com.selvovel.nuanxin.AsyncListData
@@ -37,8 +40,8 @@ import com.selvovel.nuanxin.api.conversations
 import com.selvovel.nuanxin.api.deleteConversation
 import com.selvovel.nuanxin.api.toppingConversation
 import com.selvovel.nuanxin.base.Coroutines
-import com.selvovel.nuanxin.localHud
-import com.selvovel.nuanxin.localTvNews
+import com.selvovel.nuanxin.LocalHud
+import com.selvovel.nuanxin.LocalTvNews
 import com.selvovel.nuanxin.utils.shift
 import com.selvovel.nuanxin.utils.showV2Dialog
 import kotlinx.coroutines.launch
@@ -55,7 +58,7 @@ fun MainTabIM(
     // composition. Keying on Unit stops it from reappearing on recomposition.
     if (context.packageName == "com.liaoxin.rchz") {
         LaunchedEffect(key1 = Unit) {
-            showV2Dialog(context, V2Dialog { HelloLiaoXinDialog() })
+            context.showV2Dialog(V2Dialog { HelloLiaoXinDialog() })
         }
     }
 
@@ -86,8 +89,8 @@ fun MainTabIMBody(
     onPullTvNews: (()->Unit)? = null,
 ) {
     val context = LocalContext.current
-    val hud = localHud.current
-    val tvNews = localTvNews.current
+    val hud = LocalHud.current
+    val tvNews = LocalTvNews.current
     val scope = rememberCoroutineScope()
 
     // Remembered without a key: the package name cannot change while the process runs, so the tab
@@ -150,22 +153,22 @@ fun MainTabIMBody(
         Coroutines.io {
             // Mode 1 feeds the chat tab, 2 the follow tab, 3 the close-friends tab and 4 the call
             // tab. The request order does not match the tab order.
-            conversations(mode = 1).onSuccess {
+            conversations(type = 1).onSuccess {
                 allRecentConversations.value = AsyncListData.success(it)
             }
         }
         Coroutines.io {
-            conversations(mode = 2).onSuccess {
+            conversations(type = 2).onSuccess {
                 allSubscriptions.value = AsyncListData.success(it)
             }
         }
         Coroutines.io {
-            conversations(mode = 3).onSuccess {
+            conversations(type = 3).onSuccess {
                 allFriends.value = AsyncListData.success(it)
             }
         }
         Coroutines.io {
-            conversations(mode = 4).onSuccess {
+            conversations(type = 4).onSuccess {
                 allVoipCalls.value = AsyncListData.success(it)
             }
         }
@@ -235,10 +238,10 @@ fun MainTabIMBody(
                         Modifier.fillMaxSize(),
                         allRecentConversations.value.result ?: emptyList(),
                         tvNews = tvNews,
-                        greetingButtonEnabled = context.packageName != "com.selvovel.app326",
-                        onGreetingRequest = onOneKeyGreet,
-                        onRequestTopping = ::refreshRecordsWhenToppingChange,
-                        onRequestDelete = ::refreshRecordsWhenDeleteChange,
+                        showOneKeyGreetButton = context.packageName != "com.selvovel.app326",
+                        onOneKeyGreet = onOneKeyGreet,
+                        onTopping = ::refreshRecordsWhenToppingChange,
+                        onDelete = ::refreshRecordsWhenDeleteChange,
                         onPullTvNews = onPullTvNews,
                     )
                 }
@@ -246,29 +249,39 @@ fun MainTabIMBody(
                     Conversations(
                         Modifier.fillMaxSize(),
                         allFriends.value.result ?: emptyList(),
-                        onRequestTopping = ::refreshRecordsWhenToppingChange,
-                        onRequestDelete = ::refreshRecordsWhenDeleteChange,
+                        onTopping = ::refreshRecordsWhenToppingChange,
+                        onDelete = ::refreshRecordsWhenDeleteChange,
                     )
                 }
                 "关注" -> {
                     Conversations(
                         Modifier.fillMaxSize(),
                         allSubscriptions.value.result ?: emptyList(),
-                        onRequestTopping = ::refreshRecordsWhenToppingChange,
-                        onRequestDelete = ::refreshRecordsWhenDeleteChange,
+                        onTopping = ::refreshRecordsWhenToppingChange,
+                        onDelete = ::refreshRecordsWhenDeleteChange,
                     )
                 }
                 "通话" -> {
                     Conversations(
                         Modifier.fillMaxSize(),
                         allVoipCalls.value.result ?: emptyList(),
-                        onRequestTopping = ::refreshRecordsWhenToppingChange,
-                        onRequestDelete = ::refreshRecordsWhenDeleteChange,
+                        onTopping = ::refreshRecordsWhenToppingChange,
+                        onDelete = ::refreshRecordsWhenDeleteChange,
                     )
                 }
             }
         }
     }
+}
+
+@Composable
+private fun PrivateChatService() {
+    Text(text = "客服", fontWeight = FontWeight.Medium, color = Color(0xE6000000), fontSize = 14.sp)
+}
+
+@Composable
+private fun Write() {
+    Text(text = "忽略未读", fontWeight = FontWeight.Medium, color = Color(0xE6000000), fontSize = 14.sp)
 }
 
 @Composable

@@ -199,7 +199,7 @@ fun RenderConversation(
                 }
                 Row(modifier= Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
                     Text(
-                        text=ensure(value=model.new_msg_content, default="点击查看详情"),
+                        text=ensure(model.new_msg_content, "点击查看详情"),
                         modifier = Modifier
                             .weight(1f)
                             .padding(end = 16.dp),
@@ -241,14 +241,14 @@ fun RenderConversation(
         if (popVisibility.value) {
             // 弹出菜单
             val popMenus = arrayOf(
-                ThePopupMenu(id = 0, title= pick(flag = model.is_top == 1, whenTrue = "取消置顶", whenFalse = "置顶")),
+                ThePopupMenu(id = 0, title= (model.is_top == 1).pick("取消置顶", "置顶")),
                 ThePopupMenu(id = 1, title= "删除"),
             )
             TheDropdown(
-                expanded = popVisibility,
+                visibility = popVisibility,
                 offset = popPoint.value.copy(y = (-24).dp),
-                menus = popMenus,
-                onClick = {
+                menu = popMenus,
+                onMenuSelected = {
                     when (it.id) {
                         // These ids must match the ids given in popMenus above. Changing one
                         // without the other sends the tap to the wrong action.
@@ -304,7 +304,7 @@ fun RenderTvNews(modifier: Modifier, model: TVNews){
                 maxLines = 1
             )
         }
-        HorizontalCompoundText(sprite = tvIcon(context = context)) {
+        HorizontalCompoundText(drawableLeft = context.tvIcon()) {
 
         }
     }

@@ -13,11 +13,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -26,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selvovel.nuanxin.AsyncListData
@@ -39,6 +42,8 @@ import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.CommonVoice
 import com.selvovel.nuanxin.api.CommonWord
+import com.selvovel.nuanxin.api.commonVoices
+import com.selvovel.nuanxin.api.commonWords
 import com.selvovel.nuanxin.base.Coroutines
 
 private const val MAIN = "main"
@@ -46,6 +51,60 @@ private const val MAIN = "main"
 private const val PICK_COMMON_WORD = "pick_common_word"
 
 private const val PICK_COMMON_VOICE = "pick_common_voice"
+
+/** Marks the dialog's pages, whose parameters are all stable. */
+annotation class StableCompose
+
+/** The preview of one dialog page. */
+@Preview
+annotation class Vst
+
+private fun loadCommonWords(state: MutableState<AsyncListData<CommonWord>>) {
+    state.value = commonWords().fold({ AsyncListData.success(it) }, { AsyncListData.failure(it) })
+}
+
+private fun loadCommonVoices(state: MutableState<AsyncListData<CommonVoice>>) {
+    state.value = commonVoices().fold({ AsyncListData.success(it) }, { AsyncListData.failure(it) })
+}
+
+/** One row of the word picker; the picked word is drawn in the accent colour. */
+private fun pickCommonWordItem(
+    list: List<CommonWord>,
+    onPicked: (CommonWord) -> Unit,
+    selected: CommonWord?,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val word = list[index]
+    TouchableOpacity(onClick = { onPicked(word) }) {
+        Text(
+            text = word.content,
+            modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
+            color = if (word == selected) Color(0xffe86bfc) else Color.Black,
+            fontSize = 16.sp,
+        )
+    }
+}
+
+/** One row of the voice picker: its play button and its text; the picked voice is drawn in the accent colour. */
+private fun pickCommonVoiceItem(
+    list: List<CommonVoice>,
+    onPicked: (CommonVoice) -> Unit,
+    selected: CommonVoice?,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val voice = list[index]
+    TouchableOpacity(onClick = { onPicked(voice) }) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            CommonVoiceDurationButton(model = voice)
+            HSpacer()
+            Text(
+                text = voice.content,
+                color = if (voice == selected) Color(0xffe86bfc) else Color.Black,
+                fontSize = 16.sp,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+    }
+}
 
 @Composable
 fun OneKeyGreetDialog(
@@ -120,7 +179,7 @@ fun OneKeyGreetDialog(
                 // Stops whatever the voice rows may still be playing once the picker leaves
                 // composition; the constant key means it is set up once per visit, not on every
                 // recomposition.
-                DisposableEffect("", onVoicePageDispose)
+                DisposableEffect("", StopAudioOnDispose)
                 val list = commonVoices.value.result ?: listOf()
                 val onCommonVoicePicked = { commonVoice: CommonVoice ->
                     selectedCommonVoice.value = commonVoice
@@ -155,13 +214,13 @@ private fun Main(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        VSpacer(height = 16.dp)
+        VSpacer(unit = 16.dp)
         Text(text = "一键发送消息", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         // One spacing value shared by every vertical gap on this page, so they stay equal.
         val padding = 14f
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         Text(text = "您的消息将会发送给用户", color = Color.Black, fontSize = 14.sp)
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         // The voice picker sits above the word picker, while the send callback passes word first,
         // then voice.
         TouchableOpacity(onClick = onPickCommonVoice) {
@@ -202,7 +261,7 @@ private fun Main(
                 MipmapImage(R.mipmap.ic_arrow_right3)
             }
         }
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         TouchableOpacity(onClick = onPickCommonWord) {
             Row(
                 modifier = Modifier
@@ -235,7 +294,7 @@ private fun Main(
         ) {
             Text(text = "确定发送", color = Color.White, fontSize = 18.sp)
         }
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         TheButton(
             modifier = Modifier
                 .fillMaxWidth()
@@ -262,9 +321,9 @@ private fun PickCommonWord(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val padding = 16f
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         Text(text = "我的常用打招呼语", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
 
         if (list.isEmpty()) {
             Column(
@@ -327,10 +386,10 @@ private fun PickCommonVoice(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val padding = 16f
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
         // This heading is the same one the word page uses.
         Text(text = "我的常用打招呼语", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        VSpacer(height = padding.dp)
+        VSpacer(unit = padding.dp)
 
         if (list.isEmpty()) {
             Column(
@@ -404,7 +463,7 @@ fun CommonVoiceDurationButton(
     // clip ends by itself, so after a clip finishes the next tap first has to stop it.
     TouchableOpacity(onClick = { isPlaying.value = !isPlaying.value }) {
         Text(
-            text = asDuration(model.yuyinshichang),
+            text = model.yuyinshichang.asDuration(),
             modifier = modifier
                 .background(Color(0xffe86bfc), RoundedCornerShape(50))
                 .padding(horizontal = 12.dp, vertical = 6.dp),

@@ -32,7 +32,7 @@ import com.selvovel.nuanxin.api.SocialUser
  * user chips.
  */
 @Composable
-private fun RenderCard(
+internal fun RenderCard(
     modifier: Modifier = Modifier,
     model: ReminderOfOnline,
     onTapUser: ((SocialUser) -> Unit)? = null,
@@ -47,7 +47,7 @@ private fun RenderCard(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = model.content, color = Color.LightGray, fontSize = 14.sp)
-        VSpacer(value = 16.dp)
+        VSpacer(unit = 16.dp)
         // FlowRow wraps chips onto new lines when the row is full, with 12dp gaps both across and
         // between lines.
         FlowRow(
@@ -92,7 +92,7 @@ fun PreviewRenderCard() {
     // The preview repeats names to force the chips to wrap across several lines.
     RenderCard(modifier = Modifier.fillMaxWidth(), model = ReminderOfOnline(
         content = "Content",
-        time = "18:09",
+        createtime_text = "18:09",
         user_list = listOf(
             SocialUser(0,"李白"),
             SocialUser(0,"杜甫"),

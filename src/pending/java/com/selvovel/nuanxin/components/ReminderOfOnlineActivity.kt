@@ -45,7 +45,7 @@ class ReminderOfOnlineActivity: BaseActivity() {
                 // The conversation request runs off the main thread; every UI effect (hud,
                 // navigation, toast) is posted back through Coroutines.ui.
                 Coroutines.io {
-                    val result = createConversation(receiver = userId)
+                    val result = createConversation(toUserId = userId)
                     Coroutines.ui {
                         // The hud is hidden before branching so it is dismissed on both success
                         // and failure.
@@ -91,7 +91,7 @@ class ReminderOfOnlineActivity: BaseActivity() {
                 VSpacer(12.dp)
                 // Only the user's id is passed on; a conversation is created with that id as the
                 // receiver.
-                RenderCard(online = it, onChatButtonClick = { u -> chat(u.id) })
+                RenderCard(model = it, onTapUser = { u -> chat(u.id) })
             }
         }
     }

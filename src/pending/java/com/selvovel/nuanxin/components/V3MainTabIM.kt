@@ -62,13 +62,13 @@ fun V3MainTabIM(
     // Bumping AppState.conversationsModifications changes modificationId, and that change makes
     // this loader fetch again. Only page 1 of conversations is requested.
     val conversationLoader = useAsyncListLoader(
-        modificationId = AppState.conversationsModifications.intValue,
-        responder = {
+        key = AppState.conversationsModifications.intValue,
+        fn = {
             conversations(1)
         }
     )
     val reservedCallsLoader = useAsyncListLoader(
-        responder = { page ->
+        fn = { page ->
             // TODO: API
             Result.success(List(10) {
                 ReservedCall(
@@ -102,7 +102,7 @@ fun V3MainTabIM(
             Coroutines.io {
                 val result = toppingConversation(
                     conversation.id,
-                    shift(conversation.is_top, 0, 1).toInt()
+                    conversation.is_top.shift(0, 1)
                 )
                 if (result.isSuccess) {
                     // The list is not edited in place. The shared counter goes up and the loader
@@ -173,7 +173,7 @@ fun V3MainTabIM(
                         .padding(end = 16.dp)
                         .weight(1f),
                     ss,
-                    0f,
+                    0.dp,
                     16.dp,
                     Color.Transparent,
                     false,
@@ -195,7 +195,7 @@ fun V3MainTabIM(
                     ) {
                         Text(text = "全部已读", fontSize = 13.sp)
                     }
-                    HSpacer(size = 8.dp)
+                    HSpacer(unit = 8.dp)
                     TouchableOpacity(
                         onClick = { onClearAllMessages?.invoke() },
                     ) {
@@ -203,7 +203,7 @@ fun V3MainTabIM(
                     }
                 }
             }
-            VSpacer(size = 8.dp)
+            VSpacer(unit = 8.dp)
 
             TheFuckingReminder(
                 modifier = Modifier
@@ -216,12 +216,11 @@ fun V3MainTabIM(
                     "聊天" -> {
                         Conversations(
                             modifier = Modifier.fillMaxSize(),
-                            dataSource = conversationLoader.data.value.result ?: emptyList(),
-                            showGestureGuidance = false,
-                            theTV = theTV,
+                            model = conversationLoader.data.value.result ?: emptyList(),
+                            tvNews = theTV,
                             onOneKeyGreet = onOneKeyGreet,
-                            topping = topping,
-                            delete = delete,
+                            onTopping = topping,
+                            onDelete = delete,
                             onPullTvNews = onPullTvNews
                         )
                     }
