@@ -73,7 +73,6 @@ fun ChatActivityBody(
 ) {
     val context = LocalContext.current
     val kb = LocalSoftwareKeyboardController.current
-    val emojiPanelVisibility = remember { mutableStateOf(false) }
     val voiceMode = remember { mutableStateOf(false) }
     val text = remember { mutableStateOf("") }
     val myDecor = useUserDecorations(userId = loginInfo.id)
@@ -100,7 +99,13 @@ fun ChatActivityBody(
                 .weight(1f)
                 .fillMaxWidth()
                 .pointerInput(Unit) {
-                    awaitPointerEventScope { with(ChatActivityBody19_1_1_1_1(kb, emojiPanelVisibility)) { invoke() } }
+                    // Any touch on the messages hides the keyboard.
+                    awaitPointerEventScope {
+                        while (true) {
+                            awaitPointerEvent()
+                            kb?.hide()
+                        }
+                    }
                 },
             state = listState,
             reverseLayout = true,

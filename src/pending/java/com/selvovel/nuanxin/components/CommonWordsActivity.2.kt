@@ -96,7 +96,7 @@ fun CommonWordsActivityBody(
     // Same as above, keyed on commonVoiceModifications for the voice list.
     val commonVoicesLoader = useAsyncListLoader(commonVoiceModifications, CommonVoicesLoader)
     // Remembered once, so this lambda keeps the hud from the first composition.
-    val deleteCommonWord = remember {
+    val deleteCommonWord = remember<(CommonWord) -> Unit> {
         {it: CommonWord ->
             hud?.show()
             Coroutines.io {
@@ -104,7 +104,7 @@ fun CommonWordsActivityBody(
             }
         }
     }
-    val deleteCommonVoice = remember {
+    val deleteCommonVoice = remember<(CommonVoice) -> Unit> {
         {it: CommonVoice ->
             hud?.show()
             Coroutines.io {

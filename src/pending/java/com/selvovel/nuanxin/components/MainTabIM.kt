@@ -215,15 +215,13 @@ fun MainTabIMBody(
                                 }
                             }
                         },
-                        content = { PrivateChatService() }
-                    )
+                    ) { PrivateChatService() }
                 }
                 "com.selvovel.app326" -> {}
                 else -> {
                     TouchableOpacity(
                         onClick = onReadAllConversations,
-                        content = { Write() }
-                    )
+                    ) { Write() }
                 }
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -31,6 +32,7 @@ import com.selvovel.nuanxin.api.SocialUser
  * Renders one online reminder as a white rounded card: the reminder text above a wrapping row of
  * user chips.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun RenderCard(
     modifier: Modifier = Modifier,
