@@ -632,19 +632,10 @@ fun PreviewRenderChatMessage() {
     ) {
         val conversation =
             Conversation(
-                shield_shop = 0,
-                top = 0,
-                dnd = 0,
-                del = 0,
-                deleted_at = 1724752927,
-                last_message_time = 1724752927,
-                am_last_message = null,
-                last_message_content = "您有新的外卖订单",
-                type = 1,
+                id = 0,
+                new_msg_content = "您有新的外卖订单",
                 user_id = 0,
                 nickname = "饿尼玛",
-                last_message_user_id = "",
-                origin = 1,
             )
         val loginInfo =
             LoginInfo(
