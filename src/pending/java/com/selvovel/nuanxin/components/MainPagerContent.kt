@@ -162,11 +162,9 @@ internal fun MainPagerContent(
                 activity.login.value,
                 profileTopBanners.value,
                 profileBottomBanners.value,
-                { activity.startActivity(
-                    Intent(activity, MembershipActivity::class.java)
-                )},
-                { activity.startActivity(Intent(activity, RewardsActivity::class.java)) },
-                { activity.startActivity(Intent(activity, MyQuestionActivity::class.java)) }
+                { activity.login.value = it },
+                ToggleVideoCall(activity),
+                ToggleVoiceCall(activity)
             )
             else -> MainTabProfile(
                 Modifier.fillMaxSize(),

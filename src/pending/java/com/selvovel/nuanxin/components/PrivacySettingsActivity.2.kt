@@ -28,7 +28,7 @@ import com.selvovel.nuanxin.api.PrivacySettings
 import com.selvovel.nuanxin.utils.int_
 
 @Composable
-private fun Body(
+internal fun Body(
     modifier: Modifier = Modifier,
     settings: PrivacySettings,
     onPrivacySettingsChanged: (PrivacySettings) -> Unit,

@@ -52,12 +52,12 @@ class PrivacySettingsActivity: BaseActivity() {
                 this.showHud();
                 Coroutines.io {
                     val r = modifyPrivacySettings(newSettings).getOrNull()
+                    Coroutines.ui {
+                        this.hideHud();
+                    }
                     if (r != null) {
-                        Coroutines.ui {
-                            this.hideHud();
-                        }
                         // Set only when the request returns a non-null result. A failed call
-                        // leaves the switches unchanged and the hud is not hidden here.
+                        // leaves the switches unchanged.
                         privacySettings = newSettings
                         // Caches the new switches into the stored LoginInfo so the next screen
                         // that reads it via useMemo sees them; loginInfo state itself is not

@@ -7,6 +7,6 @@ import com.selvovel.nuanxin.api.toggleCall
  */
 class ToggleVideoCallSuspend : suspend (Boolean) -> Result<Boolean> {
     override suspend operator fun invoke(enabled: Boolean): Result<Boolean> {
-        return toggleCall(enabled)
+        return toggleCall(enabled).map { enabled }
     }
 }

@@ -145,7 +145,7 @@ fun V3AddGuardianDialog(
                 // onAccept receives the index of the option, not the option itself, along with the
                 // same product shown in both labels.
                 ThePrimaryTextButton(
-                    text = "守护TA(${guardOptions[slot.intValue].num * price})水晶)",
+                    text = "守护TA(${guardOptions[slot.intValue].num * price}水晶)",
                     color = Color.White,
                     backgroundColor = Color(0xFFE86BFC),
                     onClick = {

@@ -64,12 +64,12 @@ private fun UserBaseInfo(
                     // A null height shows as "0cm". Otherwise it is rounded to the nearest whole
                     // number, so 172.6 becomes "173cm". roundToInt throws on NaN.
                     RenderGridItem(
-                        R.mipmap.ic_user_info_weight,
+                        R.mipmap.ic_user_info_height,
                         "身高",
                         "${(user.shengao ?: 0f).roundToInt()}cm"
                     )
                     RenderGridItem(
-                        R.mipmap.ic_user_info_height,
+                        R.mipmap.ic_user_info_weight,
                         "体重",
                         "${(user.tizhong ?: 0f).roundToInt()}Kg"
                     )
@@ -82,7 +82,7 @@ private fun UserBaseInfo(
                     // null, hides it.
                     if (user.gender == 0)
                         RenderGridItem(
-                            R.mipmap.ic_user_info_job,
+                            R.mipmap.ic_user_info_location,
                             "所在地",
                             user.suozaidi_city ?: "未知"
                         )
@@ -95,7 +95,7 @@ private fun UserBaseInfo(
                     RenderGridItem(
                         R.mipmap.ic_user_info_has_car,
                         "是否购车",
-                        if (user.is_goufang == 1) "是" else "否"
+                        if (user.is_gouche == 1) "是" else "否"
                     )
 
                     RenderGridItem(
@@ -184,7 +184,7 @@ private fun UserBaseInfo(
                             RenderGridItem(
                                 R.mipmap.ic_user_info_has_car,
                                 "是否购车",
-                                if (user.is_goufang == 1) "是" else "否"
+                                if (user.is_gouche == 1) "是" else "否"
                             )
                         }
                     }
