@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.userDynamics
 
 suspend fun loadUserDynamics(
     activity: UserHomeActivity,
-    userDynamics: MutableState<UserDynamicList>
+    userDynamics: MutableState<UserDynamicList?>
 ) {
     // A failure or null body keeps the current dynamics unchanged.
     userDynamics(activity.userId).onSuccess {

@@ -13,8 +13,8 @@ import com.selvovel.nuanxin.api.v3CheckGuardian
  */
 suspend fun loadUserInfo(
     activity: UserHomeActivity,
-    userInfo: MutableState<SocialUser>,
-    currentGuardian: MutableState<CurrentGuardian>
+    userInfo: MutableState<SocialUser?>,
+    currentGuardian: MutableState<CurrentGuardian?>
 ) {
     socialUserDetail(activity.userId, 1).onSuccess {
         it?.also { data ->

@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.userIntimacyRank
 
 suspend fun loadUserIntimacyRanks(
     activity: UserHomeActivity,
-    userIntimacyRanks: MutableState<List<SocialUser>>
+    userIntimacyRanks: MutableState<List<SocialUser>?>
 ) {
     // On failure or a null body the previous ranking stays shown.
     userIntimacyRank(activity.userId).onSuccess {

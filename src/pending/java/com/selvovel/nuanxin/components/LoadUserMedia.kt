@@ -11,8 +11,8 @@ import com.selvovel.nuanxin.api.userVideos
  */
 suspend fun loadUserMedia(
     activity: UserHomeActivity,
-    userImages: MutableState<List<PersonImage>>,
-    userVideos: MutableState<List<PersonVideo>>
+    userImages: MutableState<List<PersonImage>?>,
+    userVideos: MutableState<List<PersonVideo>?>
 ) {
     userImages(activity.userId).onSuccess {
         // A null body leaves the previous list in place instead of clearing it.

@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.userReceivedGifts
 
 suspend fun loadUserReceivedGifts(
     activity: UserHomeActivity,
-    userReceivedGifts: MutableState<UserReceivedGiftList>
+    userReceivedGifts: MutableState<UserReceivedGiftList?>
 ) {
     // On failure or a null body the previous gift list stays shown.
     userReceivedGifts(activity.userId).onSuccess {

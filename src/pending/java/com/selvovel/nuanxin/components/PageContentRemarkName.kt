@@ -6,14 +6,14 @@ import com.selvovel.nuanxin.api.SocialUser
 
 @Composable
 fun PageContentRemarkName(
-    userInfo: MutableState<SocialUser>,
+    userInfo: MutableState<SocialUser?>,
     setRemarkNameDialogVisibility: MutableState<Boolean>,
     activity: UserHomeActivity
 ) {
     // Prefills the dialog with the nickname, or an empty field when there is no user.
     SetRemarkNameDialog(
-        initialValue = userInfo.value?.nickname ?: "",
-        onDismissRequest = { setRemarkNameDialogVisibility.value = false }
+        name = userInfo.value?.nickname ?: "",
+        onClose = { setRemarkNameDialogVisibility.value = false }
     ) {
         // Hides the dialog only after handing the entered name to setRemarkName.
         activity.setRemarkName.call(it)

@@ -2,9 +2,9 @@ package com.selvovel.nuanxin.components
 
 import com.selvovel.nuanxin.api.setRemarkName
 
-class SetRemarkNameRequest(private val activity: UserHomeActivity) {
+class SetRemarkNameRequest(private val activity: UserHomeActivity) : suspend (String) -> Result<Boolean> {
     /**
      * Sets the remark name for this activity's userId.
      */
-    suspend operator fun invoke(name: String): Result<Boolean> = setRemarkName(activity.userId, name)
+    override suspend operator fun invoke(name: String): Result<Boolean> = setRemarkName(activity.userId, name)
 }

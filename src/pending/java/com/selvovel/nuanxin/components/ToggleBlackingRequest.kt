@@ -2,9 +2,9 @@ package com.selvovel.nuanxin.components
 
 import com.selvovel.nuanxin.api.toggleBlacking
 
-class ToggleBlackingRequest {
+class ToggleBlackingRequest : suspend (Int) -> Result<Boolean> {
     /**
      * Asks the server to flip the blacked state for userId.
      */
-    suspend operator fun invoke(userId: Int): Result<Boolean> = toggleBlacking(userId)
+    override suspend operator fun invoke(userId: Int): Result<Boolean> = toggleBlacking(userId)
 }

@@ -2,9 +2,9 @@ package com.selvovel.nuanxin.components
 
 import com.selvovel.nuanxin.api.toggleFocus
 
-class ToggleFocusRequest {
+class ToggleFocusRequest : suspend (Int) -> Result<Boolean> {
     /**
      * Asks the server to flip the focus state for userId.
      */
-    suspend operator fun invoke(userId: Int): Result<Boolean> = toggleFocus(userId)
+    override suspend operator fun invoke(userId: Int): Result<Boolean> = toggleFocus(userId)
 }

@@ -2,9 +2,9 @@ package com.selvovel.nuanxin.components
 
 import com.selvovel.nuanxin.api.toggleHidden
 
-class ToggleHiddenToUserSuspend {
+class ToggleHiddenToUserSuspend : suspend (Int) -> Result<Boolean> {
     /**
      * Passes the id straight through to the API call with no checks.
      */
-    suspend operator fun invoke(user_id: Int) = toggleHidden(user_id)
+    override suspend operator fun invoke(user_id: Int) = toggleHidden(user_id)
 }

@@ -11,7 +11,7 @@ import com.selvovel.nuanxin.VSpacer
 
 /**
  * Emits a 12dp gap then the full-width album, so the section sits 12dp below the previous list
- * item. Every handler is built fresh on each recomposition.
+ * item. Taps open the media preview.
  */
 @Composable
 fun LazyItemScope.UserAlbumItem(userMedias: List<Any>, context: Context) {
@@ -19,9 +19,9 @@ fun LazyItemScope.UserAlbumItem(userMedias: List<Any>, context: Context) {
     V3UserAlbum(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 0.dp),
         userMedias,
-        onItemClick = UserAlbumItemClick(),
-        onItemLongClick = UserAlbumItemLongClick(),
-        onDelete = UserAlbumDelete(context),
-        onRefresh = UserAlbumRefresh(),
+        imageExtractor = MediaToUri,
+        isVideo = IsPersonVideo,
+        onPreview = UserMediaForwarder(context),
+        onViewMore = {},
     )
 }

@@ -17,24 +17,24 @@ class UserDescInspectWechatSlot(
     @Composable
     override fun invoke(dialogId: Int) {
         InspectWechatDialog(
-            resp = inspectWeChatResp.value!!,
+            model = inspectWeChatResp.value!!,
             onCopyWechat = {
                 dialog.pop(dialogId)
                 copyWechat()
             },
-            onChat = {
+            onIncrementIntimacy = {
                 dialog.pop(dialogId)
                 onChat()
             },
-            onUserSetWechat = {
+            onUserPushedToSetWeChat = {
                 dialog.pop(dialogId)
                 pushUserSetWechat()
             },
-            onBuyWechat = {
+            onBuyWeChat = {
                 dialog.pop(dialogId)
                 buyWechat()
             },
-            onDismiss = remember {
+            onDispose = remember {
                 {
                     inspectWeChatResp.value = null
                 }

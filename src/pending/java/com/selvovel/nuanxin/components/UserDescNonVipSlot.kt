@@ -14,7 +14,7 @@ class UserDescNonVipSlot(
     @Composable
     override fun invoke(dialogId: Int) {
         NonVip(
-            onBtnClick = UserDescNonVipClick(dialog, dialogId, context)
+            onBuyVip = UserDescRechargeAction(dialog, dialogId, context)
         )
     }
 }

@@ -33,6 +33,6 @@ fun LazyItemScope.UserGuardiansItem(
     UserGuardians(
         modifier,
         guardians,
-        onOpenGuardians = OpenGuardiansAction(context, user)
+        onViewUserGuardians = OpenGuardiansAction(context, user)
     )
 }

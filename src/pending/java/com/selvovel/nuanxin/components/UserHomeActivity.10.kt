@@ -28,7 +28,7 @@ import com.selvovel.nuanxin.api.SocialUser
 // Tappable guardian avatar badge for the user home screen, and the nickname
 // label shown under a guardian's avatar.
 @Composable
-private fun V3UserGuardian(
+internal fun V3UserGuardian(
     modifier: Modifier = Modifier,
     guardian: CurrentGuardian? = null,
     user: SocialUser,
@@ -55,7 +55,7 @@ private fun V3UserGuardian(
     }
 }
 @Composable
-private fun GuardianNameLabel(
+internal fun GuardianNameLabel(
     modifier: Modifier = Modifier,
     guardian: CurrentGuardian,
     big: Boolean = false

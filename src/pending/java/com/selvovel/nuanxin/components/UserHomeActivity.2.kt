@@ -9,10 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -39,7 +37,7 @@ import com.selvovel.nuanxin.composables.useAsyncListLoader
 import com.selvovel.nuanxin.composables.useAsyncValue
 
 @Composable
-private fun UserHomeActivityBody(
+internal fun UserHomeActivityBody(
     modifier: Modifier = Modifier,
     user: SocialUser? = null,
     userImages: List<PersonImage>? = null,
@@ -67,7 +65,7 @@ private fun UserHomeActivityBody(
     onCheckGuardian: (user: SocialUser) -> Unit = { }
 ) {
     val context = LocalContext.current
-    var popupVisibility by remember { mutableStateOf(false) }
+    val popupVisibility = remember { mutableStateOf(false) }
     // Rebuilt only when one of these three flags changes, so the toggling labels always match the
     // current state.
     val menus =
@@ -124,62 +122,62 @@ private fun UserHomeActivityBody(
                     contentPadding = PaddingValues(bottom = 16.dp)
                 ) {
                     item {
-                        ThePopupMenuHeader(user, guardian, userAvatars, onCheckGuardian, context, vipOrder, vipActive, onChat)
+                        UserHomeActivityItem(user, guardian, userAvatars, onCheckGuardian, context, vipOrder, vipActive, onChat)
                     }
                     item {
-                        ProfileSection(user)
+                        UserBaseInfoItem(user)
                     }
                     // Shown only for these two package names, and only while the guardian switch
                     // is off.
                     if ((context.packageName == "app.chat.v3" || context.packageName == "app.chat.by0311") && vipGuardian.not()) {
                         item {
-                            GuardianSection(guardians, context, user)
+                            UserGuardiansItem(guardians, context, user)
                         }
                     }
                     if (context.packageName == "app.chat.v3" || context.packageName == "app.chat.by0311") {
                         item {
-                            VisitorSection(activities, context, user)
+                            UserVisitorsItem(activities, context, user)
                         }
                     }
                     item {
-                        ActivitySection(user)
+                        UserAuthInfoItem(user)
                     }
 
                     // Limited to the same two packages and to users whose gender field is 1.
                     if ((context.packageName == "app.chat.v3" || context.packageName == "app.chat.by0311") && user.gender == 1) {
                         item {
-                            VisionSection(userVisions, context, user)
+                            UserVisionsItem(userVisions, context, user)
                         }
                     }
                     // This branch and the one with SendGiftSection never both apply, because
                     // FEATURE_V3 selects exactly one. Null or empty gift data hides both.
                     if (BuildConfig.FEATURE_V3 && vipGift.not() && gifts?.data?.isNotEmpty() == true) {
                         item {
-                            GiftSection(gifts, context, user)
+                            UserGiftWallItem(gifts, context, user)
                         }
                     }
                     // Decided by the reported total, not by the size of the loaded list.
                     if (dynamics.total > 0) {
-                        item { DynamicSection(dynamics, onTapDynamic, onViewMoreDynamics) }
+                        item { UserDynamicsItem(dynamics, onTapDynamic, onViewMoreDynamics) }
                     }
                     // Hidden when the text is null or empty.
                     if (user.jiaoyouxuanyan.isNullOrEmpty().not())
                         item {
-                            IntroSection(user)
+                            UserSignatureItem(user)
                         }
                     if (userIntimacyRank?.isNotEmpty() == true) {
                         item {
-                            IntimacyRankSection(userIntimacyRank, onViewIntimacyRank)
+                            UserIntimacyRankItem(userIntimacyRank, onViewIntimacyRank)
                         }
                     }
                     if (BuildConfig.FEATURE_V3.not() && gifts?.data?.isNotEmpty() == true) {
                         item {
-                            SendGiftSection(gifts, onSendGift)
+                            UserGiftsItem(gifts, onSendGift)
                         }
                     }
                     // Reuses the same mixed avatar, image and video list as the header.
                     if (BuildConfig.FEATURE_V3 && userAvatars.isNotEmpty()) {
-                        item { MediaSection(userAvatars, context) }
+                        item { UserAlbumItem(userAvatars, context) }
                     }
                 }
             }
@@ -209,11 +207,11 @@ private fun UserHomeActivityBody(
         // content.
         TheToolBar(
             Modifier.fillMaxWidth(),
-            leading = {
+            left = {
                 TheBackButton(R.mipmap.ic_chevron_left2, onBackPressed)
             },
-            trailing = {
-                IconButton( { popupVisibility = true }) {
+            right = {
+                IconButton( { popupVisibility.value = true }) {
                     PopupMenuContent(popupVisibility, menus, onReportUser, onBlackingUser, onToggleFocusOnUser, onHiddenToUser, onSetRemarkName)
                 }
             }

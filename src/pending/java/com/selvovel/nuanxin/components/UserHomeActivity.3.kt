@@ -65,19 +65,19 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
         {
             // With no HUD provider, the IO job still starts but nothing is shown.
             provider?.show()
-            Coroutines.io(userDescBuyWechat(user, inspectWeChatResp, provider))
+            Coroutines.io { UserDescBuyWechatTask(user, inspectWeChatResp, provider).run() }
         }
     }
     val inspectWechat = remember {
         {
             provider?.show()
-            Coroutines.io(userDescInspectWechat(user, inspectWeChatResp, provider))
+            Coroutines.io { UserDescInspectWechatTask(user, inspectWeChatResp, provider).run() }
         }
     }
     val pushUserSetWechat = remember {
         {
             provider?.show()
-            Coroutines.io(userDescPushUserSetWechat(user, provider))
+            Coroutines.io { pushUserSetWechat(user, provider) }
         }
     }
     // Keyed on the response, so clearing it below restarts this effect with null, which does
@@ -89,13 +89,13 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
             val loginInfo = context.useMemo<LoginInfo>()!!
             if (loginInfo.level == 0) {
                 inspectWeChatResp.value = null
-                dialog.push(userDescDialog1(dialog, context))
+                dialog.push(UserDescNonVipSlot(dialog, context))
             }
         }
         // Checked again because the level-0 branch clears the value, so such users get only the
         // first dialog.
         if (inspectWeChatResp.value != null) {
-            dialog.push(userDescDialog2(inspectWeChatResp, dialog, copyWechat, onChat, pushUserSetWechat, buyWechat))
+            dialog.push(UserDescInspectWechatSlot(inspectWeChatResp, dialog, copyWechat, onChat, pushUserSetWechat, buyWechat))
         }
     }
     Column(modifier = modifier
@@ -128,7 +128,7 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
                 "ID:   ${user.id}",
                 modifier = Modifier.pointerInput(Unit) {
                     // A long press on the ID copies it through the helper.
-                    detectTapGestures(onLongPress = userDescOnLongPress(clipboard, user))
+                    detectTapGestures(onLongPress = UserDescCopyIdClick(clipboard, user))
                 },
                 color = Color(0xFF1D2129),
                 fontSize = 16.sp,

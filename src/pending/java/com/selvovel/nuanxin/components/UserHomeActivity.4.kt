@@ -46,8 +46,8 @@ internal fun V3UserDesc(
             // A null avatar URL is passed as an empty string.
             DecoratedAvatar(
                 size = 54.dp,
-                avatarURL = user.avatar ?: "",
-                box = dec.avatarBox
+                avatar = user.avatar ?: "",
+                avatarBox = dec.avatarBox
             )
             HSpacer(9.dp)
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {

@@ -40,7 +40,7 @@ private fun PreviewV3UserDesc() {
             id = 0,
             gender = 1,
             age = "20",
-            attrs = listOf(
+            userziduan = listOf(
                 UserAttr(
                     key = "vip_yanse",
                     value = "#FFFF0000"
@@ -56,7 +56,7 @@ private fun PreviewV3UserDesc() {
 
 // Card with a clickable "TA的守护" header and a horizontal list of the user's guardians.
 @Composable
-private fun UserGuardians(
+internal fun UserGuardians(
     modifier: Modifier = Modifier,
     model: List<Guardian>,
     onViewUserGuardians: () -> Unit = {}

@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun UserBaseInfo(
+internal fun UserBaseInfo(
     modifier: Modifier = Modifier,
     user: SocialUser
 ) {

@@ -26,7 +26,7 @@ import com.selvovel.nuanxin.api.SocialUser
  * outer margin around the white card.
  */
 @Composable
-private fun UserSignature(modifier: Modifier = Modifier, user: SocialUser) {
+internal fun UserSignature(modifier: Modifier = Modifier, user: SocialUser) {
     // 交友宣言
     Column(
         modifier = modifier.background(Color.White, RoundedCornerShape(8.dp)).padding(16.dp),
@@ -50,7 +50,7 @@ private fun UserSignature(modifier: Modifier = Modifier, user: SocialUser) {
 }
 
 @Composable
-private fun UserDynamics(
+internal fun UserDynamics(
     modifier: Modifier = Modifier,
     count: Int,
     list: List<Dynamic>,

@@ -26,6 +26,7 @@ import com.selvovel.nuanxin.api.UserDynamicList
 import com.selvovel.nuanxin.api.UserReceivedGift
 import com.selvovel.nuanxin.api.UserReceivedGiftList
 import com.selvovel.nuanxin.api.V3CheckGuardianData
+import com.selvovel.nuanxin.api.createConversation
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.procedures.VideoCall
 import com.selvovel.nuanxin.procedures.VoiceCall
@@ -46,30 +47,30 @@ class UserHomeActivity : BaseActivity() {
      */
     private val toggleFocus by lazy {
         AsyncOperation<Int, Boolean>(
-            this, operation = ToggleFocusRequest(), onSuccess = ToggleFocusResult(),
+            this, operation = ToggleFocusRequest(), onSuccess = ToggleFocusCallback(this),
         )
     }
     private val toggleBlacking by lazy {
         AsyncOperation<Int, Boolean>(
-            this, operation = ToggleBlackingRequest(), onSuccess = ToggleBlackingResult(),
+            this, operation = ToggleBlackingRequest(), onSuccess = ToggleBlackingCallback(this),
         )
     }
     private val toggleHiddenToUser by lazy {
         AsyncOperation<Int, Boolean>(
-            this, operation = ToggleHiddenRequest(), onSuccess = ToggleHiddenResult(),
+            this, operation = ToggleHiddenToUserSuspend(), onSuccess = ToggleHiddenToUserCallback(this),
         )
     }
     internal val setRemarkName by lazy {
         AsyncOperation<String, Boolean>(
-            this, operation = SetRemarkNameRequest(), onSuccess = SetRemarkNameResult()
+            this, operation = SetRemarkNameRequest(this), onSuccess = SetRemarkNameCallback(this)
         )
     }
     private val chat by lazy {
-        AsyncOperation<Int, Conversation>(this, operation = ChatRequest(), onSuccess = ChatResult())
+        AsyncOperation<Int, Conversation>(this, operation = ::createConversation, onSuccess = ChatForwardAction(this))
     }
     private val sendGift by lazy {
         AsyncOperation<UserReceivedGift, Boolean>(
-            this, operation = SendGiftRequest(), onSuccess = SendGiftResult()
+            this, operation = SendGiftRequest(this), onSuccess = SendGiftCallback(this)
         )
     }
     private val voiceCall = VoiceCall(this)
@@ -92,60 +93,63 @@ class UserHomeActivity : BaseActivity() {
         // profile and current guardian, while images, dynamics and gifts stay as they are.
         LaunchedEffect(modifications.intValue, userId) {
             Coroutines.io {
-                loadUserAndGuardian(userInfo, currentGuardian)
+                loadUserInfo(this@UserHomeActivity, userInfo, currentGuardian)
             }
         }
         // The three loads are launched separately, so each section fills in on its own and a slow
         // one does not delay the others.
         LaunchedEffect(userId) {
             Coroutines.io {
-                loadImagesAndVideos(userImages, userVideos)
+                loadUserMedia(this@UserHomeActivity, userImages, userVideos)
             }
             Coroutines.io {
-                loadDynamics(userDynamics)
+                loadUserDynamics(this@UserHomeActivity, userDynamics)
             }
             Coroutines.io {
-                loadIntimacyRanks(userIntimacyRanks)
+                loadUserIntimacyRanks(this@UserHomeActivity, userIntimacyRanks)
             }
         }
         // Keyed only on userReceivedGiftsModifications, not userId, so the gift list reloads when
         // that counter changes but not when userId alone changes.
         LaunchedEffect(userReceivedGiftsModifications.intValue) {
             Coroutines.io {
-                loadReceivedGifts(userReceivedGifts)
+                loadUserReceivedGifts(this@UserHomeActivity, userReceivedGifts)
             }
         }
         UserHomeActivityBody(
             modifier = Modifier.fillMaxSize().background(Color(0xFFF7F8FA)),
-            value = userInfo.value,
-            images = userImages.value,
-            videos = userVideos.value,
+            user = userInfo.value,
+            userImages = userImages.value,
+            userVideos = userVideos.value,
             guardian = currentGuardian.value,
-            userDynamics = userDynamics.value,
-            userReceivedGifts = userReceivedGifts.value,
-            userIntimacyRanks = userIntimacyRanks.value,
+            dynamics = userDynamics.value,
+            gifts = userReceivedGifts.value,
+            userIntimacyRank = userIntimacyRanks.value,
             focused = focused.value,
             blacked = blacked.value,
-            hidden = hidden.value,
-            onBack = ::finish,
-            onReport = { ReportActivity.forward(this, userId) },
-            onBlack = { toggleBlacking.call(userId) },
+            hiddenToUser = hidden.value,
+            onBackPressed = ::finish,
+            onReportUser = { ReportActivity.forward(this, userId) },
+            onBlackingUser = { toggleBlacking.call(userId) },
             onHiddenToUser = { toggleHiddenToUser.call(userId) },
-            onEditUserRemark = remember { { sheetShown.value = true } },
+            onSetRemarkName = remember { { sheetShown.value = true } },
             onChat = { chat.call(userId) },
-            toggleFocus = { toggleFocus.call(userId) },
+            onToggleFocusOnUser = { toggleFocus.call(userId) },
             onVoiceCall = { voiceCall.run(userId) },
             onVideoCall = { videoCall.run(userId) },
-            onOpenDynamic = { DynamicDetailActivity.forward(this, it.id) },
-            onOpenUserDynamics = { UserDynamicsActivity.forward(this, userInfo.value!!) },
+            onTapDynamic = { DynamicDetailActivity.forward(this, it.id) },
+            onViewMoreDynamics = { UserDynamicsActivity.forward(this, userInfo.value!!) },
             onSendGift = { sendGift.call(it) },
-            onOpenIntimacyRank = { IntimacyRankActivity.forward(this, userInfo.value!!.id) },
-            openV3BecomeGuardian = { v3CheckGuardian.call(it) }
+            onViewIntimacyRank = { IntimacyRankActivity.forward(this, userInfo.value!!.id) },
+            onCheckGuardian = {
+                if (packageName == "app.chat.v3" || packageName == "app.chat.by0311") v3CheckGuardian.call(it)
+                else checkGuardian.call(it)
+            }
         )
         // The sheet is composed only while sheetShown is true; TheBottomSheet receives the same
         // state, so it can close itself.
         if (sheetShown.value) {
-            TheBottomSheet(sheetShown) { pageContentSheet(userInfo, sheetShown) }
+            TheBottomSheet(sheetShown) { PageContentRemarkName(userInfo, sheetShown, this@UserHomeActivity) }
         }
     }
 
@@ -177,22 +181,22 @@ class UserHomeActivity : BaseActivity() {
     internal val modifications = mutableIntStateOf(0)
     private val checkGuardian by lazy {
         AsyncOperation<SocialUser, CheckGuardianData>(
-            this, operation = CheckGuardianRequest(), onSuccess = CheckGuardianResult()
+            this, operation = CheckGuardianRequest(), onSuccess = CheckGuardianHandler(this)
         )
     }
     private val v3CheckGuardian by lazy {
         AsyncOperation<SocialUser, V3CheckGuardianData>(
-            this, operation = V3CheckGuardianRequest(), onSuccess = V3CheckGuardianResult()
+            this, operation = V3CheckGuardianSuspend(), onSuccess = V3CheckGuardianShowDialog(this)
         )
     }
     internal val becomeGuardian by lazy {
         AsyncOperation<SocialUser, Boolean>(
-            this, operation = BecomeGuardianRequest(), onSuccess = BecomeGuardianResult()
+            this, operation = ::becomeGuardianResult, onSuccess = ModificationCounter(this)
         )
     }
     internal val v3BecomeGuardian by lazy {
         AsyncOperation<V3BecomeGuardianForm, Boolean>(
-            this, operation = V3BecomeGuardianRequest(), onSuccess = V3BecomeGuardianResult()
+            this, operation = V3BecomeGuardianSuspend(), onSuccess = V3BecomeGuardianCallback(this)
         )
     }
 

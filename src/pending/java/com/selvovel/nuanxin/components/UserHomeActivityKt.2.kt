@@ -30,7 +30,7 @@ import com.selvovel.nuanxin.api.UserReceivedGift
 import com.selvovel.nuanxin.api.UserReceivedGiftList
 
 @Composable
-private fun UserAuthInfo(modifier: Modifier = Modifier, user: SocialUser) {
+internal fun UserAuthInfo(modifier: Modifier = Modifier, user: SocialUser) {
     return Column(
         modifier = modifier
             .background(Color.White, shape = RoundedCornerShape(8.dp))
@@ -73,7 +73,7 @@ private fun UserAuthInfo(modifier: Modifier = Modifier, user: SocialUser) {
 }
 
 @Composable
-private fun UserReceivedGifts(
+internal fun UserReceivedGifts(
     modifier: Modifier = Modifier,
     list: UserReceivedGiftList,
     onSendGift: (UserReceivedGift) -> Unit = {},
@@ -130,7 +130,7 @@ private fun UserReceivedGifts(
                             modifier = Modifier
                                 .width(30.dp)
                                 .height(30.dp),
-                            model = gift?.gift_icon,
+                            model = gift?.gift_icon_image,
                             contentDescription = null,
                             placeholder = painterResource(R.mipmap.placeholder),
                             error = painterResource(R.mipmap.placeholder),
@@ -140,7 +140,7 @@ private fun UserReceivedGifts(
                             fontSize = 10.sp, color = Color.White
                         )
                         Text(
-                            "X" + (gift?.total ?: "0"),
+                            "X" + (gift?.num ?: "0"),
                             fontSize = 10.sp, color = Color.White
                         )
                         Spacer(Modifier.height(8.dp))

@@ -29,7 +29,7 @@ import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.UserReceivedGiftList
 
 @Composable
-private fun UserIntimacyRank(modifier: Modifier = Modifier, model: List<SocialUser>, onViewRank: () -> Unit = {}) {
+internal fun UserIntimacyRank(modifier: Modifier = Modifier, model: List<SocialUser>, onViewRank: () -> Unit = {}) {
     // The background comes before the padding, so the white rounded card spans the 16dp inset.
     // Swapping them would leave the padding outside the fill.
     Column(
@@ -64,7 +64,7 @@ private fun UserIntimacyRank(modifier: Modifier = Modifier, model: List<SocialUs
 }
 
 @Composable
-private fun V3UserGiftWall(modifier: Modifier = Modifier, model: UserReceivedGiftList, onViewGiftWall: () -> Unit) {
+internal fun V3UserGiftWall(modifier: Modifier = Modifier, model: UserReceivedGiftList, onViewGiftWall: () -> Unit) {
     // Same order as the rank card: the rounded white fill first, then the 16dp inner padding.
     Column(
         modifier = modifier

@@ -27,7 +27,7 @@ import com.selvovel.nuanxin.VerticalCompoundText
 
 
 @Composable
-private fun V3Bottom(
+internal fun V3Bottom(
     modifier: Modifier = Modifier,
     onChat: () -> Unit = {},
     onToggleFocusOnUser: () -> Unit = {},

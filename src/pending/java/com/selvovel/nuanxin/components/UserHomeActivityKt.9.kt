@@ -33,7 +33,7 @@ import com.selvovel.nuanxin.TheTextField
  */
 
 @Composable
-private fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onClose: () -> Unit = {},onSubmit: (name: String) -> Unit = {}) {
+internal fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onClose: () -> Unit = {},onSubmit: (name: String) -> Unit = {}) {
     // The field starts from the passed name, but remember has no key, so a later change to name
     // while the dialog stays composed does not reset the edited text.
     var text by remember { mutableStateOf(name) }

@@ -36,7 +36,7 @@ import com.selvovel.nuanxin.api.Visitor
 import com.selvovel.nuanxin.rememberPagingState
 
 @Composable
-private fun UserVisitors(
+internal fun UserVisitors(
     modifier: Modifier = Modifier,
     model: List<Visitor>,
     onViewUserVisitors: () -> Unit,
@@ -104,7 +104,7 @@ private fun UserVisitors(
                             // A 32dp circular avatar centred in the 48dp tile leaves an 8dp margin
                             // on each side.
                             AsyncImage(
-                                imageUrl = item.avatarPath,
+                                imageUrl = item.to_user_info?.avatar,
                                 defaultRes = R.mipmap.ic_default_avatar,
                                 modifier = Modifier
                                     .clip(CircleShape)
