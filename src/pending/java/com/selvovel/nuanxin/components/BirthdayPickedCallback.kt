@@ -11,7 +11,7 @@ internal class BirthdayPickedCallback(
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(y: Int, m: Int, d: Int) {
         // Numbers are not zero-padded, so 1990, 3, 7 gives "1990-3-7".
-        onFormChanged(loginInfo.copy(birthDate = "$y-$m-$d"))
+        onFormChanged(loginInfo.copy(birthday = "$y-$m-$d"))
         birthdayPickerVisibility.value = false
     }
 }

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PickerItem
 import com.selvovel.nuanxin.api.LoginInfo
 
 /**
- * Callback for the car picker: stores the chosen item's key as carState, then closes the picker. A
+ * Callback for the car picker: stores the chosen item's key as is_gouche, then closes the picker. A
  * non-Int key throws ClassCastException.
  */
 internal class CarPickerItemSelected(
@@ -15,7 +15,7 @@ internal class CarPickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(carState = v.key as Int))
+        onFormChanged(loginInfo.copy(is_gouche = v.key as Int))
         carPickerVisibility.value = false
     }
 }

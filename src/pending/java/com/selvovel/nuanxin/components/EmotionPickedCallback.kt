@@ -15,7 +15,7 @@ internal class EmotionPickedCallback(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, v: PickerItem) {
         // A non-String value makes this cast throw before the picker hides.
-        onFormChanged(loginInfo.copy(emotionStatus = v.value as String))
+        onFormChanged(loginInfo.copy(qinggan = v.value as String))
         emotionPickerVisibility.value = false
     }
 }

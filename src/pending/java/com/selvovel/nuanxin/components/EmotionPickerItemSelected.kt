@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PickerItem
 import com.selvovel.nuanxin.api.LoginInfo
 
 /**
- * Callback for the emotion picker: stores the chosen value as emotionState, then closes the
+ * Callback for the emotion picker: stores the chosen value as qinggan, then closes the
  * picker. A non-String value throws.
  */
 internal class EmotionPickerItemSelected(
@@ -15,7 +15,7 @@ internal class EmotionPickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(emotionState = v.value as String))
+        onFormChanged(loginInfo.copy(qinggan = v.value as String))
         emotionPickerVisibility.value = false
     }
 

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PickerItem
 import com.selvovel.nuanxin.api.LoginInfo
 
 /**
- * Callback for the gender picker: stores the chosen item's key as genderState, then closes the
+ * Callback for the gender picker: stores the chosen item's key as gender, then closes the
  * picker. A non-Int key throws ClassCastException.
  */
 internal class GenderPickerItemSelected(
@@ -15,7 +15,7 @@ internal class GenderPickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(genderState = v.key as Int))
+        onFormChanged(loginInfo.copy(gender = v.key as Int))
         genderPickerVisibility.value = false
     }
 }

@@ -12,7 +12,7 @@ internal class HousePickedCallback(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, v: PickerItem) {
         // The item key must be an Int, or this cast throws before the picker closes.
-        onFormChanged(loginInfo.copy(ownHouse = v.key as Int))
+        onFormChanged(loginInfo.copy(is_goufang = v.key as Int))
         housePickerVisibility.value = false
     }
 }

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PickerItem
 import com.selvovel.nuanxin.api.LoginInfo
 
 /**
- * Callback for the house picker: stores the chosen key as houseState, then closes the picker. A
+ * Callback for the house picker: stores the chosen key as is_goufang, then closes the picker. A
  * non-Int key throws.
  */
 internal class HousePickerItemSelected(
@@ -15,7 +15,7 @@ internal class HousePickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(houseState = v.key as Int))
+        onFormChanged(loginInfo.copy(is_goufang = v.key as Int))
         housePickerVisibility.value = false
     }
 }

@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 
 /**
  * Callback for the income picker: stores the chosen item's value as a string in
- * personalIncomeState, then closes the picker.
+ * nianshouru, then closes the picker.
  */
 internal class IncomePickerItemSelected(
     private val onFormChanged: (LoginInfo) -> Unit,
@@ -15,7 +15,7 @@ internal class IncomePickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(personalIncomeState = v.value.toString()))
+        onFormChanged(loginInfo.copy(nianshouru = v.value.toString()))
         incomePickerVisibility.value = false
     }
 

@@ -12,7 +12,7 @@ internal class MarriagePickedCallback(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, item: PickerItem) {
         // The item key must be an Int, or this cast throws and the picker stays open.
-        onFormChanged(loginInfo.copy(maritalStatus = item.key as Int))
+        onFormChanged(loginInfo.copy(hunyin = item.key as Int))
         marriagePickerVisibility.value = false
     }
 }

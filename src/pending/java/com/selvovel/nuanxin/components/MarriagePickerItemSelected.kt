@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PickerItem
 import com.selvovel.nuanxin.api.LoginInfo
 
 /**
- * Callback for the marriage picker: stores the chosen key as marriageState, then closes the
+ * Callback for the marriage picker: stores the chosen key as hunyin, then closes the
  * picker. A non-Int key throws ClassCastException.
  */
 internal class MarriagePickerItemSelected(
@@ -15,7 +15,7 @@ internal class MarriagePickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(marriageState = v.key as Int))
+        onFormChanged(loginInfo.copy(hunyin = v.key as Int))
         marriagePickerVisibility.value = false
     }
 }

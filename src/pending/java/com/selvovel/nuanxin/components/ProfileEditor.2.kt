@@ -360,7 +360,7 @@ fun CardUserVoice(
             } else {
                 // The Uri is captured non-null in this branch, so onPlayVoice never receives null.
                 TouchableOpacity(onClick = { onPlayVoice(voice) }) {
-                    V2UserVoiceSignature(voice = voice, voiceDuration = voiceDuration)
+                    V2UserVoiceSignature(voice = voice, duration = voiceDuration)
                 }
             }
             TouchableOpacity(onClick = onAddVoice) {

@@ -62,16 +62,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
      * the page closes, so the save is the last step of the page.
      */
     private val setUserInfo: AsyncOperation<LoginInfo, LoginInfo> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { arg ->
-                ProfileRepo.setUserInfo(arg)
-            },
-            onSuccess = { _, data ->
-                data.setCurrentLoginInfo()
-                finish()
-            }
-        )
+        AsyncOperation(this, operation = SetUserInfoRequest(), onSuccess = SetUserInfoDone(this))
     }
 
     @Composable
@@ -83,134 +74,27 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
     }
 
     private val opAddImage: AsyncOperation<Uri, List<PersonImage>> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { img ->
-                val imgRst = result(upload(img, "appuser-image")) ?: throw NoSuchElementException("upload return null?")
-
-                ProfileRepo.updatePersonImage(img = imgRst, defaultAvatar = false)
-                    ?.let { personImages ->
-                        personImages.filterIsInstance<PersonImage>()
-                    }?: emptyList()
-            },
-            onSuccess = { _, result ->
-                loginInfo.value?.let { info ->
-                    info.personInfo = info.personInfo.copy(personImageList = result)
-                }
-            }
-        )
+        AsyncOperation(this, operation = { img -> addImageFromUri(img) }, onSuccess = ApplyAddedImages(this))
     }
 
     private val opDeleteImage: AsyncOperation<PersonImage, Boolean> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { img ->
-                ProfileRepo.deletePersonImage(img)
-            },
-            onSuccess = { img, result ->
-                if (result) {
-                    // The image is removed locally only after the server reports success. Removal
-                    // goes by equality, so every equal entry is dropped.
-                    loginInfo.value?.let { info ->
-                        val previousPersonImageList = info.personInfo.personImageList ?: emptyList()
-                        val newImageList = previousPersonImageList.filter { it != img }
-                        info.personInfo = info.personInfo.copy(personImageList = newImageList)
-                    }
-                }
-            }
-        )
+        AsyncOperation(this, operation = DeleteImageRequest(), onSuccess = DeleteImageDone(this))
     }
 
     private val opAddVideo: AsyncOperation<Uri, List<PersonVideo>> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { vid ->
-                val (coverResult, videoUrlResult) = coroutineScope {
-                    val coverDeferred = async {
-                        // The video frame is taken and checked before its upload starts, so a
-                        // failed frame capture fails the whole operation with the message given to
-                        // require.
-                        val (thumbBitmap, thumbBitmapSize) = VideoUtils.getVideoCover(this@ProfileEditorActivity, vid).also { (bmp, _) ->
-                            require(bmp != null) { "视频截帧出错" }
-                        }
-                        upload(thumbBitmap!!, "appuser-image", thumbBitmapSize.toSize())
-                    }
-                    val videoUrlDeferred = async {
-                        upload(vid, "appuser-image")
-                    }
-
-                    // The cover and the video file upload in parallel. The order in awaitAll fixes
-                    // the order of the destructured results: cover first, then video.
-                    awaitAll(coverDeferred, videoUrlDeferred)
-                }
-                val videoCover = result(coverResult) ?: throw IllegalArgumentException("上传视频帧图片失败")
-                val videoUrl = result(videoUrlResult) ?: throw IllegalArgumentException("上传视频文件失败，请稍后重试")
-
-                ProfileRepo.updatePersonVideo(videoCoverImageUrl = videoCover, videoUrl = videoUrl, defaultVideo = false)
-                    .filterIsInstance<PersonVideo>()
-            },
-            onSuccess = { _, result ->
-                loginInfo.value?.let { info ->
-                    info.personInfo = info.personInfo.copy(
-                        personVideoList = result
-                    )
-                }
-            }
-        )
+        AsyncOperation(this, operation = AddVideoUpload(this), onSuccess = AddVideoDone(this))
     }
 
     private val opDeleteVideo: AsyncOperation<PersonVideo, Boolean> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { vid ->
-                ProfileRepo.deletePersonVideo(vid)
-            },
-            onSuccess = { vid, result ->
-                if (result) {
-                    // Same rule as image deletion, but a failed delete is reported to the user
-                    // here.
-                    loginInfo.value?.let { info ->
-                        val previousPersonVideoList = info.personInfo.personVideoList ?: emptyList()
-                        val newVideoList = previousPersonVideoList.filter { it != vid }
-                        info.personInfo = info.personInfo.copy(personVideoList = newVideoList)
-                    }
-                } else {
-                    Toaster.show("删除视频失败")
-                }
-            }
-        )
+        AsyncOperation(this, operation = DeleteVideoRequest(), onSuccess = DeleteVideoDone(this))
     }
 
     internal val opAddVoice: AsyncOperation<Audio, String> by lazy {
-        AsyncOperation(
-            this,
-            coroutineBlock = { audio: Audio ->
-                val voiceUrl = upload(audio.file, "audio-record")
-                result(voiceUrl)?.also { url ->
-                    ProfileRepo.updatePersonAudioUrl(url)
-                } ?: throw IllegalArgumentException("音频上传失败，请稍后重试")
-            },
-            onSuccess = { _, result ->
-                loginInfo.value?.let { info ->
-                    info.personInfo = info.personInfo.copy(realTimeSoundVoice = result)
-                }
-            }
-        )
+        AsyncOperation(this, operation = AddVoiceUpload(this), onSuccess = AddVoiceDone(this))
     }
 
     private val uploadAvatar: AsyncOperation<Uri, String> by lazy {
-        // Avatar uploads ask for a square size, unlike the album uploads.
-        AsyncOperation(
-            this,
-            coroutineBlock = { image: Uri ->
-                upload(image, "appuser-avatar", Size.SQUARE)
-            },
-            onSuccess = { _, avatarUrl ->
-                loginInfo.value?.let { info ->
-                    info.personInfo = info.personInfo.copy(headImgUrl = avatarUrl)
-                }
-            }
-        )
+        AsyncOperation(this, operation = UploadAvatarUpload(this), onSuccess = UploadAvatarDone(this))
     }
 
     @Composable
@@ -241,21 +125,17 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     modifier = Modifier.fillMaxSize()
                         .background(color = Color(0xFFF7F8FA)),
                     loginInfo = loginInfo.value!!,
-                    updateLoginInfo = { newInfo ->
+                    onFormChanged = { newInfo ->
                         loginInfo.value = newInfo
                     },
-                    showAlbumImagePicker = remember { { albumImagePickerVisibility.value = true } },
-                    showAlbumVideoPicker = remember { { albumVideoPickerVisibility.value = true } },
-                    deletePersonImage = { image -> opDeleteImage.call(image) },
-                    deletePersonVideo = { video -> opDeleteVideo.call(video) },
-                    startVoiceRecording = {
+                    onAddImage = remember { OpenAlbumImagePicker(albumImagePickerVisibility) },
+                    onAddVideo = remember { OpenAlbumVideoPicker(albumVideoPickerVisibility) },
+                    onDeleteImage = { image -> opDeleteImage.call(image) },
+                    onDeleteVideo = { video -> opDeleteVideo.call(video) },
+                    onAddVoice = {
                         requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
                     },
-                    editAvatar = remember {
-                        {
-                            avatarPickerVisibility.value = true
-                        }
-                    },
+                    onPickAvatar = remember { OpenAvatarImagePicker(avatarPickerVisibility) },
                     keyboardHeight = keyboardHeight.intValue
                 )
             else
@@ -263,33 +143,29 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     modifier = Modifier.fillMaxSize()
                     .background(color = Color(0xFFF7F8FA)),
             loginInfo = loginInfo.value!!,
-            updateUserInfo = { newInfo ->
+            onFormChanged = { newInfo ->
                 loginInfo.value = newInfo
             },
-            startVoiceRecording = {
+            onAddVoice = {
                 if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
                 } else {
                     voiceRecordingDialogVisibility.value = true
                 }
             },
-            showAlbumImagePicker = remember { { albumImagePickerVisibility.value = true } },
-            showAlbumVideoPicker = remember { { albumVideoPickerVisibility.value = true } },
-            deletePersonImage = { image -> opDeleteImage.call(image) },
-            deletePersonVideo = { video -> opDeleteVideo.call(video) },
-            editAvatar = remember {
-                {
-                    avatarPickerVisibility.value = true
-                }
-            },
+            onAddImage = remember { OpenAlbumImagePicker(albumImagePickerVisibility) },
+            onAddVideo = remember { OpenAlbumVideoPicker(albumVideoPickerVisibility) },
+            onDeleteImage = { image -> opDeleteImage.call(image) },
+            onDeleteVideo = { video -> opDeleteVideo.call(video) },
+            onPickAvatar = remember { OpenAvatarImagePicker(avatarPickerVisibility) },
             keyboardHeight = keyboardHeight.intValue
         )
         }
 
 
 
-        // The three pickers share one layout: item 0 shows a toast, item 1 starts the matching
-        // picker. The sheet is hidden after either choice.
+        // The three pickers share one layout: item 0 takes a picture, item 1 opens the album. The
+        // sheet is hidden after either choice.
         if (albumImagePickerVisibility.value) {
             TheBottomSheet(
                 state = albumImagePickerVisibility
@@ -298,20 +174,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     modifier = Modifier.fillMaxWidth(),
                     items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
                     -1,
-                    onItemClick = { _, item ->
-                        this@ProfileEditorActivity.apply {
-                            when (item.id) {
-                                0 -> {
-                                    Toaster.show("尚未实现")
-                                }
-
-                                1 -> {
-                                    pickImage.run()
-                                }
-                            }
-                        }
-                        albumImagePickerVisibility.value = false
-                    },
+                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, albumImagePickerVisibility),
                     onDismiss = remember { { albumImagePickerVisibility.value = false } }
                 )
             }
@@ -325,20 +188,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     modifier = Modifier.fillMaxWidth(),
                     items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
                     -1,
-                    onItemClick = { _, item ->
-                        this@ProfileEditorActivity.also { act ->
-                            when (item.id) {
-                                0 -> {
-                                    Toaster.show("尚未实现")
-                                }
-
-                                1 -> {
-                                    act.pickVideo.run()
-                                }
-                            }
-                        }
-                        albumVideoPickerVisibility.value = false
-                    },
+                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, albumVideoPickerVisibility),
                     onDismiss = remember { { albumVideoPickerVisibility.value = false } }
                 )
             }
@@ -352,20 +202,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     modifier = Modifier.fillMaxWidth(),
                     items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
                     -1,
-                    onItemClick = { _, item ->
-                        this@ProfileEditorActivity.also { act ->
-                            when (item.id) {
-                                0 -> {
-                                    Toaster.show("尚未实现")
-                                }
-
-                                1 -> {
-                                    act.pickAvatar.run()
-                                }
-                            }
-                        }
-                        avatarPickerVisibility.value = false
-                    },
+                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, avatarPickerVisibility),
                     onDismiss = remember { { avatarPickerVisibility.value = false } }
                 )
             }

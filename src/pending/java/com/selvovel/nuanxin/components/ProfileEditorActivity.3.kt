@@ -180,30 +180,28 @@ fun ProfileEditorActivityBody(
                     1 -> "是"
                     else -> "未知 "
                 },
-                onAvatarClicked = onPickAvatar,
-                onShengaoChanged = { onFormChanged(loginInfo.copy(shengao = it)) },
-                onGenderClicked = { genderPickerVisibility.value = true },
-                onBirthdayClicked = { birthdayPickerVisibility.value = true },
-                onTizhongChanged = {
+                onPickAvatar = onPickAvatar,
+                onHeightChanged = { onFormChanged(loginInfo.copy(shengao = it)) },
+                onPickGender = { genderPickerVisibility.value = true },
+                onPickBirthday = { birthdayPickerVisibility.value = true },
+                onWeightChanged = {
                     onFormChanged(loginInfo.copy(tizhong = it))
                 },
                 onJobChanged = { onFormChanged(loginInfo.copy(zhiye = it)) },
-                onAffectionChanged = {
-                    onFormChanged(loginInfo.copy(qinggan = it))
-                },
-                onEmotionClicked = {
+                onNickNameChanged = { onFormChanged(loginInfo.copy(nickname = it)) },
+                onPickEmotion = {
                     emotionPickerVisibility.value = true
                 },
-                onMarriageClicked = {
+                onPickMarriage = {
                     marriagePickerVisibility.value = true
                 },
-                onHouseClicked = {
+                onPickOwnHouse = {
                     housePickerVisibility.value = true
                 },
-                onCarClicked = {
+                onPickOwnCar = {
                     carPickerVisibility.value = true
                 },
-                onCityClicked = {
+                onPickLocation = {
                     val addressPicker = AddressPicker(context as Activity)
                     addressPicker.setAddressMode(1)
                     addressPicker.setOnAddressPickedListener { _, city, _ ->
@@ -211,7 +209,7 @@ fun ProfileEditorActivityBody(
                     }
                     addressPicker.show()
                 },
-                onIncomeClicked = {
+                onPickIncome = {
                     incomePickerVisibility.value = true
                 },
             )
@@ -221,10 +219,10 @@ fun ProfileEditorActivityBody(
             if (BuildConfig.FEATURE_VOICE_SIGNATURE && loginInfo.gender == 1) {
                 VSpacer(fontSize.dp)
                 CardUserVoice(
-                    user_voice = loginInfo.user_voice?.let { Uri.parse(it) },
-                    user_voice_shichang = loginInfo.user_voice_shichang,
+                    voice = loginInfo.user_voice?.let { Uri.parse(it) },
+                    voiceDuration = loginInfo.user_voice_shichang,
                     onAddVoice = onAddVoice,
-                    onStartPlay = { uri -> AudioPlayer.startPlay(context, uri) }
+                    onPlayVoice = { uri -> AudioPlayer.startPlay(context, uri) }
                 )
             }
 
@@ -233,8 +231,8 @@ fun ProfileEditorActivityBody(
             CardUserImages(
                 modifier = Modifier.fillMaxWidth(),
                 images = images,
-                onAddImage = onAddImage,
-                onDeleteImage = onDeleteImage
+                onAddMedia = onAddImage,
+                onDeleteMedia = onDeleteImage
             )
 
             VSpacer(spaceSize.dp)
@@ -242,8 +240,8 @@ fun ProfileEditorActivityBody(
             CardUserVideos(
                 modifier = Modifier.fillMaxWidth(),
                 videos = videos,
-                onAddVideo = onAddVideo,
-                onDeleteVideo = onDeleteVideo
+                onAddMedia = onAddVideo,
+                onDeleteMedia = onDeleteVideo
             )
 
             VSpacer(spaceSize.dp)
@@ -251,7 +249,7 @@ fun ProfileEditorActivityBody(
             CardAnnouncement(
                 modifier = Modifier.fillMaxWidth(),
                 loginInfo.jiaoyouxuanyan ?: "",
-                onJiaoyouxuanyanChanged = { onFormChanged(loginInfo.copy(jiaoyouxuanyan = it)) }
+                onValueChanged = { onFormChanged(loginInfo.copy(jiaoyouxuanyan = it)) }
             )
 
             // 底部区域有空的间距
@@ -523,7 +521,7 @@ fun V2ProfileEditorActivityBody(
             AvatarEditor(
                 Modifier.align(Alignment.CenterHorizontally),
                 storeName,
-                needCoins = false,
+                showBonus = false,
                 loginInfo.avatar ?: "",
                 onPickAvatar
             )
@@ -532,10 +530,10 @@ fun V2ProfileEditorActivityBody(
 
             CardUserImages(
                 modifier = Modifier.fillMaxWidth(),
-                storeName = storeName,
+                coinName = storeName,
                 images = images,
-                onAddImage = onAddImage,
-                onDeleteImage = onDeleteImage
+                onAddMedia = onAddImage,
+                onDeleteMedia = onDeleteImage
             )
 
             VSpacer(spaceSize.dp)
@@ -543,8 +541,8 @@ fun V2ProfileEditorActivityBody(
             CardUserVideos(
                 modifier = Modifier.fillMaxWidth(),
                 videos = videos,
-                onAddVideo = onAddVideo,
-                onDeleteVideo = onDeleteVideo,
+                onAddMedia = onAddVideo,
+                onDeleteMedia = onDeleteVideo,
             )
 
             VSpacer(fontSize.dp)
@@ -552,11 +550,11 @@ fun V2ProfileEditorActivityBody(
             // Here the voice card ignores gender and the build flag, unlike in
             // ProfileEditorActivityBody.
             CardUserVoice(
-                storeName = storeName,
-                user_voice = loginInfo.user_voice?.let { Uri.parse(it) },
-                user_voice_shichang = loginInfo.user_voice_shichang,
+                coinName = storeName,
+                voice = loginInfo.user_voice?.let { Uri.parse(it) },
+                voiceDuration = loginInfo.user_voice_shichang,
                 onAddVoice = onAddVoice,
-                onStartPlay = { uri -> AudioPlayer.startPlay(context, uri) }
+                onPlayVoice = { uri -> AudioPlayer.startPlay(context, uri) }
             )
 
             VSpacer(spaceSize.dp)
@@ -593,30 +591,28 @@ fun V2ProfileEditorActivityBody(
                     1 -> "是"
                     else -> "未知 "
                 },
-                onAvatarClicked = onPickAvatar,
-                onShengaoChanged = { onFormChanged(loginInfo.copy(shengao = it)) },
-                onGenderClicked = { genderPickerVisibility.value = true },
-                onBirthdayClicked = { birthdayPickerVisibility.value = true },
-                onTizhongChanged = {
+                onPickAvatar = onPickAvatar,
+                onHeightChanged = { onFormChanged(loginInfo.copy(shengao = it)) },
+                onPickGender = { genderPickerVisibility.value = true },
+                onPickBirthday = { birthdayPickerVisibility.value = true },
+                onWeightChanged = {
                     onFormChanged(loginInfo.copy(tizhong = it))
                 },
                 onJobChanged = { onFormChanged(loginInfo.copy(zhiye = it)) },
-                onAffectionChanged = {
-                    onFormChanged(loginInfo.copy(qinggan = it))
-                },
-                onEmotionClicked = {
+                onNickNameChanged = { onFormChanged(loginInfo.copy(nickname = it)) },
+                onPickEmotion = {
                     emotionPickerVisibility.value = true
                 },
-                onMarriageClicked = {
+                onPickMarriage = {
                     marriagePickerVisibility.value = true
                 },
-                onHouseClicked = {
+                onPickOwnHouse = {
                     housePickerVisibility.value = true
                 },
-                onCarClicked = {
+                onPickOwnCar = {
                     carPickerVisibility.value = true
                 },
-                onCityClicked = {
+                onPickLocation = {
                     val addressPicker = AddressPicker(context as Activity)
                     addressPicker.setAddressMode(1)
                     addressPicker.setOnAddressPickedListener { _, city, _ ->
@@ -624,7 +620,7 @@ fun V2ProfileEditorActivityBody(
                     }
                     addressPicker.show()
                 },
-                onIncomeClicked = {
+                onPickIncome = {
                     incomePickerVisibility.value = true
                 },
             )
@@ -634,7 +630,7 @@ fun V2ProfileEditorActivityBody(
             CardAnnouncement(
                 modifier = Modifier.fillMaxWidth(),
                 loginInfo.jiaoyouxuanyan ?: "",
-                onJiaoyouxuanyanChanged = { onFormChanged(loginInfo.copy(jiaoyouxuanyan = it)) }
+                onValueChanged = { onFormChanged(loginInfo.copy(jiaoyouxuanyan = it)) }
             )
 
             // 底部区域有空的间距
