@@ -6,8 +6,8 @@ class AddVoiceDone(private val activity: ProfileEditorActivity) : (voice: String
     override fun invoke(voice: String, audio: Audio) {
         // Throws if loginInfo is null; voice and its duration are set together.
         activity.loginInfo.value = activity.loginInfo.value!!.copy(
-            voice = voice,
-            voice_duration = audio.duration
+            user_voice = voice,
+            user_voice_shichang = audio.duration
         )
     }
 }

@@ -10,7 +10,7 @@ class ApplyAddedImages(
     override fun invoke(images: List<PersonImage>, _u: Uri) {
         // loginInfo must already hold a value, or the !! throws here.
         activity.loginInfo.value = activity.loginInfo.value!!.copy(
-            images = images
+            geren_xiangce_image_list = images
         )
         // The toast shows the Chinese text meaning "image under review", since the added images
         // are not yet approved.

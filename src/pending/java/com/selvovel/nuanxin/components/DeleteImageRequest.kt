@@ -8,5 +8,5 @@ class DeleteImageRequest: suspend (image: PersonImage) -> Result<Boolean> {
      * Removal goes by image id only; the result is passed on unchanged.
      */
     override suspend fun invoke(image: PersonImage): Result<Boolean> =
-        removePersonImage(image.id)
+        removePersonImage(image.id).map { true }
 }

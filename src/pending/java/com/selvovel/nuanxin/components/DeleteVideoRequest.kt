@@ -8,5 +8,5 @@ class DeleteVideoRequest : suspend (video: PersonVideo) -> Result<Boolean> {
      * Removal goes by video id only; the result is passed on unchanged.
      */
     override suspend fun invoke(video: PersonVideo): Result<Boolean> =
-        removePersonVideo(video.id)
+        removePersonVideo(video.id).map { true }
 }

@@ -516,7 +516,7 @@ fun V2ProfileEditorActivityBody(
 
             VSpacer(fontSize.dp)
 
-            // needCoins is false here, so the avatar editor is shown with storeName but without a
+            // showBonus is false here, so the avatar editor is shown with storeName but without a
             // coin requirement.
             AvatarEditor(
                 Modifier.align(Alignment.CenterHorizontally),
