@@ -8,11 +8,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import com.selvovel.nuanxin.AsyncData
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.TheTopBarTitle
-import com.selvovel.nuanxin.api.UserVisions
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.selvovel.nuanxin.api.UserVision
 import com.selvovel.nuanxin.api.userVisions
 import com.selvovel.nuanxin.composables.useAsyncValue
 
@@ -45,11 +53,8 @@ class UserVisionsActivity : BaseActivity() {
         }
         val modifier = Modifier
             .fillMaxSize()
-        // The casts assume the async holder wraps a UserVisions result; while loading or on
-        // failure the result is null and an empty list is shown.
-        val data1 = data.data.value as AsyncData
-        val data2 = data1.result as UserVisions?
-        val interest_json_arr = data2?.pingjialog_json_arr ?: listOf()
+        // While loading or on failure the result is null and an empty list is shown.
+        val interest_json_arr = data.data.value.result?.pingjialog_json_arr ?: listOf()
         UserVisionsActivityBody(modifier, interest_json_arr)
     }
 
@@ -62,4 +67,34 @@ class UserVisionsActivity : BaseActivity() {
         }
     }
 
+}
+
+/**
+ * Every impression as a tag with its count, wrapping onto as many rows as needed.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun UserVisionsActivityBody(modifier: Modifier = Modifier, model: List<UserVision>) {
+    FlowRow(
+        modifier.padding(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        model.forEach { userVisionItemContent(it) }
+    }
+}
+
+/**
+ * One impression tag: its text and how many users gave it.
+ */
+@Composable
+fun userVisionItemContent(model: UserVision) {
+    Text(
+        "${model.value} ${model.num}",
+        modifier = Modifier
+            .background(Color(0xFFF8F8F8), RoundedCornerShape(16.dp))
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+        color = Color(0xFF1D2129),
+        fontSize = 13.sp
+    )
 }
