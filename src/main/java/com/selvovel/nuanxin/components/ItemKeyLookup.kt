@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 /**
  * Maps a list index to a key computed from that item; an index outside the list throws.
  */
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
   private val key: (Any?) -> Any?,
   private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -1,5 +1,12 @@
 package com.selvovel.nuanxin.components
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.rememberCoroutineScope
+import com.selvovel.nuanxin.TheTabRow
+import com.selvovel.nuanxin.composables.useRelatedUsersV3
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.PaddingValues
@@ -68,3 +75,34 @@ class V3RelatedUsersActivity : BaseActivity() {
         }
     }
 }
+
+/**
+ * One tab per list type; each page loads its own list through useRelatedUsersV3 and shows it with
+ * the same rows as RelatedUsersActivity, without the flirt button.
+ */
+@Composable
+fun V3RelatedUsersActivityBody(
+    modifier: Modifier = Modifier,
+    pages: Array<Pair<String, String>>,
+    pagerState: PagerState
+) {
+    val scope = rememberCoroutineScope()
+    Column(modifier) {
+        TheTabRow(
+            Modifier.fillMaxWidth(),
+            model = pages.map { it.second }.toTypedArray(),
+            selectedTabIndex = pagerState.currentPage,
+            onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
+        )
+        HorizontalPager(pagerState, Modifier.weight(1f)) { index ->
+            val loader = useRelatedUsersV3(pages[index].first)
+            RelatedUsersActivityBody(
+                modifier = Modifier.fillMaxSize(),
+                model = loader.data.value.result?.mapNotNull { it.to_user_info } ?: emptyList(),
+                showFlirtButton = false,
+                onLoadMore = { state, page -> loader.loadMore(page, state) }
+            )
+        }
+    }
+}
+

@@ -15,7 +15,7 @@ import com.selvovel.nuanxin.api.VisitingRecord
 /**
  * Each row gets its own click action capturing its record, and a divider inset 16dp on both sides.
  */
-private class V3VisitingRecordListContent (
+internal class V3VisitingRecordListContent (
   private val model: List<VisitingRecord>,
   private val iamGuest: Boolean,
   private val requireVip: Boolean,

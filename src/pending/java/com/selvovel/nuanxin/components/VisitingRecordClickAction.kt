@@ -5,7 +5,7 @@ import android.content.Context
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.VisitingRecord
 
-private class VisitingRecordClickAction(
+internal class VisitingRecordClickAction(
   private val loginInfo: LoginInfo,
   private val requireVip: Boolean,
   private val context: Context,
