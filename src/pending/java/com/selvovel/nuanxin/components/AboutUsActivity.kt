@@ -39,9 +39,9 @@ class AboutUsActivity : BaseActivity() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color(0xFFF7F8FA)),
-            title = "蜜聊LOVE",
-            icon = "android.resource://" + packageName + "/mipmap/miliao_ic_launcher",
-            checkUpdates = { checkUpdates.call(null) },
+            name = "蜜聊LOVE",
+            logo = "android.resource://" + packageName + "/mipmap/miliao_ic_launcher",
+            onCheckUpdates = { checkUpdates.call(null) },
         )
         // The dialog is shown for as long as newVersion holds a value. Clearing it to null in
         // onDismissRequest removes the dialog on the next recomposition.
@@ -72,7 +72,7 @@ class AboutUsActivity : BaseActivity() {
      * fetched build number exceeds the installed versionCode. An equal or lower number shows the
      * "already latest" toast instead.
      */
-    private val checkUpdates = AsyncOperation<Void, NewVersion>(
+    private val checkUpdates = AsyncOperation<Void?, NewVersion>(
         this,
         operation = { checkNewVersion() },
         onSuccess = { it, _ ->

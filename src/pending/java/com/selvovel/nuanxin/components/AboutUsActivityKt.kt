@@ -91,7 +91,7 @@ fun AboutUsActivityBody(
                         )
                     }
                 ) {
-                    DividerCell1("个人信息收集清单")
+                    RenderNav(title = "个人信息收集清单")
                 }
                 TouchableOpacity(
                     onClick = {
@@ -102,7 +102,7 @@ fun AboutUsActivityBody(
                         )
                     }
                 ) {
-                    DividerCell1("第三方信息共享清单")
+                    RenderNav(title = "第三方信息共享清单")
                 }
             }
             TouchableOpacity(
@@ -114,7 +114,7 @@ fun AboutUsActivityBody(
                     )
                 }
             ) {
-                DividerCell1("服务协议")
+                RenderNav(title = "服务协议")
             }
             TouchableOpacity(
                 onClick = {
@@ -125,7 +125,7 @@ fun AboutUsActivityBody(
                     )
                 }
             ) {
-                DividerCell1("隐私政策")
+                RenderNav(title = "隐私政策")
             }
 
             TouchableOpacity(
@@ -137,7 +137,7 @@ fun AboutUsActivityBody(
                     )
                 }
             ) {
-                DividerCell1("防诈骗指南")
+                RenderNav(title = "防诈骗指南")
             }
 
             TouchableOpacity(
@@ -149,12 +149,12 @@ fun AboutUsActivityBody(
                     )
                 }
             ) {
-                DividerCell1("App备案信息")
+                RenderNav(title = "App备案信息")
             }
             // Only this row runs the caller's callback; every other row opens a page by URL in
             // WebActivity, with the row text reused as the page title.
             TouchableOpacity(onClick = { onCheckUpdates() }) {
-                DividerCell1("检查更新")
+                RenderNav(title = "检查更新")
             }
         }
         // 按包名选择版权文案

@@ -40,7 +40,7 @@ import com.selvovel.nuanxin.rememberPagingState
  * Shows the blocked users as a paged list, each row with a button to release the user.
  */
 @Composable
-private fun Body(
+internal fun Body(
     modifier: Modifier = Modifier,
     model: List<SocialUser>,
     onReleaseUser: (SocialUser) -> Unit,
@@ -98,10 +98,10 @@ private fun RenderListItem(
         // source.
         Avatar(size = 42.26f.dp, src = model.avatar ?: "")
         V3PrettyName(
-            name = model,
-            size = 14.sp,
+            user = model,
+            fontSize = 14.sp,
             color = Color.Black,
-            weight = FontWeight.Medium
+            fontWeight = FontWeight.Medium
         )
         V3AgeGenderChip(u = model)
         // The online flag shows only when is_zaixian is exactly 1; any other value hides it.

@@ -45,9 +45,9 @@ class BlackListActivity : BaseActivity() {
 
         Body(
             modifier = Modifier.fillMaxSize(),
-            list = loader.data.value.result ?: listOf(),
-            onRelease = { opReleaseUser.call(it) },
-            loadMore = remember(loader) { { self: PagingState<LazyListState>, page: Int -> loader.loadMore(page) { self.completeLoadMore(page, it) } } },
+            model = loader.data.value.result ?: listOf(),
+            onReleaseUser = { opReleaseUser.call(it) },
+            onLoadMore = remember(loader) { { self: PagingState<LazyListState>, page: Int -> loader.loadMore(page) { self.completeLoadMore(page, it) } } },
         )
     }
 

@@ -35,7 +35,7 @@ import com.selvovel.nuanxin.utils.hideDialog
 import com.selvovel.nuanxin.utils.showV2Dialog
 
 @Composable
-private fun Body(
+internal fun Body(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current

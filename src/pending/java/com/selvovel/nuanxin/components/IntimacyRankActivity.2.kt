@@ -112,7 +112,7 @@ private fun RenderSocialUser(
                 // The level flag is drawn only when caifu level info is present; the real-name
                 // flag after it is always drawn.
                 user.user_caifu_level_info?.let {
-                    LevelFlag(info = it.shenfen_icon_image)
+                    LevelFlag(icon = it.shenfen_icon_image)
                 }
                 MipmapImage(
                     res = R.mipmap.flag_real_name

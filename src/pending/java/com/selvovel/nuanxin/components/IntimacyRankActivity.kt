@@ -23,7 +23,7 @@ class IntimacyRankActivity : BaseActivity() {
 
     @Composable
     override fun TopBarTitle() {
-        TheTopBarTitle(text = "亲密榜")
+        TheTopBarTitle(title = "亲密榜")
     }
 
     @Composable
@@ -37,7 +37,7 @@ class IntimacyRankActivity : BaseActivity() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = Color(0xFFF7F8FA)),
-            list = itemsState.data.value.result ?: listOf()
+            model = itemsState.data.value.result ?: listOf()
         ) { _, _ ->
 
         }

@@ -66,7 +66,7 @@ class ReportActivity : BaseActivity() {
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
         ReportActivityBody(
-            medias = medias, onAddMedia = { pickMedias.fromAlbum() }, onRemoveMedia = { index: Int ->
+            medias = medias, onAddMedia = { pickMedias.fromAlbum() }, onDeleteMedia = { index: Int ->
                 medias.removeAt(index)
             }, onSubmit = {
                 submit.call(it)

@@ -42,11 +42,12 @@ fun Body(
             Color(0xFFE86BFC),
             Color.Black,
             pagerState.currentPage,
-        ) {
-            // The tab row reports a tapped index and the jump runs in a coroutine, since
-            // scrollToPage suspends. It snaps without animation.
-            scope.launch { pagerState.scrollToPage(it) }
-        }
+            onTabChanged = {
+                // The tab row reports a tapped index and the jump runs in a coroutine, since
+                // scrollToPage suspends. It snaps without animation.
+                scope.launch { pagerState.scrollToPage(it) }
+            }
+        )
         HorizontalPager(
             pagerState,
             Modifier
@@ -79,7 +80,7 @@ private fun Functions(
             // Only super-VIP pages show the entry that opens the call-record web page. It holds no
             // setting, so it has a callback but no state.
             if (svip) {
-                RenderConfig(Modifier.fillMaxWidth(), "一键清除通话记录", callBack = {
+                RenderConfig(Modifier.fillMaxWidth(), "一键清除通话记录", onClick = {
                     WebActivity.start(context, "https://app.example/h5/#/pages/callrecord/callrecord", "通话记录")
                 })
             }

@@ -20,16 +20,16 @@ import com.selvovel.nuanxin.api.modifyVipFunctionSettings
 import com.selvovel.nuanxin.api.LoginInfo
 
 class VipFunctionSettingsActivity : BaseActivity() {
-    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo>(this, op = {
+    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo>(this, operation = {
         val arg = it.arg
         modifyVipFunctionSettings(buildMap {
             // Each flag is sent as 0 or 1 under the same key that PageContent reads back from
             // userziduan, so renaming a key on one side breaks the round trip.
-            put("vip_jiedan_num_kaiguan", as01(arg.hideOfferCounter).toString())
-            put("vip_liwuqiang_kaiguan", as01(arg.hideGiftWall).toString())
-            put("vip_paimingbang_kaiguan", as01(arg.hideRank).toString())
-            put("vip_shouhubang_kaiguan", as01(arg.hideGuardiansRank).toString())
-            put("vip_huoyuedu_kaiguan", as01(arg.hideActivation).toString())
+            put("vip_jiedan_num_kaiguan", arg.hideOfferCounter.as01().toString())
+            put("vip_liwuqiang_kaiguan", arg.hideGiftWall.as01().toString())
+            put("vip_paimingbang_kaiguan", arg.hideRank.as01().toString())
+            put("vip_shouhubang_kaiguan", arg.hideGuardiansRank.as01().toString())
+            put("vip_huoyuedu_kaiguan", arg.hideActivation.as01().toString())
         })
     }) { r, p -> p.cb(r) }
 
@@ -57,8 +57,8 @@ class VipFunctionSettingsActivity : BaseActivity() {
             Modifier
                 .fillMaxSize()
                 .background(Color(0xFFF7F8FA)),
-            value = state.value,
-            onValueChange = {
+            settings = state.value,
+            onModelChanged = {
                 opSubmit.call(SubmitInput(it) { login ->
                     state.value = it
                     // Stores the LoginInfo returned by the server, so the next open of this screen
