@@ -1,6 +1,6 @@
 package com.selvovel.nuanxin.components
 
-private class V3UserAlbumPreviewAction(
+internal class V3UserAlbumPreviewAction(
     private val onPreview: Function2<Int, List<Any>, Unit>,
     private val idx: Int,
     private val model: List<Any>,

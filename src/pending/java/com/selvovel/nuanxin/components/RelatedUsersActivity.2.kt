@@ -47,11 +47,11 @@ class RelatedUsersActivity : BaseActivity() {
     private val flirtOperation: AsyncOperation<Int, Conversation> by lazy {
         // The conversation is opened only after flirtUser returns, and onResult then receives that
         // conversation.
-        AsyncOperation(this, onCall = { targetId: Int ->
+        AsyncOperation(this, operation = { targetId: Int ->
             flirtUser(targetId)
 
             return@AsyncOperation createConversation(targetId)
-        }, onResult = { conversation, _ ->
+        }, onSuccess = { conversation, _ ->
             ChatActivity.flirt(this, conversation)
         })
     }
@@ -88,8 +88,8 @@ class RelatedUsersActivity : BaseActivity() {
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color(0xFFF7F8FA)),
-            users = pageState.value.result ?: emptyList(),
-            showTime = type != "saw_me",
+            model = pageState.value.result ?: emptyList(),
+            showFlirtButton = type != "saw_me",
             onLoadMore = { pagingState, page ->
                 Coroutines.io {
                     val users = useRelatedUsers(type, page)
@@ -105,7 +105,7 @@ class RelatedUsersActivity : BaseActivity() {
             onFlirt = { user ->
                 flirtOperation.call(user.id)
             },
-            isDebug = arrayOf("com.selvovel.nuanxin").contains(packageName)
+            hideRegisterTime = arrayOf("com.selvovel.nuanxin").contains(packageName)
         )
     }
 

@@ -178,10 +178,10 @@ fun PreviewRelatedUsersActivityBody() {
             .fillMaxSize()
             .background(color = Color(0xFF_F7F8FA)),
         model = listOf(
-            SocialUser(createtime_text = "2020-12-12", nickname = "Abc"),
-            SocialUser(createtime_text = "2020-12-12", nickname = "Abc"),
-            SocialUser(createtime_text = "2020-12-12", nickname = "Abc"),
-            SocialUser(createtime_text = "2020-12-12", nickname = "Abc"),
+            SocialUser(0, createtime_text = "2020-12-12", nickname = "Abc"),
+            SocialUser(0, createtime_text = "2020-12-12", nickname = "Abc"),
+            SocialUser(0, createtime_text = "2020-12-12", nickname = "Abc"),
+            SocialUser(0, createtime_text = "2020-12-12", nickname = "Abc"),
         ),
         onLoadMore = { _, _ -> }
     )

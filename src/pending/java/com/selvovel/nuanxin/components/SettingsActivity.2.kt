@@ -58,7 +58,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
             if (context.packageName == "app.chat.by0311" || context.packageName == "app.chat.v3") {
                 //绑定微信
                 TouchableOpacity(
-                    onTap = {
+                    onClick = {
                         WXIntegration.login(context, onBindWeChat)
                     },
                 ) {
@@ -66,7 +66,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 }
                 //婚恋会员功能设置
                 TouchableOpacity(
-                        onTap = {
+                        onClick = {
                             // 跳转到设置婚恋会员功能设置页面
                             VipFunctionSettingsActivity.forward(context)
                         },
@@ -77,7 +77,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 // 微信设置
                 if (info?.gender == 1) {
                     TouchableOpacity(
-                        onTap = {
+                        onClick = {
                             WebActivity.start(context,"https://h5.example/h5/#/pages/wxprice/wxprice", "微信设置")
                         },
                     ) {
@@ -86,7 +86,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 }
             }
             TouchableOpacity(
-                    onTap = {
+                    onClick = {
                         // 跳转到设置黑名单页面
                         BlackListActivity.forward(context)
                     },
@@ -94,7 +94,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 RenderNav(title = "黑名单")
             }
             TouchableOpacity(
-                onTap = {
+                onClick = {
                     // 跳转到设置常用语页面
                     CommonWordsActivity.forward(context)
                 },
@@ -104,7 +104,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
             // Price settings are hidden only for this one package and shown for every other.
             if (context.packageName!="com.liaoxin.rchz") {
                 TouchableOpacity(
-                    onTap = {
+                    onClick = {
                         // 跳转到设置 [收费设置]
                         WebActivity.start(context,"https://h5.example/h5/#/pages/priceset/priceset", "收费设置")
                     },
@@ -114,7 +114,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 }
             }
             TouchableOpacity(
-                onTap = {
+                onClick = {
                     // 跳转到设置 [青少年模式]
                     TeenageModeActivity.start(context)
                 },
@@ -123,7 +123,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
                 RenderNav(title = "青少年模式")
             }
             TouchableOpacity(
-                onTap = {
+                onClick = {
                     // 跳转到设置隐私设置页面
                     PrivacySettingsActivity.forward(context)
                 },
@@ -134,7 +134,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
             // Whether this row is shown is left wholly to showBindInviter.
             if (showBindInviter(context)) {
                 TouchableOpacity(
-                    onTap = {
+                    onClick = {
                         // 跳转到绑定邀请人页面
                         BindInviterActivity.forward(context)
                     },
@@ -144,7 +144,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
             }
 
             TouchableOpacity(
-                onTap = {
+                onClick = {
 
                 V3FuckOffActivity.forward(context)
 
@@ -155,7 +155,7 @@ fun SettingsActivityBody(modifier: Modifier = Modifier, onBindWeChat: (String) -
 
 
             TouchableOpacity(
-                onTap = {
+                onClick = {
                     AboutUsActivity.forward(context)
                 },
             ) {

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -47,6 +48,7 @@ fun V3MyAlbumActivityBody(
     val pagerCurrentIndex = mediaTabs.indexOfFirst { it.first == type }
     val albumPagerState = rememberPagerState(initialPage = pagerCurrentIndex) { mediaTabs.size }
     val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
     // Both lists are loaded up front, outside the pager, so switching tabs does not start a
     // reload.
     val videoModel = useAsyncListLoader(null) { userVideos() }
@@ -94,7 +96,7 @@ fun V3MyAlbumActivityBody(
                         Modifier.fillMaxSize(),
                         videoModel.data.value.result ?: listOf(),
                         true,
-                        onClick = {},
+                        onPreview = UserMediaForwarder(context),
                         imageExtractor = { item ->
                             Uri.parse(item.shipin_fengmian_image)
                         }
@@ -106,7 +108,7 @@ fun V3MyAlbumActivityBody(
                         Modifier.fillMaxSize(),
                         imageModel.data.value.result ?: listOf(),
                         false,
-                        onClick = {},
+                        onPreview = UserMediaForwarder(context),
                         imageExtractor = { item ->
                             Uri.parse(item.image)
                         }
@@ -122,11 +124,11 @@ fun V3MyAlbumActivityBody(
  * picks the thumbnail URI from each item.
  */
 @Composable
-private fun <T> V3MediaGrids(
+private fun <T : Any> V3MediaGrids(
     modifier: Modifier = Modifier,
     model: List<T>,
     isVideo: Boolean = false,
-    onClick: () -> Unit,
+    onPreview: (Int, List<Any>) -> Unit,
     imageExtractor: (T) -> Uri,
 ) {
     LazyVerticalGrid(
@@ -136,10 +138,11 @@ private fun <T> V3MediaGrids(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        // Every cell receives the same onClick, so a tap cannot tell which item was pressed.
+        // A tap previews the whole list from the tapped cell on.
         items(model.size) { index ->
             RenderMedia(
-                Modifier.fillMaxWidth(), model[index], isVideo = isVideo, onClick = onClick,
+                Modifier.fillMaxWidth(), model[index], isVideo = isVideo,
+                onClick = V3UserAlbumPreviewAction(onPreview, index, model),
                 imageExtractor = imageExtractor
             )
         }

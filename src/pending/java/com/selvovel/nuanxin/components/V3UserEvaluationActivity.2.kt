@@ -22,7 +22,7 @@ import com.selvovel.nuanxin.api.listUserEvaluations
 import com.selvovel.nuanxin.composables.useAsyncListLoader
 
 @Composable
-private fun V3UserEvaluationActivityBody(modifier: Modifier = Modifier, userId: Int) {
+internal fun V3UserEvaluationActivityBody(modifier: Modifier = Modifier, userId: Int) {
   // The loader is handed the page to fetch, and this user's id is fixed in the closure.
   val loader = useAsyncListLoader { page ->
     listUserEvaluations(userId, page)
