@@ -8,5 +8,5 @@ import com.selvovel.nuanxin.api.Dynamic
 @NonRestartableComposable
 internal fun UserDynamicItemContent(dynamic: Dynamic, idx: Int) {
     // The item at index 2 renders in attach form, matching the view-more tap.
-    RenderUserDynamicItem(dynamic = dynamic, forAttach = idx == 2)
+    RenderUserDynamicItem(dynamic = dynamic, showMore = idx == 2)
 }

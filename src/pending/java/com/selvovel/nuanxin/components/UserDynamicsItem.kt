@@ -11,7 +11,7 @@ import com.selvovel.nuanxin.api.Dynamic
  */
 @Composable
 @NonRestartableComposable
-private fun LazyItemScope.UserDynamicsItem(
+internal fun LazyItemScope.UserDynamicsItem(
     i: Int,
     items: List<Dynamic>,
     onTapDynamic: ((Dynamic) -> Unit)?,
@@ -20,12 +20,12 @@ private fun LazyItemScope.UserDynamicsItem(
     // Throws if i is outside items.
     val dynamic = items[i]
     TouchableOpacity(
-        onPress = userDynamicTap(
+        onClick = userDynamicTap(
             idx = i,
             onTapDynamic = onTapDynamic,
             dynamic = dynamic,
             onViewMoreDynamics = onViewMoreDynamics,
         ),
-        childFunc = { UserDynamicItemContent(dynamic = dynamic, idx = i) },
+        child = { UserDynamicItemContent(dynamic = dynamic, idx = i) },
     )
 }

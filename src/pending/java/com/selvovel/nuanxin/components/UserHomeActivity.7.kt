@@ -80,7 +80,7 @@ internal fun UserDynamics(
         ) {
             // Only the first three dynamics are shown in the row
             itemsIndexed(list.take(3)) { index, dynamic ->
-                UserDynamicItem(index, dynamic, onTapDynamic, onViewMoreDynamics)
+                UserDynamicsItem(index, list.take(3), onTapDynamic, onViewMoreDynamics)
             }
         }
     }

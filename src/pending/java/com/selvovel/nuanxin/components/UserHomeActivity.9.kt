@@ -3,6 +3,11 @@ package com.selvovel.nuanxin.components
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.compose.foundation.background
+import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.MipmapImage
+import coil.compose.AsyncImage
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -133,7 +138,7 @@ fun PreviewUserAlbumMedias() {
 
     val onCheckGuardian = { user: SocialUser -> }
 
-    val user = SocialUser.defaultData()
+    val user = SocialUser(0)
 
     UserAlbumMedias(
         Modifier
@@ -148,51 +153,26 @@ fun PreviewUserAlbumMedias() {
     )
 }
 
-
-/// viewMore  点击之后 会出现半屏Dialog
-// <根据账户类型自动切换>
-// WeMore(更多信息),
-//  交友类型   Survey='交友意向',
+/**
+ * A remote image filling its box.
+ */
 @Composable
-fun APreViewMore(data: SocialUser?) {
-    val viewMoreData = LocalViewMore.current
-    // 前置通用参数获取：头像、名称（兼容穿透场景）
-    val avatar = data?.avatar ?: ""
-    // Null data gives an empty avatar and name to every branch below.
-    val name = data?.name ?: ""
+private fun RemoteImage(modifier: Modifier = Modifier, uri: Uri, contentScale: ContentScale = ContentScale.Crop) {
+    AsyncImage(model = uri, contentDescription = "", modifier = modifier, contentScale = contentScale)
+}
 
-    // <处理 未登录 不点击 viewMnor 为空>
-    if (viewMoreData.type.isEmpty()) return
-
-    Column() {
-        // **********************************************
-        // 个人信息 点击 更多信息 来自 userInfo.more
-        // **********************************************
-        if (viewMoreData.type == WeMoreEnum.WeMore.text) {
-            APreMoreMyData(data, avatar, name)
-        } else if (viewMoreData.type == WeMoreEnum.LfxX.text) {
-            // **********************************************
-            // viewMore LfxX  用户详情 用于个性关系 Survey
-            // **********************************************
-            APreviewMoreSurveyData(data = data, name = name, fxxx = viewMoreData.fxxx, bq = data?.bq ?: "")
-        } else if (viewMoreData.type == WeMoreEnum.LvYou.text) {
-            // ****************************************
-            // 旅游  com.selvovel.nuanxin.api.TravelAttribute()
-            // ****************************************
-            APreMoreTravelData(avatar, name, viewMoreData)
-        } else if (viewMoreData.type == WeMoreEnum.LvYou2.text) {
-            // ****************************************
-            // 旅游 已开放五台山
-            // ****************************************
-
-            APreMoreTravelFjtData(avatar, name, viewMoreData)
-        } else if (viewMoreData.type == WeMoreEnum.LvYou3.text) {
-            // ****************************************
-            // 旅游 已开放雁荡山
-            // ****************************************
-            APreMoreTravelYdsData(avatar, name, viewMoreData)
-        }
-        // This spacer is added even when no type matches.
-        Spacer(Modifier.size(32.dp))
+/**
+ * A video's cover image with the play flag over it; taps go to the enclosing item unless
+ * isEmitClick.
+ */
+@Composable
+private fun VideoImageCore(modifier: Modifier = Modifier, uri: Uri, isEmitClick: Boolean = true, onClick: () -> Unit = {}) {
+    Box(
+        if (isEmitClick) modifier.clickable(onClick = onClick) else modifier,
+        contentAlignment = Alignment.Center
+    ) {
+        RemoteImage(Modifier.fillMaxSize(), uri)
+        MipmapImage(R.mipmap.v3_ic_video_play_flag, Modifier.background(Color(0x99000000), RoundedCornerShape(50)))
     }
 }
+

@@ -107,10 +107,11 @@ internal fun UserReceivedGifts(
             for (gift in list.data) {
                 TouchableOpacity(
                     onClick = {
-                        gift?.let {
-                            dialog.push {
-                                UserReceivedGiftDetailDialog(it, onSendGift = {
-                                    onSendGift(it)
+                        gift?.let { g ->
+                            dialog.push { id ->
+                                SendGiftDialog(onSend = {
+                                    dialog.pop(id)
+                                    onSendGift(g)
                                 })
                             }
                         }

@@ -92,8 +92,17 @@ internal fun V3UserGiftWall(modifier: Modifier = Modifier, model: UserReceivedGi
             // Only model.data is read. An empty list leaves the header row showing with no gifts
             // under it.
             items(model.data) { gift ->
-                GiftWallItem(gift)
+                V3RenderGift(model = gift)
             }
         }
     }
 }
+
+/**
+ * One user of the intimacy ranking, shown by the avatar.
+ */
+@Composable
+private fun UserIntimacyItem(user: SocialUser) {
+    Avatar(Modifier, user.avatar ?: "", 44.dp)
+}
+
