@@ -8,7 +8,7 @@ import com.selvovel.nuanxin.api.Guardian
 
 @Composable
 @NonRestartableComposable
-private fun LazyItemScope.UserGuardianItem(i: Int, items: List<Guardian>) {
+internal fun LazyItemScope.UserGuardianItem(i: Int, items: List<Guardian>) {
     // With no user info or avatar, the url is an empty string.
     Avatar(url = items[i].to_user_info?.avatar ?: "", size = 44.dp)
 }

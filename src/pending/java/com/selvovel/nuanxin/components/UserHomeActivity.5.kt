@@ -96,8 +96,8 @@ internal fun UserGuardians(
         ) {
             // One item per guardian in list order. An empty list still shows the header and an
             // empty 48dp-tall row.
-            items(model) { guardian ->
-                v3GuardHeartBean(guard = guardian, modifier = Modifier)
+            items(model.size) { i ->
+                UserGuardianItem(i, model)
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -50,7 +51,11 @@ internal fun V3Bottom(
                 VerticalCompoundText(
                     icon = R.mipmap.ic_user_focus_add,
                 ) {
-                    userHomeActivityV3BottomContent(focused)
+                    Text(
+                        text = if (focused) "已关注" else "关注Ta",
+                        color = Color(0xFFFF5100),
+                        fontSize = 10.sp,
+                    )
                 }
             }
         )
@@ -59,7 +64,7 @@ internal fun V3Bottom(
             onClick = onVoiceCall,
             content = {
                 Icon(
-                    res = R.drawable.ic_tel_outlined,
+                    painter = painterResource(R.drawable.ic_tel_outlined),
                     contentDescription = "ic_voice_call",
                     tint = Color.White
                 )
@@ -70,7 +75,7 @@ internal fun V3Bottom(
             onClick = onVideoCall,
             content = {
                 Icon(
-                    res = R.drawable.ic_tv_outlined,
+                    painter = painterResource(R.drawable.ic_tv_outlined),
                     contentDescription = "ic_video_call",
                     tint = Color.White
                 )
@@ -88,7 +93,7 @@ internal fun V3Bottom(
 
             content = {
                 Icon(
-                    res = R.drawable.ic_send_normal,
+                    painter = painterResource(R.drawable.ic_send_normal),
                     contentDescription = "ic_send_normal",
                     tint = Color.White
                 )
