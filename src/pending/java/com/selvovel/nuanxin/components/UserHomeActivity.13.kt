@@ -10,7 +10,7 @@ import com.selvovel.nuanxin.HudProvider
 import com.selvovel.nuanxin.api.CurrentGuardian
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.V3GuardOption
-import com.selvovel.nuanxin.localHud
+import com.selvovel.nuanxin.LocalHud
 
 /**
  * Private previews are only reachable from this file and the IDE preview pane.
@@ -37,9 +37,9 @@ fun PreviewUserHomeActivityContent() {
     val localHudProvider = remember { HudProvider(context) }
     val localDialogProvider = remember { DialogProvider(context) }
     // Dialog provider wraps the HUD provider, which wraps the preview content
-    CompositionLocalProvider(localDialog provides localDialogProvider) {
-        CompositionLocalProvider(localHud provides localHudProvider) {
-            UserHomeActivityContentPreview()
+    CompositionLocalProvider(LocalDialog provides localDialogProvider) {
+        CompositionLocalProvider(LocalHud provides localHudProvider) {
+            UserHomeActivityBody()
         }
     }
 }

@@ -157,3 +157,6 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
         }
     }
 }
+
+// Text colour on the primary (pink) button.
+private val Secondary2 = Color.White
