@@ -40,7 +40,7 @@ class ReportActivity : BaseActivity() {
         }
 
     private val submit by lazy {
-        AsyncOperation(this, runWork = { content: String ->
+        AsyncOperation(this, operation = { content: String ->
             // Upload every picked image first, then send the report with the resulting URLs
             try {
                 // Uploads run one at a time in list order, so the URL list matches the picked
@@ -52,7 +52,7 @@ class ReportActivity : BaseActivity() {
                 // it escape the work block.
                 Result.failure(e)
             }
-        }, onAfter = { _: Boolean, _: String ->
+        }, onSuccess = { _: Boolean, _: String ->
             Toaster.show("举报成功")
             finish()
         })
