@@ -5,7 +5,7 @@ import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.api.PersonVideo
 
 class AddVideoDone(private val activity: ProfileEditorActivity) :
-    (videos: List<PersonVideo>, uri: Uri) -> Unit {
+    (List<PersonVideo>, Uri) -> Unit {
 
     override fun invoke(videos: List<PersonVideo>, uri: Uri) {
         // Replaces the video list with the server's returned list; throws if loginInfo is null.

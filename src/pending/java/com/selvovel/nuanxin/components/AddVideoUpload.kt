@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.addPersonVideo
 import com.selvovel.nuanxin.base.Upload
 
 class AddVideoUpload(private val activity: ProfileEditorActivity) :
-    suspend (uri: Uri) -> Result<List<PersonVideo>> {
+    suspend (Uri) -> Result<List<PersonVideo>> {
 
     override suspend fun invoke(uri: Uri): Result<List<PersonVideo>> {
         return try {

@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import android.net.Uri
 
 class UploadAvatarDone(private val activity: ProfileEditorActivity) :
-    (url: String, uri: Uri) -> Unit {
+    (String, Uri) -> Unit {
 
     override fun invoke(url: String, uri: Uri) {
         // Stores the uploaded URL, not the local uri; throws if loginInfo is null.

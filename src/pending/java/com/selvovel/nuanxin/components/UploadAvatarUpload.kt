@@ -4,7 +4,7 @@ import android.net.Uri
 import com.selvovel.nuanxin.base.Upload
 
 class UploadAvatarUpload(private val activity: ProfileEditorActivity) :
-    suspend (uri: Uri) -> Result<String> {
+    suspend (Uri) -> Result<String> {
 
     /**
      * The upload result passes through unchanged, so a failure leaves the avatar alone.

@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import com.selvovel.nuanxin.api.PersonVideo
 import com.selvovel.nuanxin.api.removePersonVideo
 
-class DeleteVideoRequest : suspend (video: PersonVideo) -> Result<Boolean> {
+class DeleteVideoRequest : suspend (PersonVideo) -> Result<Boolean> {
     /**
      * Removal goes by video id only; the result is passed on unchanged.
      */

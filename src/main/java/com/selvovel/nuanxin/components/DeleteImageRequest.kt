@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import com.selvovel.nuanxin.api.PersonImage
 import com.selvovel.nuanxin.api.removePersonImage
 
-class DeleteImageRequest: suspend (image: PersonImage) -> Result<Boolean> {
+class DeleteImageRequest: suspend (PersonImage) -> Result<Boolean> {
     /**
      * Removal goes by image id only; the result is passed on unchanged.
      */

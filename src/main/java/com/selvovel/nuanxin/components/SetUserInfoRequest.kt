@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.setUserInfo
 
-class SetUserInfoRequest: suspend (info: LoginInfo) -> Result<LoginInfo> {
+class SetUserInfoRequest: suspend (LoginInfo) -> Result<LoginInfo> {
     /**
      * Passes the whole info to setUserInfo and returns its result unchanged.
      */
