@@ -31,7 +31,7 @@ class PrivacySettingsActivity: BaseActivity() {
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
         // Throws if no LoginInfo has been memoized before this screen opens.
-        var loginInfo by remember { mutableStateOf(this.useMemo(LoginInfo::class.java)!!) }
+        var loginInfo by remember { mutableStateOf(useMemo(this, LoginInfo::class.java)!!) }
         // Keyed on loginInfo, so a new LoginInfo rebuilds the settings from it. Missing fields
         // default to on for the two message switches and off for the three hiding switches.
         var privacySettings by remember((loginInfo)) {
@@ -53,7 +53,7 @@ class PrivacySettingsActivity: BaseActivity() {
                 Coroutines.io {
                     val r = modifyPrivacySettings(newSettings).getOrNull()
                     Coroutines.ui {
-                        this.hideHud();
+                        this@PrivacySettingsActivity.hideHud();
                     }
                     if (r != null) {
                         // Set only when the request returns a non-null result. A failed call
@@ -62,7 +62,7 @@ class PrivacySettingsActivity: BaseActivity() {
                         // Caches the new switches into the stored LoginInfo so the next screen
                         // that reads it via useMemo sees them; loginInfo state itself is not
                         // reassigned.
-                        this.memo(
+                        this@PrivacySettingsActivity.memo(
                             LoginInfo::class.java, loginInfo.copy(
                                 newmsg_switch = newSettings.newmsg_switch,
                                 yincang_weizhi_switch = newSettings.yincang_weizhi_switch,

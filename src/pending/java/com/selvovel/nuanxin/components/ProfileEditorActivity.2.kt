@@ -49,7 +49,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
      * entry makes the first composition fail.
      */
     internal val loginInfo: MutableState<LoginInfo?> by lazy {
-        mutableStateOf(useMemo(LoginInfo::class.java))
+        mutableStateOf(useMemo(this, LoginInfo::class.java))
     }
 
     @Composable
@@ -108,7 +108,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
         LaunchedEffect("") {
             Coroutines.io {
                 // A null result leaves the current value untouched.
-                useMemo(LoginInfo::class.java)?.also { info ->
+                useMemo(this@ProfileEditorActivity, LoginInfo::class.java)?.also { info ->
                     withContext(Dispatchers.Main) {
                         this@ProfileEditorActivity.loginInfo.value = info
                     }

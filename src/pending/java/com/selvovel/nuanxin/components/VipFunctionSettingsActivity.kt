@@ -63,7 +63,7 @@ class VipFunctionSettingsActivity : BaseActivity() {
                     state.value = it
                     // Stores the LoginInfo returned by the server, so the next open of this screen
                     // starts from the new values.
-                    memo(this, LoginInfo::class.java, login)
+                    memo(LoginInfo::class.java, login)
                 })
             }
         )
