@@ -5,4 +5,4 @@ import com.selvovel.nuanxin.api.LoginInfo
 /**
  * Pairs the settings to submit with the callback that receives the resulting login info.
  */
-data class SubmitInput(val arg: VipFunctionSettings, val cb: (LoginInfo) -> Unit)
+data class SubmitInput(val arg: VipFunctionSettings, val cb: (LoginInfo?) -> Unit)

@@ -20,7 +20,7 @@ import com.selvovel.nuanxin.api.modifyVipFunctionSettings
 import com.selvovel.nuanxin.api.LoginInfo
 
 class VipFunctionSettingsActivity : BaseActivity() {
-    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo>(this, operation = {
+    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo?>(this, operation = {
         val arg = it.arg
         modifyVipFunctionSettings(buildMap {
             // Each flag is sent as 0 or 1 under the same key that PageContent reads back from
