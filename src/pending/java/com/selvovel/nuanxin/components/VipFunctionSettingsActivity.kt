@@ -25,11 +25,11 @@ class VipFunctionSettingsActivity : BaseActivity() {
         modifyVipFunctionSettings(buildMap {
             // Each flag is sent as 0 or 1 under the same key that PageContent reads back from
             // userziduan, so renaming a key on one side breaks the round trip.
-            put("vip_jiedan_num_kaiguan", arg.hideOfferCounter.as01().toString())
-            put("vip_liwuqiang_kaiguan", arg.hideGiftWall.as01().toString())
-            put("vip_paimingbang_kaiguan", arg.hideRank.as01().toString())
-            put("vip_shouhubang_kaiguan", arg.hideGuardiansRank.as01().toString())
-            put("vip_huoyuedu_kaiguan", arg.hideActivation.as01().toString())
+            put("vip_jiedan_num_kaiguan", as01(arg.hideOfferCounter).toString())
+            put("vip_liwuqiang_kaiguan", as01(arg.hideGiftWall).toString())
+            put("vip_paimingbang_kaiguan", as01(arg.hideRank).toString())
+            put("vip_shouhubang_kaiguan", as01(arg.hideGuardiansRank).toString())
+            put("vip_huoyuedu_kaiguan", as01(arg.hideActivation).toString())
         })
     }) { r, p -> p.cb(r) }
 
