@@ -64,9 +64,9 @@ class CreateDynamicActivity : BaseActivity() {
      * activity exists.
      */
     private val createDynamic by lazy {
-        AsyncOperation<Void, Boolean>(
+        AsyncOperation<Void?, Unit?>(
             this,
-            handler = {
+            operation = {
                 try { createDynamic(content.value.text, medias.map {
                     // Media with a store id is local and gets uploaded first
                     if (it.id > 0L) {
@@ -85,7 +85,7 @@ class CreateDynamicActivity : BaseActivity() {
                     }
                 }, if (videoExists(medias)) 2 else 1) } catch (cause: Exception) { Result.failure(cause) }
             },
-            onSucceed = { _, _ ->
+            success = { _, _ ->
                 AppState.latestDynamicModifications.intValue++
                 finish()
             }
@@ -113,10 +113,10 @@ class CreateDynamicActivity : BaseActivity() {
                 4 to "#魔兽世界",
                 5 to "#黑神话：悟空"
             ),
-            onChangeContent = { content.value = styledText(it.text, it.selection) },
-            onClickAddMedia = remember { { mediaSourcePickerVisibility.value = true } },
-            onRemoveMedia = { medias.removeAt(it) },
-            onAppendTopic = { content.value = styledText(content.value.text + it.second + " ", TextRange(content.value.text.length + it.second.length + 1)) }
+            onContentChanged = { content.value = styledText(it.text, it.selection) },
+            onAddMedia = remember { { mediaSourcePickerVisibility.value = true } },
+            onDeleteMedia = { medias.removeAt(it) },
+            onTopicSelected = { content.value = styledText(content.value.text + it.second + " ", TextRange(content.value.text.length + it.second.length + 1)) }
         )
 
         if (mediaSourcePickerVisibility.value) {

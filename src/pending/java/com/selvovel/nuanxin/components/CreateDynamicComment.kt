@@ -9,7 +9,7 @@ import com.selvovel.nuanxin.utils.hideHud
 /**
  * Sends the comment, then hides the progress HUD on the UI thread.
  */
-private suspend fun createDynamicCommentAndHide(form: CreateCommentForm, context: Context) {
+internal suspend fun createDynamicCommentAndHide(form: CreateCommentForm, context: Context) {
     createDynamicComment(
         form.dynamicId, form.content, form.parentCommentId
     )

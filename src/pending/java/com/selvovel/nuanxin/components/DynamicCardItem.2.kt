@@ -32,16 +32,16 @@ internal fun DynamicCardItem(
     val handler = remember(onTapMedia) {
         MediaTapHandler(onTapMedia)
     }
-    DynamicCard(
+    V3DynamicCard(
         modifier = modifier,
-        dynamic = dynamic,
+        model = dynamic,
         imageLoader = imageLoader,
         showFlirtButton = showFlirtButton,
         showDeleteButton = showDeleteButton,
         onFlirt = flirtAction,
         onDelete = deleteAction,
         onTapMedia = handler,
-        onDetail = DetailAction(onViewDetail, dynamic),
-        onLike = LikeAction(toggleLikeDynamic, dynamic)
+        onRequestCreateComment = DetailAction(onViewDetail, dynamic),
+        onRequestToggleLike = LikeAction(toggleLikeDynamic, dynamic)
     )
 }

@@ -21,21 +21,19 @@ internal class DynamicCardItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        DynamicCard(
+        V3DynamicCard(
             modifier = Modifier.fillMaxWidth(),
-            dynamic = dynamic,
+            model = dynamic,
             imageLoader = imageLoader,
-            reportDelete = false,
-            markedDynamic = false,
+            showDeleteButton = false,
             onFlirt = onFlirt,
-            avatarFrameUrl = null,
-            onTapImage = { url, list ->
+            onTapMedia = { url, list ->
                 onTapImage?.invoke(url, list)
             },
-            onTapComment = {
+            onRequestCreateComment = {
                 commentDialogVisibility.value = true
             },
-            onTapFavo = onToggleLikeDynamic,
+            onRequestToggleLike = onToggleLikeDynamic,
         )
         // Every card ends with spacing, a light divider and more spacing, so items are separated
         // evenly.

@@ -28,7 +28,7 @@ internal class DynamicCommentItem(
             DynamicCommentCard(
                 modifier = Modifier.fillMaxWidth(),
                 current,
-                onToggleLikeComment = { onToggleLikeComment(current) }
+                onToggleLike = { onToggleLikeComment(current) }
             )
         }
     }

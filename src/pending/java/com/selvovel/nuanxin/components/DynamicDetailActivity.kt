@@ -1,5 +1,8 @@
 package com.selvovel.nuanxin.components
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -41,15 +45,79 @@ import com.selvovel.nuanxin.TheBottomSheet
 import com.selvovel.nuanxin.TheToolBar
 import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
+import com.selvovel.nuanxin.AsyncOperation
+import com.selvovel.nuanxin.api.Conversation
+import com.selvovel.nuanxin.api.createDynamicComment
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.DynamicComment
 import com.selvovel.nuanxin.api.DynamicCommentData
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.dynamicDetail
+import com.selvovel.nuanxin.api.toggleLikeOnDynamic
+import com.selvovel.nuanxin.api.toggleLikeOnDynamicComment
+import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.utils.coilImageLoader
 import com.selvovel.nuanxin.utils.ensure
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+
+class DynamicDetailActivity : BaseActivity() {
+    companion object {
+        fun forward(context: Context, dynamicId: Int) {
+            context.startActivity(Intent(context, DynamicDetailActivity::class.java).apply {
+                putExtra("dynamic_id", dynamicId)
+            })
+        }
+    }
+
+    private val dynamicId by lazy { intent.getIntExtra("dynamic_id", 0) }
+    private val dynamic = mutableStateOf<Dynamic?>(null)
+
+    private val flirtUser by lazy {
+        AsyncOperation<Int, Conversation>(this, operation = FlirtUserSuspend(), success = { conversation, _ ->
+            ChatActivity.flirt(this, conversation)
+        })
+    }
+
+    private val createComment by lazy {
+        AsyncOperation<Pair<String, DynamicComment?>, Unit?>(this, operation = { (content, parent) ->
+            createDynamicComment(dynamicId, content, parent?.id ?: 0)
+        }, success = { _, _ -> reload() })
+    }
+
+    // 重新载入动态及其评论
+    private fun reload() {
+        Coroutines.io {
+            dynamicDetail(dynamicId).getOrNull()?.let { dynamic.value = it }
+        }
+    }
+
+    @Composable
+    override fun TopBar() = Unit
+
+    @Composable
+    override fun PageContent(paddingValues: PaddingValues) {
+        LaunchedEffect("") { reload() }
+        DynamicDetailActivityBody(
+            Modifier.fillMaxSize().padding(paddingValues),
+            onBackPressed = { finish() },
+            dynamic = dynamic.value,
+            onFlirt = { dynamic.value?.let { flirtUser.call(it.user_id) } },
+            onTapImage = { current, images ->
+                MediaPreviewActivity.forward(this, images.indexOf(current), images.map { Uri.parse(it) })
+            },
+            onCreateComment = { content, parent -> createComment.call(Pair(content, parent)) },
+            onToggleLikeDynamic = {
+                Coroutines.io { toggleLikeOnDynamic(dynamicId).onSuccess { reload() } }
+            },
+            onToggleLikeComment = { comment ->
+                Coroutines.io { toggleLikeOnDynamicComment(dynamicId, comment.id).onSuccess { reload() } }
+            },
+        )
+    }
+}
 
 @Composable
 fun DynamicDetailActivityBody(
@@ -58,13 +126,13 @@ fun DynamicDetailActivityBody(
     dynamic: Dynamic? = null,
     onFlirt: () -> Unit = {},
     onTapImage: ((String, List<String>) -> Unit)? = null,
-    onCreateComment: (String, DynamicComment) -> Unit = { _, _ -> },
+    onCreateComment: (String, DynamicComment?) -> Unit = { _, _ -> },
     onToggleLikeDynamic: () -> Unit = {},
     onToggleLikeComment: (DynamicComment) -> Unit = {},
 ) {
     val context = LocalContext.current
-    // The comment being replied to, or null for a top-level comment. dynamicDetailItems sets it
-    // before opening the sheet, and createCommentHandler reads it when a comment is submitted.
+    // The comment being replied to, or null for a top-level comment. DynamicCommentItem sets it
+    // before opening the sheet, and DynamicDetailCommentSubmit reads it when a comment is submitted.
     val commentParent = remember { mutableStateOf<DynamicComment?>(null) }
     val commentDialogVisibility = remember { mutableStateOf(false) }
     // Remembered so one loader is shared by every image in the list across recompositions.
@@ -92,16 +160,16 @@ fun DynamicDetailActivityBody(
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 0.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        dynamicDetailItems(
+                        DynamicDetailLazyColumnContent(
                             it,
                             loader,
                             onFlirt = onFlirt,
-                            onTapImage = onTapImage,
-                            onToggleLike = onToggleLikeDynamic,
+                            onTapImage = onTapImage ?: { _, _ -> },
+                            onToggleLikeDynamic = onToggleLikeDynamic,
                             commentDialogVisibility = commentDialogVisibility,
                             commentParent = commentParent,
                             onToggleLikeComment = onToggleLikeComment
-                        )
+                        )(this)
                     }
                 }
             }
@@ -115,7 +183,7 @@ fun DynamicDetailActivityBody(
             // callback. It reads commentParent and commentDialogVisibility as state holders rather
             // than captured values, so later changes to them are still seen.
             val onCreate = remember(onCreateComment) {
-                createCommentHandler(onCreateComment, commentParent, commentDialogVisibility)
+                DynamicDetailCommentSubmit(onCreateComment, commentParent, commentDialogVisibility)
             }
             CreateCommentDialog(
                 onCreate = onCreate,
@@ -193,7 +261,7 @@ fun DynamicCommentCard(
                     HorizontalCompoundText(
                         icon = if (model.is_dianzan == 1) R.mipmap.ic_like_small_on else R.mipmap.ic_like_small
                     ) {
-                        dynamicCommentLikeIcon(model)
+                        DynamicCommentLikeCount(model)(this)
                     }
                 }
             }

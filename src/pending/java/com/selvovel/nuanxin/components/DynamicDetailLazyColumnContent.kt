@@ -23,14 +23,14 @@ class DynamicDetailLazyColumnContent(
     override fun invoke(lazyListScope: LazyListScope) {
 
         lazyListScope.item {
-            DynamicDetailHeaderItem(
+            DynamicCardItem(
                 dynamic,
                 imageLoader,
                 onFlirt,
                 onTapImage,
                 onToggleLikeDynamic,
                 commentDialogVisibility
-            )
+            )(this)
         }
 
         // A null comment list or null data shows only the header, with no comment items.
@@ -38,12 +38,12 @@ class DynamicDetailLazyColumnContent(
         // Items are keyed by position only, so each index reads the same snapshot list captured
         // here.
         lazyListScope.items(comments.size) {
-            DynamicDetailCommentItemContent(
+            DynamicCommentItem(
                 comments,
                 commentParent,
                 commentDialogVisibility,
                 onToggleLikeComment
-            )(comments[it])
+            )(this, it)
         }
     }
 }

@@ -18,9 +18,9 @@ class LoginExpired(host: TransparentActivity, arguments: Bundle?) : Behaviour(ho
         fun start(context: Context) {
             val intent = TransparentActivity.intent(context, LoginExpired::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            // CLEAR_TASK drops the existing task's activities, so the user cannot return to
-            // screens from the expired session.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // CLEAR_TASK with NEW_TASK drops the existing task's activities, so the user cannot
+            // return to screens from the expired session.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

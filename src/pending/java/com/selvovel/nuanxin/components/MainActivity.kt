@@ -19,6 +19,9 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -52,6 +55,7 @@ import com.selvovel.nuanxin.afterCreated
 import com.selvovel.nuanxin.afterResumed
 import com.selvovel.nuanxin.useMemo
 import com.selvovel.nuanxin.api.CallResult
+import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.CommonVoice
 import com.selvovel.nuanxin.api.CommonWord
 import com.selvovel.nuanxin.api.Conversation
@@ -60,9 +64,16 @@ import com.selvovel.nuanxin.api.HelloResp
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.NewVersion
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.checkNewVersion
+import com.selvovel.nuanxin.api.clearAllMsgs
+import com.selvovel.nuanxin.api.hello
+import com.selvovel.nuanxin.api.httpCall
 import com.selvovel.nuanxin.api.latestTvNews
+import com.selvovel.nuanxin.api.readAllConversations
+import com.selvovel.nuanxin.api.toggleCall
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.procedures.CheckNotificationPermissions
+import com.selvovel.nuanxin.utils.versionCode
 import com.selvovel.nuanxin.web.WebActivity
 import java.util.concurrent.ArrayBlockingQueue
 import kotlinx.coroutines.CoroutineScope
@@ -77,10 +88,18 @@ class MainActivity : BaseActivity(true) {
         // Back sends the whole task to the background instead of finishing this activity.
         afterCreated { onBackPressedDispatcher.addCallback { moveTaskToBack(true) } }
 
-        afterCreated { }
+        // 检查新版本
+        afterCreated {
+            Coroutines.io {
+                checkNewVersion().getOrNull()?.let {
+                    if (it.neibu_banbenhao > versionCode(this@MainActivity)) newVersion.value = it
+                }
+            }
+        }
 
+        // 一键搭讪
         afterResumed {
-            Coroutines.io { }
+            Coroutines.io { hello().getOrNull()?.let { helloTo.value = it } }
         }
 
         // 检查通知权限
@@ -139,9 +158,9 @@ class MainActivity : BaseActivity(true) {
 
         fun forward(context: Context) {
             // Throws if no LoginInfo is stored, so this must only be called after login.
-            val login = useMemo(context, LoginInfo::class.java)!!
+            val login = context.useMemo(LoginInfo::class.java)!!
             // 强制跳转至实名认证页面
-            if (BuildConfig.FEATURE_FORCE_AUTH && login.is_zhenren() == 0 && login.gender == 1) {
+            if (BuildConfig.FEATURE_FORCE_AUTH && login.is_zhenren == 0 && login.gender == 1) {
                 WebActivity.startNewTask(context, "https://app.example/h5/#/pages/auth/auth", "实名认证")
             } else {
                 val intent = Intent(context, MainActivity::class.java)
@@ -172,10 +191,10 @@ class MainActivity : BaseActivity(true) {
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
 
-        val pageSquare = remember { mutableStateOf(listOf<SquareVideo>()) }
-        val pageRoomHot = remember { mutableStateOf(listOf<HorizontalGalleryMember>()) }
-        val pageRoomNormal = remember { mutableStateOf(listOf<RoomNormal>()) }
-        val pageRoomNew = remember { mutableStateOf(listOf<HorizontalGalleryMember>()) }
+        val indexTopBanners = remember { mutableStateOf(listOf<BannerItem>()) }
+        val dynamicTopBanners = remember { mutableStateOf(listOf<BannerItem>()) }
+        val profileTopBanners = remember { mutableStateOf(listOf<BannerItem>()) }
+        val profileBottomBanners = remember { mutableStateOf(listOf<BannerItem>()) }
 
         /*
         * 浮动的结伴按钮
@@ -209,12 +228,12 @@ class MainActivity : BaseActivity(true) {
         }
 
         // 打开IM推送通知，主动切换到消息tab
-        LaunchedEffect(fromImNotification) {
+        LaunchedEffect(fromImNotification.value) {
             if (fromImNotification.value) {
                 coroutineScope.launch {
                     // Finds the message tab by its label, because its index differs per tab set: 3
                     // in TABS_BASE and TABS_V3, 2 in TABS_YUJIANTA, 1 in TABS_QUYUAN.
-                    val msgPageIndex = tabs.value.map { it.name }.indexOfFirst {
+                    val msgPageIndex = tabs.value.map { it.title }.indexOfFirst {
                         it.contains("消息") || it.contains("聊天")
                     }
                     // Some tab sets may have no tab labelled 消息 or 聊天, so the pager stays where it
@@ -231,63 +250,13 @@ class MainActivity : BaseActivity(true) {
             // The key is read as an Int counter. handlePayBillEvent raises it for "vip" bills, so
             // the login is re-read after such a payment.
             Coroutines.io {
-                login.value = useMemo(this@MainActivity, LoginInfo::class.java)!!
+                login.value = this@MainActivity.useMemo(LoginInfo::class.java)!!
             }
         }
 
-        LaunchedEffect(AppState.conversationsModifications.intValue) {
-            Coroutines.io {
-                // 动态
-                if (BuildConfig.FEATURE_FEED && tabs.value[1].name == "动态") {
-                    getSquareVideos(page = 1, pageItems = Constants.TV_FEED_PAGE_ITEMS).getOrNull()?.run {
-                        withContext(Dispatchers.Main) {
-                            // Wraps the result in a new delegating List so the state always gets a
-                            // new instance, even when the loaded list equals the previous one.
-                            pageSquare.value = object : List<SquareVideo> by this@run {}
-                        }
-                    }
-                }
-            }
-        }
-
-        //  按条件预载入页面内容
+        // 按页面载入广告位
         LaunchedEffect("") {
-            Coroutines.io {
-                // Skips all preloading when no LoginInfo is stored.
-                useMemo(appStateRef.get(), LoginInfo::class.java)?.let {
-                    getLatestSpacesForGender(
-                        gender = if (it.gender == 0) 1 else 0,
-                        time = 0L,
-                        pageItems = 20
-                    ).getOrNull()?.run {
-                        withContext(Dispatchers.Main) {
-                            pageRoomHot.value = object : List<HorizontalGalleryMember> by this@run {}
-                        }
-                    }
-
-                    getSpaces(
-                        orderIndex = 0,
-                        page = 1,
-                        pageItems = 20,
-                        hotDesc = false
-                    ).getOrNull()?.run {
-                        withContext(Dispatchers.Main) {
-                            pageRoomNormal.value = object : List<RoomNormal> by this@run {}
-                        }
-                    }
-
-                    getSpaces(
-                        orderIndex = 1,
-                        page = 1,
-                        pageItems = 20,
-                        hotDesc = true
-                    ).getOrNull()?.run {
-                        withContext(Dispatchers.Main) {
-                            pageRoomNew.value = object : List<HorizontalGalleryMember> by this@run {}
-                        }
-                    }
-                }
-            }
+            loadPageBanners(profileTopBanners, profileBottomBanners, dynamicTopBanners, indexTopBanners)
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
@@ -305,78 +274,22 @@ class MainActivity : BaseActivity(true) {
                         .background(color = Color(0xFFF3F3F3)),
                     userScrollEnabled = false
                 ) { index ->
-
-                    when (tabs.value[index].name) {
-                        "交友" -> {
-                            // While any conversation change has been counted, this page renders
-                            // nothing for that frame.
-                            if (appStateRef.get().conversationsModifications.value > 0L) {
-                                return@HorizontalPager
-                            }
-
-                            Home(
-                                pageSquare = pageSquare.value,
-                                pageRoomHot = pageRoomHot.value,
-                                pageRoomNormal = pageRoomNormal.value,
-                                pageRoomNew = pageRoomNew.value,
-                            )
-                        }
-
-                        "动态" -> {
-                            if (appStateRef.get().conversationsModifications.value > 0L) {
-                                return@HorizontalPager
-                            }
-
-                            Feed(socialUser = useMemo(appStateRef.get(), LoginInfo::class.java), videos = pageSquare.value)
-                        }
-
-                        "广场" -> {
-                            Room(
-                                pageRoomHot = pageRoomHot.value,
-                                pageRoomNormal = pageRoomNormal.value,
-                                pageRoomNew = pageRoomNew.value,
-                            )
-                        }
-
-                        "视频" -> {
-                            if (appStateRef.get().conversationsModifications.value > 0L) {
-                                return@HorizontalPager
-                            }
-
-                            VideoEntry()
-                        }
-
-                        "聊天" -> {
-                            CallHistoryList()
-                        }
-
-                        "消息" -> {
-                            // Reads the label one slot to the right. This needs 消息 never to be the
-                            // last tab. In TABS_V3 and TABS_0311 it sits at index 3, with 我的 at
-                            // index 4.
-                            ConversationList(tabs.value[index + 1].name.contains("我的"))
-                        }
-
-                        "榜单" -> {
-                            GiftRanking()
-                        }
-
-
-                        "我的" -> {
-                            if (appStateRef.get().conversationsModifications.value > 0L) {
-                                return@HorizontalPager
-                            }
-
-                            ProfileEntry()
-                        }
-                    }
+                    MainPagerContent(
+                        tabs,
+                        this@MainActivity,
+                        indexTopBanners,
+                        dynamicTopBanners,
+                        profileTopBanners,
+                        profileBottomBanners,
+                        this,
+                        index
+                    )
                 }
 
                 TheBottomNavigationBar(
                     items = tabs.value,
-                    currentPage = pagerState.currentPage,
-                    selectedColor = Color.White,
-                    onPageChanged = { index ->
+                    selectedTab = pagerState.currentPage,
+                    onTabChanged = { index ->
                         coroutineScope.launch {
                             // scrollToPage jumps straight to the page. Only the
                             // notification-driven switch animates.
@@ -434,12 +347,8 @@ class MainActivity : BaseActivity(true) {
                 content = {
                     OneKeyFlirtDialog(
                         data = helloTo.value!!,
-                        onTryEnriching = {
-
-                        },
-                        onBuyFlirtCount = {
-
-                        },
+                        onFlirt = { opOneKeyFlirt.call(helloTo.value!!) },
+                        onDismiss = { helloTo.value = null },
                     )
                 }
             )
@@ -458,22 +367,20 @@ class MainActivity : BaseActivity(true) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1.0433333f),
-                        onTryEnriching = { _, _ ->
-
+                        onSendGreetings = { word, voice ->
+                            opOneKeyGreet.call(Pair(word, voice))
                         },
-                        onBuyGreetingCount = {
-
-                        },
+                        onCancel = { oneKeyGreetDialogVisibility.value = false },
                     )
                 }
             )
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        intent?.run {
+        intent.run {
             // Updates the flag that PageContent reads to switch to the message tab. The extra
             // defaults to false, so an intent without it clears the flag.
             fromImNotification.value = getBooleanExtra("extra_from_im_notification", false)
@@ -483,166 +390,58 @@ class MainActivity : BaseActivity(true) {
     /***
      * 本页相关变量
      */
-    private val opFlirtUser: AsyncOperation<Int, Conversation> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                sayHelloOnce(input!!).getOrThrow()
-            },
-            consume = { _, output ->
-                Foundation.FlirtAndChat(context = this@MainActivity, conversation = output)
-            }
-        )
+    internal val opFlirtUser: AsyncOperation<Int, Conversation> by lazy {
+        AsyncOperation(this, operation = FlirtUserSuspend(), success = FlirtUserCallback(this))
     }
 
-    private val opVideoCall: AsyncOperation<SocialUser, CallResult> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                VideoCallInitiatorImpl(it = this@MainActivity).callBegin(input!!.user_id)
-            },
-            consume = { _, output ->
-                if (output.code == 0) {
-                    // Only a result with code 0 opens the call screen. Throws if SocialUsers is
-                    // not stored.
-                    Foundation.VideoCall(context = this@MainActivity, others = useMemo(appStateRef.get(), SocialUsers::class.java)!!, callResult = output, remoteUser = output.user)
-                }
-            }
-        )
+    internal val opVideoCall: AsyncOperation<SocialUser, CallResult> by lazy {
+        AsyncOperation(this, operation = { input -> httpCall(2, input.id) }, success = VideoCallLauncher(this))
     }
 
-    private val opFastCall: AsyncOperation<Int, FastMatchResult> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                fastCall(input!!).getOrThrow()
-            },
-            consume = { _, output ->
-                helloTo.value = output.sayhello[CommonWord.PassiveInterested]
-            }
-        )
+    internal val opFastCall: AsyncOperation<Int, FastMatchResult> by lazy {
+        AsyncOperation(this, operation = FastCallSuspend(), success = FastCallCallback(this))
     }
 
     private val opOneKeyFlirt: AsyncOperation<HelloResp, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                val totalPropCount = useMemo(appStateRef.get(), LoginInfo::class.java)!!.totalpropcount
-                if (totalPropCount <= 0) {
-                    Foundation.ToastMessage("无招呼次数")
-                    Foundation.GotoStore(this@MainActivity)
-                    return@AsyncOperation false
-                } else if (totalPropCount < input.totreqnum) {
-                    Foundation.ToastMessage("无招呼次数")
-                    Foundation.GotoStore(this@MainActivity)
-                    return@AsyncOperation false
-                }
-
-                input.items.forEach {
-                    sayHelloOnce(it).getOrThrow()
-                }
-                true
-            }
-        )
+        AsyncOperation(this, operation = OneKeyFlirtSuspend(), success = { _, _ -> helloTo.value = null })
     }
 
-    private val oneKeyGreetDialogVisibility = mutableStateOf(false)
-    private val opOneKeyGreet: AsyncOperation<Pair<CommonWord, CommonVoice>, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                greetOnce(input).getOrElse { exception ->
-                    when (exception) {
-                        is BaseResponse.Error -> {
-                            // A low greet count sends the user to the store. Any other server
-                            // error is shown as a toast, and every failure yields false.
-                            if (exception.code == Constants.CODE_GreetCountNotEnough) {
-                                // 招呼次数不足
-                                Foundation.GotoStore(this@MainActivity)
-                            } else {
-                                Foundation.ToastMessage(exception.message)
-                            }
-                        }
-                    }
-                    false
-                }
-            },
-            consume = { _, _ ->
-            }
-        )
+    internal val oneKeyGreetDialogVisibility = mutableStateOf(false)
+    private val opOneKeyGreet: AsyncOperation<Pair<CommonWord?, CommonVoice?>, Boolean> by lazy {
+        AsyncOperation(this, operation = OneKeyGreetSuspend(), success = { _, _ ->
+            oneKeyGreetDialogVisibility.value = false
+        })
     }
 
-    private val opReadAllConversations: AsyncOperation<Void, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                dd("全部标为已读")
-                ConversationStore.getConversations().forEach {
-                    it.clearUnRead()
-                }
-
-                dxwAppInstance.UpdateVersion()
-
-                true
-            },
-            consume = { _, output ->
-                if (BuildConfig.DEBUG) {
-                    Foundation.ToastMessage("全部消息设为已读" + (if (output) "成功" else "失败"))
-                }
-            }
-        )
+    internal val opReadAllConversations: AsyncOperation<Void?, Boolean> by lazy {
+        AsyncOperation(this, operation = { readAllConversations() }, success = { _, _ ->
+            AppState.conversationsModifications.intValue++
+        })
     }
 
-    private val opClearAllMessages: AsyncOperation<Void, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                ConversationStore.getConversations().forEach {
-                    // Only conversations whose Type is above 10 get their foreground messages
-                    // cleared.
-                    if (it.Type > 10) {
-                        it.cleanMessageForeground()
-                    }
-                }
-
-                true
-            },
-            consume = { _, output ->
-                if (BuildConfig.DEBUG) {
-                    Foundation.ToastMessage("清理全部消息" + (if (output) "成功" else "失败"))
-                }
-            }
-        )
+    internal val opClearAllMessages: AsyncOperation<Void?, Boolean> by lazy {
+        AsyncOperation(this, operation = { clearAllMsgs() }, success = { _, _ ->
+            AppState.conversationsModifications.intValue++
+        })
     }
 
-    private val opToggleVideoCall: AsyncOperation<Boolean, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                soSetVideoCallVisibility(v = input!!).getOrDefault(input)
-            },
-            consume = { _, output ->
-                appStateRef.get().login = useMemo(appStateRef.get(), LoginInfo::class.java)!!.also {
-                    it.video_visibility = output
-                }
-            }
-        )
+    internal val opToggleVideoCall: AsyncOperation<Boolean, Boolean> by lazy {
+        AsyncOperation(this, operation = ToggleVideoCallSuspend(), success = ToggleVideoCallLoginUpdater(this))
     }
 
-    private val opToggleVoiceCall: AsyncOperation<Boolean, Boolean> by lazy {
-        AsyncOperation(
-            scope = this,
-            onPerformingAsync = { input ->
-                soSetVoiceCallVisibility(v = input!!).getOrDefault(input)
-            },
-            consume = { _, output ->
-                appStateRef.get().login = useMemo(appStateRef.get(), LoginInfo::class.java)!!.also {
-                    // Audio visibility is stored as 1 or 0, while video visibility keeps the
-                    // Boolean.
-                    it.audio_visibility = if (output) 1 else 0
-                }
-            }
-        )
+    internal val opToggleVoiceCall: AsyncOperation<Boolean, Boolean> by lazy {
+        AsyncOperation(this, operation = { input -> toggleCall(voice = input).map { input } }, success = ToggleVoiceCallLoginUpdater(this))
+    }
+
+    internal fun showSimpleAlertDialog(title: String, message: String) {
+        showDialog(V2Dialog(true) { dialogId ->
+            AlertDialog(
+                onDismissRequest = { hideDialog(dialogId) },
+                title = { Text(title) },
+                text = { Text(message) },
+                confirmButton = { TextButton(onClick = { hideDialog(dialogId) }) { Text("确定") } },
+            )
+        })
     }
 
     private val newVersion = mutableStateOf<NewVersion?>(null)
@@ -657,7 +456,7 @@ class MainActivity : BaseActivity(true) {
     /**
      * Starts with a welcome message, so LocalTvNews has a value before any news arrives.
      */
-    private val tvNewsProvider by lazy {
+    internal val tvNewsProvider by lazy {
         mutableStateOf(
             TVNews(
                 message = "欢迎回到${BuildConfig.APP_NAME}",
@@ -666,7 +465,7 @@ class MainActivity : BaseActivity(true) {
         )
     }
 
-    private val login by lazy { mutableStateOf<LoginInfo>(useMemo(this, LoginInfo::class.java)!!) }
+    internal val login by lazy { mutableStateOf<LoginInfo>(useMemo(LoginInfo::class.java)!!) }
 
     override fun onResume() {
         super.onResume()
@@ -676,8 +475,7 @@ class MainActivity : BaseActivity(true) {
     }
 
     @Subscribe fun handleConversationChangedEvent(e: ConversationChangedEvent) {
-        // Bumps the counter that restarts the feed reload effect and that several pages check
-        // before they render.
+        // Bumps the counter that the conversation lists reload on.
         AppState.conversationsModifications.intValue++
     }
 
@@ -723,7 +521,7 @@ class MainActivity : BaseActivity(true) {
     }
 
     // 每次响应onResume，都会拉取最新TVNews纪录更新本地展示
-    private fun pullLatestTvNews() {
+    internal fun pullLatestTvNews() {
         // Only the first entry of the latest news list is used. An empty list or a failed call
         // leaves the current news in place.
         Coroutines.io {

@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import android.content.Intent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
@@ -58,8 +57,8 @@ internal fun MainPagerContent(
             else
                 MainTabVideos(
                     modifier = Modifier.fillMaxSize(),
-                    { u -> activity.opVideoCall.call(u) },
-                    { u -> activity.opFlirtUser.call(u.id) },
+                    DynamicVideoCall(activity),
+                    DynamicFlirtCall(activity),
                 )
         "交友" ->
             when (activity.packageName) {
@@ -71,7 +70,7 @@ internal fun MainPagerContent(
                         { u -> activity.opFlirtUser.call(u.id) },
                         { activity.opFastCall.call(1) },
                         { activity.opFastCall.call(2) },
-                        { MakeGreetingsActivity.forward(activity) },
+                        PullTvNews(activity),
                     )
 
                 "com.selvinor.app", "com.zdnorm.alfriend", "com.selvovel.chat" ->
@@ -93,10 +92,10 @@ internal fun MainPagerContent(
                             indexTopBanners.value
                         else
                             null,
-                        { u -> activity.opChatWithUser.call(u) },
-                        { activity.opFastCall.call(1) },
-                        { activity.opFastCall.call(2) },
-                        { MakeGreetingsActivity.forward(activity) },
+                        SocialFlirtCall(activity),
+                        FastCallOne(activity),
+                        FastCallTwo(activity),
+                        PullTvNews2(activity),
                     )
             }
         "聊天" -> MainTabIM(
@@ -120,16 +119,16 @@ internal fun MainPagerContent(
                 // consistent.
                 V2MainTabDynamics(
                     Modifier.fillMaxSize(),
-                    { cid -> activity.opAddRewardPreconditions.call(cid) },
-                    { cid -> activity.opViewDynamicsRewards.call(cid) },
+                    SocialFlirtCall2(activity),
+                    DynamicForward(activity),
                     dynamicTopBanners.value,
                 )
             }
 
             else -> MainTabDynamics(
                 Modifier.fillMaxSize(),
-                { cid -> activity.opAddRewardPreconditions.call(cid) },
-                { cid -> activity.opViewDynamicsRewards.call(cid) },
+                SocialFlirtCall3(activity),
+                DynamicForward2(activity),
                 dynamicTopBanners.value,
             )
         }
@@ -140,7 +139,7 @@ internal fun MainPagerContent(
                 false,
                 false,
                 dynamicTopBanners.value,
-                { d -> activity.shareADynamics(d) }
+                SocialFlirtCall4(activity),
             )
         "榜单" ->
             V3MainTabRank(
@@ -153,29 +152,23 @@ internal fun MainPagerContent(
                 activity.login.value,
                 profileTopBanners.value,
                 profileBottomBanners.value,
-                { activity.startActivity(
-                    Intent(activity, ComplaintHistoryActivity::class.java)
-                )}
+                { it?.let(LoginInfoSave(activity)) }
             )
             "app.chat.v3", "app.chat.by0311" -> V3MainTabProfile(
                 Modifier.fillMaxSize(),
                 activity.login.value,
                 profileTopBanners.value,
                 profileBottomBanners.value,
-                { activity.startActivity(
-                    Intent(activity, MembershipActivity::class.java)
-                )},
-                { activity.startActivity(Intent(activity, RewardsActivity::class.java)) },
-                { activity.startActivity(Intent(activity, MyQuestionActivity::class.java)) }
+                LoginInfoSave2(activity),
+                ToggleVideoCall(activity),
+                ToggleVoiceCall(activity)
             )
             else -> MainTabProfile(
                 Modifier.fillMaxSize(),
                 activity.login.value,
                 profileTopBanners.value,
                 profileBottomBanners.value,
-                { activity.startActivity(
-                    Intent(activity, ComplaintHistoryActivity::class.java)
-                )}
+                LoginInfoSave3(activity)
             )
         }
         else ->

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,6 +41,7 @@ import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.PagingList
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.StatusBarHolder
+import com.selvovel.nuanxin.TheBanner
 import com.selvovel.nuanxin.TheBottomSheet
 import com.selvovel.nuanxin.TheScrollableTabRow
 import com.selvovel.nuanxin.TouchableOpacity
@@ -74,7 +76,7 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
     val onCreateComment = remember<(CreateCommentForm) -> Unit>() {
         { form: CreateCommentForm ->
             showHud(context)
-            Coroutines.io { context.createCommentRequest(form) }
+            Coroutines.io { createDynamicCommentAndHide(form, context) }
         }
     }
 
@@ -183,10 +185,10 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
         if (theDynamicWorkingOn.value != null) {
             TheBottomSheet(showTransient = commentDialogVisibility) {
                 CreateCommentDialog(
-                    onSubmit = { form ->
+                    callback = { content ->
                         commentDialogVisibility.value = false
                         onCreateComment(
-                            form.copy(dynamicId = theDynamicWorkingOn.value!!.id)
+                            CreateCommentForm(dynamicId = theDynamicWorkingOn.value!!.id, content = content)
                         )
                     }
                 )
@@ -228,7 +230,7 @@ fun DynamicList(
     // thread and is handed `prdes` to update the loaded list.
     val toggleLike = remember<(Dynamic) -> Unit>() {
         { dynamic: Dynamic ->
-            Coroutines.io { toggleLikeRequest(dynamic, prdes) }
+            Coroutines.io { toggleLikeDynamic(dynamic, prdes) }
         }
     }
 
@@ -250,11 +252,17 @@ fun DynamicList(
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState)) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics
                 // have loaded.
-                topBanners.renderDynamicTopBanners(context)
+                if (topBanners.isNotEmpty()) {
+                    item {
+                        TheBanner(Modifier.fillMaxWidth().aspectRatio(3.43f), topBanners) {
+                            V3MainTabSocialBannerClick(context)(it)
+                        }
+                    }
+                }
 
                 // An empty list shows a single centred placeholder row instead of items; the same
                 // text shows while the first load is still in progress.
-                if (prdes.data.isEmpty()) {
+                if (prdes.list.isEmpty()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth()) {
                             Text(
@@ -270,18 +278,21 @@ fun DynamicList(
                         }
                     }
                 } else {
-                    itemsIndexed(prdes.data) { index, item ->
-                        DynamicBox(
-                            dynamic = item,
-                            coilImageLoader = imageLoader,
-                            showFlirtButton = showFlirtButton,
-                            showDeleteButton = showDeleteButton,
-                            onMediaTap = onTapMedia,
-                            onFlirt = onFlirt,
-                            onDelete = onDelete,
-                            onViewDetail = onViewDetail,
-                            onToggleLike = toggleLike
-                        )
+                    itemsIndexed(prdes.list) { index, item ->
+                        // A tap on the card opens the detail; its comment button opens the comment sheet.
+                        Box(Modifier.clickable { onViewDetail(item) }) {
+                            DynamicCardItem(
+                                dynamic = item,
+                                imageLoader = imageLoader,
+                                showFlirtButton = showFlirtButton,
+                                showDeleteButton = showDeleteButton,
+                                onTapMedia = onTapMedia,
+                                onFlirt = onFlirt,
+                                onDelete = onDelete,
+                                onViewDetail = onRequestCreateComment,
+                                toggleLikeDynamic = toggleLike
+                            )
+                        }
                     }
                 }
             }

@@ -185,20 +185,18 @@ fun MainTabSocial(
                             showHomeNav = ctx.packageName != "com.liaoxin.rchz",
                             refreshing = recommUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                recommUserLd.onLoadMore(pagingState, pageIndex)
+                                recommUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                recommUserLd.load(true)
                             },
                             onVoiceMatch = onVoiceMatch,
                             onVideoMatch = onVideoMatch,
-                            onViewRank = {
-                                SearchActivity.forward(ctx)
-                            }
+                            onViewRank = MainTabSocialLeaderboard(ctx)
                         )
                     }
 
@@ -208,16 +206,16 @@ fun MainTabSocial(
                             model = nearbyUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = (ctx.packageName == "com.selvovel.nuanxin").not(),
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = nearbyUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                nearbyUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                nearbyUserLd.load(true)
                             }
                         )
                     }
@@ -362,14 +360,14 @@ fun MainTabSocial0102(
                             showHomeNav = false,
                             refreshing = recommUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                recommUserLd.onLoadMore(pagingState, pageIndex)
+                                recommUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                recommUserLd.load(true)
                             },
                             onVoiceMatch = onVoiceMatch,
                             onVideoMatch = onVideoMatch,
@@ -388,16 +386,16 @@ fun MainTabSocial0102(
                             model = nearbyUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = true,
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = nearbyUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                nearbyUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                nearbyUserLd.load(true)
                             }
                         )
                     }
@@ -408,16 +406,16 @@ fun MainTabSocial0102(
                             model = followingUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = true,
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = followingUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                followingUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                followingUserLd.load(true)
                             }
                         )
                     }

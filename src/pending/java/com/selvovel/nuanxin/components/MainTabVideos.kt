@@ -83,12 +83,12 @@ fun MainTabVideos(
     }
     // One loader is shared by both tabs, so the show pager and the grid always display the same
     // list and a refresh or page load in either tab updates the other.
-    val loader = v2UseAsyncListLoader(Unit, "Videos.List", ::videosLoader)
+    val loader = v2UseAsyncListLoader(Unit, "Videos.List", MainTabVideosLoader)
     // Remembered once so the same lambda instance is passed on every recomposition; the like
     // toggle runs off the main thread.
     val handleToggleLike: (Dynamic) -> Unit = remember {
         { video ->
-            Coroutines.io { video.toggleLikeVideo(loader) }
+            Coroutines.io { toggleLikeVideo(video, loader) }
         }
     }
     // The video show tab draws on black, so status bar icons are switched to light while this
@@ -118,36 +118,18 @@ fun MainTabVideos(
                         .fillMaxSize()
                         .background(Color.Black),
                     loader = loader,
-                    onTapUserAvatar = {
-                        context.startActivity(
-                            UserDetailsActivity.newIntent(
-                                context,
-                                it.uid
-                            )
-                        )
-                    },
+                    onTapUserAvatar = MainTabVideosOpenUserHome(context),
                     onToggleLike = handleToggleLike,
                     onFlirt = onFlirt,
                     onVideoCall = onVideoCall,
-                    onLoadMore = { paging, _ ->
-                        loader.load(false, paging)
-                    },
+                    onLoadMore = MainTabVideosPagerLoadMore(loader),
                 )
                 1 -> MainTabVideoList(
                     modifier = Modifier.fillMaxSize(),
                     loader = loader,
                     topOffset = 36.dp,
-                    onTapVideo = {
-                        context.startActivity(
-                            UserDetailsActivity.newIntent(
-                                context,
-                                it.uid
-                            )
-                        )
-                    },
-                    onLoadMore = { paging, _ ->
-                        loader.load(false, paging)
-                    },
+                    onTapVideo = MainTabVideosOpenVideoDetail(context),
+                    onLoadMore = MainTabVideosGridLoadMore(loader),
                 )
             }
         }
@@ -199,8 +181,8 @@ fun MainTabVideoShow(
         loader.data.value.result?.size ?: 0
     }
     val paging = rememberPagingState(state = pager)
-    // Pull-to-refresh reloads from the start by calling load without the "more" flag, while
-    // scrolling to the end calls load(false, paging) through onLoadMore.
+    // Pull-to-refresh reloads from the start, while scrolling to the end loads the next page
+    // through onLoadMore.
     val pullRefresh = rememberPullRefreshState(
         refreshing = loader.refreshing.value,
         onRefresh = {

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PagingState
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 
-private class MainTabVideosGridLoadMore(
+internal class MainTabVideosGridLoadMore(
     private val videosLoader: V2AsyncListLoader<Dynamic>,
 ) : (PagingState<LazyGridState>, Int) -> Unit {
     /**

@@ -4,7 +4,7 @@ import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.videos
 import com.selvovel.nuanxin.composables.V2LoaderProps
 
-private object MainTabVideosLoader : (V2LoaderProps) -> Result<List<Dynamic>> {
+internal object MainTabVideosLoader : (V2LoaderProps) -> Result<List<Dynamic>> {
     /**
      * A failed request yields an empty list, not a failure, so the loader never sees an error.
      */

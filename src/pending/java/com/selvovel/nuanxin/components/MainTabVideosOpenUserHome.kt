@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import android.content.Context
 import com.selvovel.nuanxin.api.Dynamic
 
-private class MainTabVideosOpenUserHome(
+internal class MainTabVideosOpenUserHome(
     private val context: Context,
 ) : (Dynamic) -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.PagingState
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 
-private class MainTabVideosPagerLoadMore(
+internal class MainTabVideosPagerLoadMore(
     private val videosLoader: V2AsyncListLoader<Dynamic>,
 ) : (PagingState<PagerState>, Int) -> Unit {
     /**

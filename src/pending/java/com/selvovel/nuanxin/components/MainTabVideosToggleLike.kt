@@ -4,7 +4,7 @@ import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.toggleLikeOnDynamic
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 
-private fun toggleLikeVideo(dynamic: Dynamic, videosLoader: V2AsyncListLoader<Dynamic>) {
+internal fun toggleLikeVideo(dynamic: Dynamic, videosLoader: V2AsyncListLoader<Dynamic>) {
     // Like state and count are captured before the request, so the update is computed from these
     // values, e.g. 5 liked becomes 4 unliked.
     val isActive = dynamic.is_dianzan == 1

@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -16,6 +20,7 @@ import com.selvovel.nuanxin.AsyncOperation
 import com.selvovel.nuanxin.TheTopBarTitle
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.deleteDynamic
+import com.selvovel.nuanxin.composables.useDynamics
 
 class MyDynamicsActivity : BaseActivity() {
 
@@ -42,9 +47,9 @@ class MyDynamicsActivity : BaseActivity() {
      */
     private val opDeleteDynamic: AsyncOperation<Dynamic, Boolean> by lazy {
         AsyncOperation(
-            owner = this,
-            callback = { deleteDynamic(it.id) },
-            onFinish = { _, _ ->
+            this,
+            operation = { deleteDynamic(it.id) },
+            success = { _, _ ->
                 modifications.intValue += 1
             }
         )
@@ -84,4 +89,25 @@ class MyDynamicsActivity : BaseActivity() {
             )
         }
     }
+}
+
+@Composable
+fun MyDynamicsActivityBody(modifier: Modifier = Modifier, version: Int = 0, suggestDelete: (Dynamic) -> Unit = {}) {
+    val loader = useDynamics("my_dynamics")
+    // 删除后重新载入
+    LaunchedEffect(version) {
+        if (version > 0) loader.load()
+    }
+    V3DynamicList(modifier, loader, showFlirtButton = false, showDeleteButton = true, onDelete = suggestDelete)
+}
+
+@Composable
+fun TheAlertDialog(modifier: Modifier = Modifier, onConfirm: (Boolean) -> Unit = {}, onDismiss: () -> Unit = {}) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        modifier = modifier,
+        text = { Text("确定要删除吗？") },
+        confirmButton = { TextButton(onClick = { onConfirm(true) }) { Text("确定") } },
+        dismissButton = { TextButton(onClick = { onConfirm(false) }) { Text("取消") } },
+    )
 }

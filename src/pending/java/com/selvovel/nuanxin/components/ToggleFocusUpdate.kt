@@ -8,13 +8,13 @@ import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 import com.selvovel.nuanxin.utils.shift
 
-private fun toggleFocusUpdate(
+internal fun toggleFocusUpdate(
     item: Dynamic,
     hud: HudProvider?,
     loader: V2AsyncListLoader<Dynamic>
 ) {
 
-    val result = toggleFocus(item.id)
+    val result = toggleFocus(item.user_id)
     // The progress overlay is hidden before the result is checked, so it closes on both success
     // and failure.
     hud?.hide()
@@ -22,13 +22,13 @@ private fun toggleFocusUpdate(
         // Flip the follow flag between 0 and 1 in the cached list entry
         loader.data.value = (loader.data.value as AsyncListData).update(
             item.copy(is_guanzhu = item.is_guanzhu.shift(0, 1)),
-            guanzhuUpdate(item)
+            V3MainTabSocialFocusMatch(item)
         )
     } else {
         // The error handler is dispatched to the UI coroutine context rather than run on the
         // calling one.
         Coroutines.ui {
-            toggleFocusError(result)
+            V3MainTabSocialToggleFocusError(result)
         }
     }
 

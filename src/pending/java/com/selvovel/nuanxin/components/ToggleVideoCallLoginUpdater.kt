@@ -14,6 +14,6 @@ class ToggleVideoCallLoginUpdater(private val activity: MainActivity) : (Boolean
             if_type = int_(enabled, 1, 0)
         )
         // Persists the updated login after assigning it, so the saved copy matches the state.
-        memo(activity, LoginInfo::class.java, activity.login.value)
+        activity.memo(LoginInfo::class.java, activity.login.value)
     }
 }

@@ -3,10 +3,10 @@ package com.selvovel.nuanxin.components
 import com.selvovel.nuanxin.api.toggleCall
 
 /**
- * Sends the requested on or off state and returns the request's Result as is.
+ * Sends the requested on or off state; on success the result carries that state.
  */
 class ToggleVideoCallSuspend : suspend (Boolean) -> Result<Boolean> {
     override suspend operator fun invoke(enabled: Boolean): Result<Boolean> {
-        return toggleCall(enabled)
+        return toggleCall(video = enabled).map { enabled }
     }
 }

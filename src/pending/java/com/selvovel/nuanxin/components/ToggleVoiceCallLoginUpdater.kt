@@ -13,6 +13,6 @@ class ToggleVoiceCallLoginUpdater(private val activity: MainActivity) : (Boolean
             if_mic = int_(enabled, 1, 0)
         )
         // Saves the updated login so the mic setting persists beyond this state.
-        memo(activity, LoginInfo::class.java, activity.login.value)
+        activity.memo(LoginInfo::class.java, activity.login.value)
     }
 }

@@ -29,8 +29,8 @@ class UserDynamicsActivity: BaseActivity() {
     // Flirts with the user, then opens a chat with the created conversation
     private val flirtUser: AsyncOperation<Int, Conversation> by lazy {
         AsyncOperation<Int, Conversation>(
-            ctx = this,
-            scope = {
+            this,
+            operation = {
                 com.selvovel.nuanxin.api.flirtUser(it)
                 createConversation(it)
             },
@@ -63,20 +63,19 @@ class UserDynamicsActivity: BaseActivity() {
         }
         UserDynamicsActivityBody(
             modifier = Modifier.fillMaxSize(),
-            dynamicList = dataState.value.result ?: emptyList(),
-            onAction = {
+            model = dataState.value.result ?: emptyList(),
+            onFlirt = {
                 flirtUser.call(it.id)
             },
-            onItemClick = {
+            onViewDetail = {
                 DynamicDetailActivity.forward(this, it.id)
             },
-            onAction3 = { pageState, page ->
+            onLoadMore = { pageState, page ->
                 Coroutines.io {
-                    // Each page's result replaces the whole list rather than appending, so after a
-                    // load-more only that page's items are shown.
+                    // Each page's items are appended to those already shown.
                     val result = userDynamics(user.id, page)
                     result.getOrNull()?.let {
-                        dataState.value = AsyncListData.success(it.data)
+                        dataState.value = AsyncListData.success((dataState.value.result ?: emptyList()) + it.data)
                         // Receives the requested page number and the count just returned, which
                         // pageState presumably uses to decide whether more pages exist.
                         pageState.completeLoadMore(page, it.data.size)

@@ -87,6 +87,7 @@ fun V3MainTabDynamics(
     val pagerState = rememberPagerState { tabs.size }
 
     val loaderRecommend = useDynamics("latest")
+    val loaderFocusing = useDynamics("focusing")
 
     // Keyed on topBanners, so the lambda identity stays stable across recompositions and the list
     // only sees a new banner item when the banner list itself changes. An empty list still yields
@@ -97,7 +98,7 @@ fun V3MainTabDynamics(
                 TheBanner(
                     Modifier.fillMaxWidth().aspectRatio(3.43f),
                     topBanners,
-                ) { openBanner(context, it) }
+                ) { V3MainTabSocialBannerClick(context)(it) }
             }
         }
     }
@@ -142,14 +143,13 @@ fun V3MainTabDynamics(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth().weight(1f),
-            ) {
-                // Every page of the pager renders the same list with the same loader, so all three
-                // tabs show the "latest" feed and share one refresh and paging state. The outer
-                // modifier is passed down again, so whatever size or background the caller set
-                // applies to each page too.
+            ) { page ->
+                // 关注 shows the followed users' feed; the other tabs show the "latest" feed. The
+                // outer modifier is passed down again, so whatever size or background the caller
+                // set applies to each page too.
                 V3DynamicList(
                     modifier = modifier,
-                    loader = loaderRecommend,
+                    loader = if (page == 1) loaderFocusing else loaderRecommend,
                     showFlirtButton = showFlirtButton,
                     showDeleteButton = showDeleteButton,
                     onFlirt = onFlirt,
@@ -213,7 +213,7 @@ fun V3DynamicList(
     // so the changed item can be updated in the list.
     val toggleLikeDynamic: (Dynamic) -> Unit = remember {
         { dynamic ->
-            Coroutines.io { dynamic.toggleLikeDynamic(loader) }
+            Coroutines.io { toggleLikeDynamic(dynamic, loader) }
         }
     }
 

@@ -104,12 +104,12 @@ fun V3MainTabSocial(
 
     // Remembered without keys, so the lambda keeps the `hud` and `tabs_squareLoader` from the
     // first composition. The HUD is shown on the calling thread before the IO work starts, and the
-    // same `hud` is passed into `toggleFocus`.
+    // same `hud` is passed into `toggleFocusUpdate`.
     val handleToggleFocusOnDynamic: (Dynamic) -> Unit = remember {
         { dynamic ->
             hud?.show()
             Coroutines.io {
-                dynamic.toggleFocus(hud, tabs_squareLoader)
+                toggleFocusUpdate(dynamic, hud, tabs_squareLoader)
             }
         }
     }
