@@ -64,7 +64,7 @@ class CreateDynamicActivity : BaseActivity() {
      * activity exists.
      */
     private val createDynamic by lazy {
-        AsyncOperation<Void?, Unit?>(
+        AsyncOperation<Void?, Boolean>(
             this,
             operation = {
                 try { createDynamic(content.value.text, medias.map {
@@ -85,7 +85,7 @@ class CreateDynamicActivity : BaseActivity() {
                     }
                 }, if (videoExists(medias)) 2 else 1) } catch (cause: Exception) { Result.failure(cause) }
             },
-            success = { _, _ ->
+            onSuccess = { _, _ ->
                 AppState.latestDynamicModifications.intValue++
                 finish()
             }

@@ -76,15 +76,15 @@ class DynamicDetailActivity : BaseActivity() {
     private val dynamic = mutableStateOf<Dynamic?>(null)
 
     private val flirtUser by lazy {
-        AsyncOperation<Int, Conversation>(this, operation = FlirtUserSuspend(), success = { conversation, _ ->
+        AsyncOperation<Int, Conversation>(this, operation = FlirtUserSuspend(), onSuccess = { conversation, _ ->
             ChatActivity.flirt(this, conversation)
         })
     }
 
     private val createComment by lazy {
-        AsyncOperation<Pair<String, DynamicComment?>, Unit?>(this, operation = { (content, parent) ->
+        AsyncOperation<Pair<String, DynamicComment?>, Boolean>(this, operation = { (content, parent) ->
             createDynamicComment(dynamicId, content, parent?.id ?: 0)
-        }, success = { _, _ -> reload() })
+        }, onSuccess = { _, _ -> reload() })
     }
 
     // 重新载入动态及其评论

@@ -17,7 +17,7 @@ internal class DynamicVideoCardLikeCount(private val model: Dynamic) {
   @Composable
   operator fun RowScope.invoke() {
     Text(
-      text = prettyNumber(model.dianzan_num),
+      text = model.dianzan_num.prettyNumber(),
       fontSize = 13.sp,
       color = Color(0xFF666666)
     )

@@ -92,7 +92,7 @@ class MainActivity : BaseActivity(true) {
         afterCreated {
             Coroutines.io {
                 checkNewVersion().getOrNull()?.let {
-                    if (it.neibu_banbenhao > versionCode(this@MainActivity)) newVersion.value = it
+                    if (it.neibu_banbenhao > this@MainActivity.versionCode()) newVersion.value = it
                 }
             }
         }
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity(true) {
 
         fun forward(context: Context) {
             // Throws if no LoginInfo is stored, so this must only be called after login.
-            val login = context.useMemo(LoginInfo::class.java)!!
+            val login = useMemo(context, LoginInfo::class.java)!!
             // 强制跳转至实名认证页面
             if (BuildConfig.FEATURE_FORCE_AUTH && login.is_zhenren == 0 && login.gender == 1) {
                 WebActivity.startNewTask(context, "https://app.example/h5/#/pages/auth/auth", "实名认证")
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity(true) {
             // The key is read as an Int counter. handlePayBillEvent raises it for "vip" bills, so
             // the login is re-read after such a payment.
             Coroutines.io {
-                login.value = this@MainActivity.useMemo(LoginInfo::class.java)!!
+                login.value = useMemo(this@MainActivity, LoginInfo::class.java)!!
             }
         }
 
@@ -391,46 +391,46 @@ class MainActivity : BaseActivity(true) {
      * 本页相关变量
      */
     internal val opFlirtUser: AsyncOperation<Int, Conversation> by lazy {
-        AsyncOperation(this, operation = FlirtUserSuspend(), success = FlirtUserCallback(this))
+        AsyncOperation(this, operation = FlirtUserSuspend(), onSuccess = FlirtUserCallback(this))
     }
 
     internal val opVideoCall: AsyncOperation<SocialUser, CallResult> by lazy {
-        AsyncOperation(this, operation = { input -> httpCall(2, input.id) }, success = VideoCallLauncher(this))
+        AsyncOperation(this, operation = { input -> httpCall(2, input.id) }, onSuccess = VideoCallLauncher(this))
     }
 
     internal val opFastCall: AsyncOperation<Int, FastMatchResult> by lazy {
-        AsyncOperation(this, operation = FastCallSuspend(), success = FastCallCallback(this))
+        AsyncOperation(this, operation = FastCallSuspend(), onSuccess = FastCallCallback(this))
     }
 
     private val opOneKeyFlirt: AsyncOperation<HelloResp, Boolean> by lazy {
-        AsyncOperation(this, operation = OneKeyFlirtSuspend(), success = { _, _ -> helloTo.value = null })
+        AsyncOperation(this, operation = OneKeyFlirtSuspend(), onSuccess = { _, _ -> helloTo.value = null })
     }
 
     internal val oneKeyGreetDialogVisibility = mutableStateOf(false)
     private val opOneKeyGreet: AsyncOperation<Pair<CommonWord?, CommonVoice?>, Boolean> by lazy {
-        AsyncOperation(this, operation = OneKeyGreetSuspend(), success = { _, _ ->
+        AsyncOperation(this, operation = OneKeyGreetSuspend(), onSuccess = { _, _ ->
             oneKeyGreetDialogVisibility.value = false
         })
     }
 
     internal val opReadAllConversations: AsyncOperation<Void?, Boolean> by lazy {
-        AsyncOperation(this, operation = { readAllConversations() }, success = { _, _ ->
+        AsyncOperation(this, operation = { readAllConversations() }, onSuccess = { _, _ ->
             AppState.conversationsModifications.intValue++
         })
     }
 
     internal val opClearAllMessages: AsyncOperation<Void?, Boolean> by lazy {
-        AsyncOperation(this, operation = { clearAllMsgs() }, success = { _, _ ->
+        AsyncOperation(this, operation = { clearAllMsgs() }, onSuccess = { _, _ ->
             AppState.conversationsModifications.intValue++
         })
     }
 
     internal val opToggleVideoCall: AsyncOperation<Boolean, Boolean> by lazy {
-        AsyncOperation(this, operation = ToggleVideoCallSuspend(), success = ToggleVideoCallLoginUpdater(this))
+        AsyncOperation(this, operation = ToggleVideoCallSuspend(), onSuccess = ToggleVideoCallLoginUpdater(this))
     }
 
     internal val opToggleVoiceCall: AsyncOperation<Boolean, Boolean> by lazy {
-        AsyncOperation(this, operation = { input -> toggleCall(voice = input).map { input } }, success = ToggleVoiceCallLoginUpdater(this))
+        AsyncOperation(this, operation = { input -> toggleCall(voice = input).map { input } }, onSuccess = ToggleVoiceCallLoginUpdater(this))
     }
 
     internal fun showSimpleAlertDialog(title: String, message: String) {
@@ -459,13 +459,14 @@ class MainActivity : BaseActivity(true) {
     internal val tvNewsProvider by lazy {
         mutableStateOf(
             TVNews(
-                message = "欢迎回到${BuildConfig.APP_NAME}",
-                avatar = "https://ss2.bdstatic.com/lfoZeXSm1A5BphGlnYG/skin/34.jpg?2",
+                title = "",
+                content = "欢迎回到${BuildConfig.APP_NAME}",
+                image = "https://ss2.bdstatic.com/lfoZeXSm1A5BphGlnYG/skin/34.jpg?2",
             ),
         )
     }
 
-    internal val login by lazy { mutableStateOf<LoginInfo>(useMemo(LoginInfo::class.java)!!) }
+    internal val login by lazy { mutableStateOf<LoginInfo>(useMemo(this, LoginInfo::class.java)!!) }
 
     override fun onResume() {
         super.onResume()
@@ -530,9 +531,9 @@ class MainActivity : BaseActivity(true) {
                 ?.apply {
                     handleTvNews(
                         TVNews(
-                            avatar = avatar,
-                            message = content,
-                            name = title // 用 title 作为 name 字段
+                            title = title,
+                            content = content,
+                            image = avatar
                         )
                     )
                 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -115,8 +118,8 @@ fun MainTabSocial(
                         modifier = Modifier
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
-                            .aspectRatio(2.5597014F), items = it,
-                        onItemClicked = { item ->
+                            .aspectRatio(2.5597014F), model = it,
+                        onTapBanner = { item ->
                             if (item.go_type == 2) {
                                 // A missing title becomes an empty string, because the web page is
                                 // always started with a non-null title.
@@ -134,7 +137,7 @@ fun MainTabSocial(
                     RenderTvNews(
                         modifier = Modifier
                             .padding(8.dp)
-                            .fillMaxWidth(), item = tvNews
+                            .fillMaxWidth(), model = tvNews
                     )
                 }
             }
@@ -282,8 +285,8 @@ fun MainTabSocial0102(
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
                             .aspectRatio(2.5597014F),
-                        items = it,
-                        onItemClicked = { item ->
+                        model = it,
+                        onTapBanner = { item ->
                             if (item.go_type == 2) {
                                 WebActivity.start(ctx, item.url, item.title ?: "")
                             }
@@ -297,7 +300,7 @@ fun MainTabSocial0102(
                     RenderTvNews(
                         modifier = Modifier
                             .padding(8.dp)
-                            .fillMaxWidth(), item = tvNews
+                            .fillMaxWidth(), model = tvNews
                     )
                 }
             }
@@ -529,8 +532,8 @@ fun SocialUserCard(
                     modifier = Modifier.weight(1F),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    textColor = Color(0xFF343434),
-                    item = model,
+                    color = Color(0xFF343434),
+                    user = model,
                     lineHeight = 16.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -584,11 +587,45 @@ fun SocialUserCard(
             onClick = onFlirt
         ) {
 
-            UserActionsBarLambda(ctx)
+            MainTabSocialCardTitle(ctx)()
 
         }
 
     }
+}
+
+@Composable
+fun SocialUserAvatar(modifier: Modifier = Modifier, avatar: String?, online: Boolean = false) {
+    Box(modifier) {
+        AsyncImage(
+            model = avatar,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(8.dp))
+        )
+        // 在线
+        if (online) {
+            Box(
+                Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(4.dp)
+                    .size(8.dp)
+                    .background(Color(0xFF00C853), CircleShape)
+            )
+        }
+    }
+}
+
+@Composable
+fun Label(text: String) {
+    Text(
+        text = text,
+        color = Color(0xFF999999),
+        fontSize = 12.sp,
+        modifier = Modifier
+            .background(Color(0xFFF5F5F5), RoundedCornerShape(4.dp))
+            .padding(horizontal = 4.dp, vertical = 1.dp)
+    )
 }
 
 @Preview(widthDp = 360, heightDp = 256)

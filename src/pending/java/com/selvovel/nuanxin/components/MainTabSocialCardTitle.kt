@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.sp
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.VerticalCompoundText
 
-class MainTabSocialCardTitle(private val context: Context) : @Composable () -> Unit {
-    @Composable override fun invoke() {
+class MainTabSocialCardTitle(private val context: Context) {
+    @Composable operator fun invoke() {
         // Draws the ic_dashan icon with the label below it, with 12dp of end padding.
         VerticalCompoundText(
             Modifier.padding(end = 12.dp), R.mipmap.ic_dashan

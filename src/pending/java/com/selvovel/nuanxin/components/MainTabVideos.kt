@@ -346,7 +346,7 @@ fun DynamicVideo(
             ) {
                 // The age and gender chip is left out entirely when user info is missing.
                 model.user_info?.let {
-                    AgeGenderChip(textColor = Color.White, model = it)
+                    AgeGenderChip(textColor = Color.White, user = it)
                 }
                 // Both verification flags are shown for every video, whatever the model holds.
                 MipmapImage(
@@ -386,11 +386,7 @@ fun DynamicVideo(
                 VerticalCompoundText(
                     icon = if (model.is_dianzan == 1) R.mipmap.ic_video_like_on else R.mipmap.ic_video_like_off,
                 ) {
-                    Text(
-                        text = model.likeLabel,
-                        color = model.likeLabelColor,
-                        fontSize = 12.sp,
-                    )
+                    DynamicLikeCount(model)()
                 }
             }
             TouchableOpacity(
@@ -498,11 +494,7 @@ fun DynamicVideoCard(
                 HorizontalCompoundText(
                     icon = if (model.is_dianzan == 1) R.mipmap.ic_video_card_like_on else R.mipmap.ic_video_card_like_off,
                 ) {
-                    Text(
-                        text = model.cardLikeLabel,
-                        color = model.cardLikeLabelColor,
-                        fontSize = 12.sp,
-                    )
+                    with(DynamicVideoCardLikeCount(model)) { invoke() }
                 }
             }
         }

@@ -49,7 +49,7 @@ class MyDynamicsActivity : BaseActivity() {
         AsyncOperation(
             this,
             operation = { deleteDynamic(it.id) },
-            success = { _, _ ->
+            onSuccess = { _, _ ->
                 modifications.intValue += 1
             }
         )

@@ -5,7 +5,7 @@ import com.selvovel.nuanxin.AsyncListData
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.toggleLikeOnDynamic
 
-private suspend fun toggleLikeDynamicUpdate(
+internal suspend fun toggleLikeDynamicUpdate(
     dynamic: Dynamic,
     list: MutableState<AsyncListData<Dynamic>>
 ) {

@@ -34,7 +34,7 @@ class UserDynamicsActivity: BaseActivity() {
                 com.selvovel.nuanxin.api.flirtUser(it)
                 createConversation(it)
             },
-            success = { r, _ ->
+            onSuccess = { r, _ ->
                 ChatActivity.flirt(this, r)
             },
         )

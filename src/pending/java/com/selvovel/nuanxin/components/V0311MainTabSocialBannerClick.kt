@@ -5,7 +5,7 @@ import android.content.Context
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.web.WebActivity
 
-private class V0311MainTabSocialBannerClick(private val context: Context) : (BannerItem) -> Unit {
+internal class V0311MainTabSocialBannerClick(private val context: Context) : (BannerItem) -> Unit {
     override fun invoke(item: BannerItem) {
         // Only go_type 2 opens a web page; every other type is ignored.
         if (item.go_type == 2) {

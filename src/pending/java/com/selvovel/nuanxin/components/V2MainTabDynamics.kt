@@ -2,7 +2,15 @@ package com.selvovel.nuanxin.components
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import com.selvovel.nuanxin.TheBanner
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -16,6 +24,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Text
@@ -79,18 +88,18 @@ fun V2MainTabDynamics(
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     // Remembered once per composition; the cast requires the hosting Context to be a BaseActivity
     // and throws ClassCastException otherwise, including in the preview below. Failures are
-    // ignored by the empty onFail.
+    // ignored by the empty failure callback.
     val createCommentOperation = remember {
         AsyncOperation(
-            owner = ctx as BaseActivity,
-            action = { form: CreateCommentForm ->
+            ctx as BaseActivity,
+            operation = { form: CreateCommentForm ->
                 createDynamicComment(
                     form.dynamicId,
                     form.content,
                     form.parentCommentId
                 )
             },
-            onFail = { _, _ -> },
+            failure = { },
         )
     }
     // The index passed on is the first position of the tapped URL in medias; a duplicate URL opens
@@ -118,7 +127,7 @@ fun V2MainTabDynamics(
     // when no target is set, so a stale open flag never lingers.
     val submitComment = { content: String ->
         createCommentTarget.value?.let { dynamic ->
-            createCommentOperation(CreateCommentForm(dynamicId = dynamic.id, content = content))
+            createCommentOperation.call(CreateCommentForm(dynamicId = dynamic.id, content = content))
         }
         showCreateComment.value = false
     }
@@ -237,7 +246,7 @@ fun V2DynamicList(
     // the trailing Unit makes the lambda type (Dynamic) -> Unit.
     val requestToggleLike = remember {
         { dynamic: Dynamic ->
-            Coroutines.io { toggleLikeDynamicRequest(dynamic, dynamicListState) }
+            Coroutines.io { toggleLikeDynamicUpdate(dynamic, dynamicListState) }
             Unit
         }
     }
@@ -275,9 +284,47 @@ fun V2DynamicList(
                     onFlirt = onFlirt,
                     onDelete = onDelete,
                     onToggleLike = requestToggleLike,
+                    onRequestCreateComment = onRequestCreateComment,
                 )
             }
         }
+    }
+}
+
+private fun LazyListScope.dynamicListItems(
+    topBanners: List<BannerItem>,
+    dynamicPage: List<Dynamic>,
+    ctx: Context,
+    onViewDetail: (Dynamic) -> Unit,
+    imageLoader: ImageLoader,
+    showFlirtButton: Boolean,
+    showDeleteButton: Boolean,
+    onTapMedia: ((String, List<String>) -> Unit)?,
+    onFlirt: (SocialUser) -> Unit,
+    onDelete: (Dynamic) -> Unit,
+    onToggleLike: (Dynamic) -> Unit,
+    onRequestCreateComment: (Dynamic) -> Unit,
+) {
+    if (topBanners.isNotEmpty()) {
+        item {
+            VSpacer(16.dp)
+            TheBanner(Modifier.fillMaxWidth().aspectRatio(2.5597014f), topBanners, V2MainTabDynamicsBannerClick(ctx))
+        }
+    }
+    // Tapping anywhere on the row opens the detail; controls inside the card use their own handlers.
+    items(dynamicPage) { dynamic ->
+        V2DynamicCard(
+            Modifier.clickable { onViewDetail(dynamic) }.padding(16.dp),
+            dynamic,
+            imageLoader,
+            showFlirtButton,
+            showDeleteButton,
+            onFlirt = { dynamic.user_info?.let(onFlirt) },
+            onDelete = { onDelete(dynamic) },
+            onTapMedia = onTapMedia,
+            onRequestCreateComment = { onRequestCreateComment(dynamic) },
+            onRequestToggleLike = { onToggleLike(dynamic) },
+        )
     }
 }
 
@@ -386,8 +433,22 @@ fun V2DynamicCard(
             ) {
                 // Only drawn when images_arr is non-null; an empty list still adds the spacer
                 // above an empty grid.
-                items(medias.size) { index ->
-                    dynamicCardImage(medias, onTapMedia, model, imageLoader, index)
+                items(medias) { u ->
+                    Box(Modifier.clickable { onTapMedia?.invoke(u, medias) }, contentAlignment = Alignment.Center) {
+                        AsyncImage(
+                            model = u,
+                            contentDescription = "",
+                            imageLoader = imageLoader,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .aspectRatio(1f)
+                                .clip(RoundedCornerShape(8.dp))
+                                .background(Color.LightGray, RoundedCornerShape(8.dp)),
+                            contentScale = ContentScale.Crop
+                        )
+                        // Video items get a play icon on top of the preview
+                        if (u.endsWith(".mp4")) MipmapImage(R.mipmap.ic_video_play)
+                    }
                 }
             }
         }
@@ -415,7 +476,7 @@ fun V2DynamicCard(
                 HorizontalCompoundText(
                     iconId = if (model.is_dianzan == 1) R.mipmap.ic_like_on else R.mipmap.ic_like,
                     titleComposable = {
-                        likeCountText(dynamic = model)
+                        Text(text = model.dianzan_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     },
                 )
             }
@@ -426,7 +487,7 @@ fun V2DynamicCard(
                 HorizontalCompoundText(
                     iconId = R.mipmap.ic_comment,
                     titleComposable = {
-                        commentCountText(dynamic = model)
+                        Text(text = model.pinglun_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     }
                 )
             }

@@ -82,8 +82,8 @@ fun V2MainTabSocial(
     val pagerState = rememberPagerState { tabs.size }
     val collapsingToolbarState = rememberCollapsingToolbarScaffoldState()
 
-    val localModel = remember { mutableStateOf<AsyncListData<SocialUser>?>(null) }
-    val recommendModel = remember { mutableStateOf<AsyncListData<SocialUser>?>(null) }
+    val localModel = remember { mutableStateOf(AsyncListData<SocialUser>()) }
+    val recommendModel = remember { mutableStateOf(AsyncListData<SocialUser>()) }
 
     val refreshing = remember { mutableStateOf(false) }
     val refreshCount = remember { mutableIntStateOf(0) }
@@ -184,7 +184,7 @@ fun V2MainTabSocial(
                             // A model that is still null renders as an empty list rather than a
                             // placeholder. onLoadMore is a no-op, so only the first loaded page is
                             // shown.
-                            V2SocialUserList(model = recommendModel.value?.list ?: listOf(),
+                            V2SocialUserList(model = recommendModel.value?.result ?: listOf(),
                                 onLoadMore = { _, _ -> },
                                 onUserClicked = onFlirtUser,
                                 onFlirtUser = onFlirtUser
@@ -192,7 +192,7 @@ fun V2MainTabSocial(
                         }
 
                         else -> {
-                            V2SocialUserList(model = localModel.value?.list ?: listOf(),
+                            V2SocialUserList(model = localModel.value?.result ?: listOf(),
                                 onLoadMore = { _, _ -> },
                                 onUserClicked = onFlirtUser,
                                 onFlirtUser = onFlirtUser
@@ -357,7 +357,7 @@ fun V2SocialUserCard(
                 if (model.suozaidi_city?.isNotEmpty() == true) {
                     Text(text = model.suozaidi_city, color = Color.Black, fontSize = 12.sp)
                 }
-                AgeGenderChip(model = model)
+                AgeGenderChip(user = model)
                 if (model.zhiye?.isNotEmpty() == true) {
                     Text(text = model.zhiye, color = Color.Black, fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis, maxLines = 1)

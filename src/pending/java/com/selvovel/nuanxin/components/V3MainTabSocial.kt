@@ -125,12 +125,7 @@ fun V3MainTabSocial(
                         .aspectRatio(343.0f / 100.0f),
                     topBanners
                 ) {
-                    val route = it.route
-                    // A banner with a null or empty route is shown but does nothing when tapped.
-                    if (!route.isNullOrEmpty()) {
-                        val uri = route.toUri()
-                        uri.forwardBannerTarget(context)
-                    }
+                    V3MainTabSocialBannerClick(context)(it)
                 }
             }
         }
@@ -169,7 +164,7 @@ fun V3MainTabSocial(
                     // The tab row only reports the tapped index. Moving the pager is a suspending
                     // call, so it runs in the composition's coroutine scope.
                     scope.launch {
-                        tabs_pagerState.scrollTabPage(it)
+                        scrollPagerToPage(tabs_pagerState, it)
                     }
                 }
                 // Page 1 is "广场" in the tab order above. It swaps the search button for the
@@ -220,7 +215,7 @@ fun V3MainTabSocial(
                     "在线" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = onlineUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser1(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -228,7 +223,7 @@ fun V3MainTabSocial(
                     "同城" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_nearbyLoader,
-                        onUserClicked = locallyUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser2(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -236,7 +231,7 @@ fun V3MainTabSocial(
                     "关注" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_followingLoader,
-                        onUserClicked = focusingUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser3(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -245,14 +240,14 @@ fun V3MainTabSocial(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_squareLoader,
                         banner = commonBanner,
-                        onChat = onFlirtUser,
+                        onFlirt = onFlirtUser,
                         onToggleFocus = handleToggleFocusOnDynamic
                     )
 
                     "女神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -260,7 +255,7 @@ fun V3MainTabSocial(
                     "男神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -302,8 +297,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
     val tabs_idolLoader =
         useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
 
-    // Keyed on `topBanners`. A null or empty list renders nothing, and a banner with an empty
-    // route is not tappable.
+    // Keyed on `topBanners`. A null or empty list renders nothing.
     val commonBanner: @Composable () -> Unit = remember(topBanners) {
         @Composable {
             if (!topBanners.isNullOrEmpty()) {
@@ -313,11 +307,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                         .aspectRatio(343.0f / 100.0f),
                     topBanners
                 ) {
-                    val route = it.route
-                    if (!route.isNullOrEmpty()) {
-                        val uri = route.toUri()
-                        uri.forwardBannerTarget(context)
-                    }
+                    V0311MainTabSocialBannerClick(context)(it)
                 }
             }
         }
@@ -354,7 +344,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     // The pager scroll suspends, so the tapped index is applied in the
                     // composition's scope.
                     scope.launch {
-                        tabs_pagerState.scrollTabPage(it)
+                        scrollPagerToPage(tabs_pagerState, it)
                     }
                 }
                 MipmapImage(
@@ -376,7 +366,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "在线" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = onlineUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser1(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -384,7 +374,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "新人" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = newcomerUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser2(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -392,7 +382,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "同城" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_nearbyLoader,
-                        onUserClicked = locallyUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser3(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -400,7 +390,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "女神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -408,7 +398,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "男神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -525,7 +515,7 @@ private fun V3SocialUserCard(
         // Layout: a 72 dp avatar on the left, the chat column on the right, and the info column
         // stretched between them. Both side columns match the avatar's height.
         val (avatar, info, chat) = createRefs()
-        V3SocialUserAvatar(
+        SocialUserAvatar(
             modifier = Modifier
                 .size(72.dp)
                 .constrainAs(avatar) {
@@ -533,7 +523,7 @@ private fun V3SocialUserCard(
                     top.linkTo(parent.top)
                 },
             avatar = user.avatar,
-            isOnline = user.is_zaixian == 1
+            online = user.is_zaixian == 1
         )
         // `fillToConstraints` on both axes pins the info column between the avatar and the chat
         // column, at the avatar's height. `SpaceBetween` then puts the three rows at the top,
@@ -560,7 +550,7 @@ private fun V3SocialUserCard(
                     fontWeight = FontWeight.Bold,
                     color = Color(0xFF343434),
                     user = user,
-                    maxNameSize = 16.sp,
+                    lineHeight = 16.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis)
                 MipmapImage(res = R.mipmap.v2_flag_real)
@@ -568,7 +558,7 @@ private fun V3SocialUserCard(
                     // The level icon is drawn only when both the flag is on and an icon URL
                     // exists.
                     user.user_caifu_level_info?.shenfen_icon_image?.let {
-                        LevelFlag(imageUrl = it)
+                        LevelFlag(icon = it)
                     }
                 }
                 if (showVipFlag) {
@@ -601,7 +591,7 @@ private fun V3SocialUserCard(
                 // 交友宣言
                 Text(
                     modifier = Modifier.weight(1.0f),
-                    text = ensure(value = user.jiaoyouxuanyan, fallback = "非诚勿扰!"),
+                    text = ensure(user.jiaoyouxuanyan, "非诚勿扰!"),
                     color = Color(0xFFABABAD),
                     fontSize = 12.sp,
                     lineHeight = 12.sp,

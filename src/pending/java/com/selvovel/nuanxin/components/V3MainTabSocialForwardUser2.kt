@@ -7,7 +7,7 @@ import com.selvovel.nuanxin.api.SocialUser
 /**
  * Opens the user's home screen by id; the context must be able to start an activity.
  */
-private class V3MainTabSocialForwardUser2(private val context: Context) : (SocialUser) -> Unit {
+internal class V3MainTabSocialForwardUser2(private val context: Context) : (SocialUser) -> Unit {
     override fun invoke(u: SocialUser) {
         UserHomeActivity.forward(context, u.id)
     }

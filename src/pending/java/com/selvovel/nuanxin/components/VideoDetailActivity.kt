@@ -3,6 +3,7 @@ package com.selvovel.nuanxin.components
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,7 +27,6 @@ import com.selvovel.nuanxin.afterCreated
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.dynamicDetail
-import com.selvovel.nuanxin.api.flirt
 import com.selvovel.nuanxin.api.toggleLike
 import com.selvovel.nuanxin.base.Coroutines
 
@@ -66,9 +66,7 @@ class VideoDetailActivity : BaseActivity() {
      * Created on first use; a successful flirt opens the chat for the returned conversation.
      */
     internal val flirtUser by lazy {
-        AsyncOperation<Int, Conversation>(this, request = { userId -> flirt(userId) }) { _, conversation ->
-            ChatActivity.forward(this, conversation)
-        }
+        AsyncOperation<Int, Conversation>(this, operation = { userId -> flirtUserConversation(userId) }, onSuccess = FlirtUserLambda(this))
     }
 
     @Composable
@@ -125,5 +123,14 @@ class VideoDetailActivity : BaseActivity() {
                 finish()
             }
         }
+    }
+}
+
+@Composable
+fun VideoDetail(dynamic: Dynamic, onUserClick: () -> Unit, onLikeClick: () -> Unit, onFlirtClick: () -> Unit) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        // A video post keeps its video address as the first media item.
+        Video(Modifier.fillMaxSize(), dynamic.id, dynamic.images_arr?.getOrNull(0) ?: "", current = true, autoPlay = true)
+        DynamicVideo(Modifier.fillMaxSize(), dynamic, onUserClick, onLikeClick, onFlirtClick)
     }
 }
