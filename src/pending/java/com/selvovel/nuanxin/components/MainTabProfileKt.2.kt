@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -58,7 +59,7 @@ private val functionsOfNuanxin: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                nuanxinFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -104,7 +105,7 @@ private val functionsOfSelvinor: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                selvinorFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -147,7 +148,7 @@ private val functionsOfQuyuan: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                quyuanFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -190,7 +191,7 @@ private val functionsOfNorroren: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                norrorenFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -254,7 +255,7 @@ private val functionsOfLiaoxin: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                liaoxinFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -364,7 +365,7 @@ fun MainTabProfile(
     LaunchedEffect("") {
         // The refreshed info is handed to the caller rather than kept here. The header and counts
         // change only when the caller passes a new loginInfo back in.
-        Coroutines.io { refresh(onLoginInfoRefreshed) }
+        Coroutines.io { refreshLoginInfo(onLoginInfoRefreshed) }
     }
     // The Box stacks the header image under the scrolling column. The image is declared first, so
     // it is drawn beneath, and because it sits outside the scroll it does not move with the
@@ -511,7 +512,7 @@ fun MainTabProfile(
                 if (it.callback != null) {
                     it.callback.invoke(ctx)
                 } else if (it.title == "在线客服") {
-                    Coroutines.io { ctx.customerService() }
+                    Coroutines.io { forwardToCustomerService(ctx) }
                 }
             }
 
@@ -537,3 +538,10 @@ fun MainTabProfile(
         }
     }
 }
+
+// 分享推广：邀请页里分享
+private fun sharePromotion(context: Context) =
+    WebActivity.start(context, "https://app-h5.example/h5/#/pages/invite/invite", "分享推广")
+
+// 官网登录
+private fun loginXy(context: Context, url: String, title: String) = WebActivity.start(context, url, title)
