@@ -16,9 +16,9 @@ import com.selvovel.nuanxin.VerticalCompoundText
  */
 internal class FunctionItemIconContent(
     private val item: FunctionItem
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The title stays on one line and is ellipsized. The color 0xE6000000 is black at alpha
         // 230/255, about 90% opacity.
         VerticalCompoundText(
@@ -26,8 +26,8 @@ internal class FunctionItemIconContent(
                 .fillMaxWidth()
                 .padding(0.dp, 8.dp)
             ,
-            iconContent = item.icon,
-            content = {
+            drawableTop = item.icon,
+            text = {
                 Text(
                     item.title,
                     fontSize = 12.sp,

@@ -124,13 +124,12 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    titles = tabs,
+                    model = tabs,
                     selectedTabIndex = pagerState.currentPage,
                     backgroundColor = Color.Transparent,
-                    color = Color(0xffe86bfc),
-                    unselectedContentAlpha = 0.7f,
-                    itemFontSize = 24.dp,
-                    onTabTapAt = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+                    colorOnTabSelected = Color(0xffe86bfc),
+                    colorOnTabDeselected = Color(0xffe86bfc).copy(alpha = 0.7f),
+                    onTabChanged = { coroutineScope.launch { pagerState.scrollToPage(it) } }
                 )
 
                 TouchableOpacity(onClick = { CreateDynamicActivity.forward(context) }) {
@@ -262,7 +261,7 @@ fun DynamicList(
 
                 // An empty list shows a single centred placeholder row instead of items; the same
                 // text shows while the first load is still in progress.
-                if (prdes.list.isEmpty()) {
+                if (prdes.data.value.result.isNullOrEmpty()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth()) {
                             Text(
@@ -278,7 +277,7 @@ fun DynamicList(
                         }
                     }
                 } else {
-                    itemsIndexed(prdes.list) { index, item ->
+                    itemsIndexed(prdes.data.value.result ?: emptyList()) { index, item ->
                         // A tap on the card opens the detail; its comment button opens the comment sheet.
                         Box(Modifier.clickable { onViewDetail(item) }) {
                             DynamicCardItem(

@@ -55,8 +55,8 @@ fun ProfileHeader(
         // A null avatar is passed as an empty URL.
         DecoratedAvatar(
             size = 84.dp,
-            url = loginInfo.avatar ?: "",
-            bundle = bundle?.avatarBox
+            avatar = loginInfo.avatar ?: "",
+            avatarBox = bundle?.avatarBox
         )
 
         HSpacer(12.dp)
@@ -75,7 +75,7 @@ fun ProfileHeader(
             HorizontalCompoundText(
                 mipmap = genderIcon,
                 content = {
-                    V3PrettyName(fontSize = 16.sp, color = Color.Black, nickname = loginInfo)
+                    V3PrettyName(fontSize = 16.sp, color = Color.Black, loginInfo = loginInfo)
                 },
                 contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
             )

@@ -139,7 +139,7 @@ fun OtherFunctionsCard(modifier: Modifier = Modifier, model: List<FunctionItem>,
             model.forEach { item ->
                 val itemOnClick: () -> Unit = remember(onItemClicked, item) { { onItemClicked(item) } }
                 TouchableOpacity(onClick = itemOnClick) {
-                    FunctionItem(item = item)
+                    FunctionItemIconContent(item)()
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.selvovel.nuanxin.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -49,19 +50,19 @@ fun SignInCard(
     // appeared.
     val today = remember { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) }
     val selectedItem = remember { mutableStateOf<SignItem?>(null) }
-    // Stays -1 until loadSignDays sets it.
+    // Stays -1 until loadSignIns sets it.
     val sumQD = remember { mutableIntStateOf(-1) }
     // Bumped after a sign-in so the sign days are loaded again
     val modifications = remember { mutableIntStateOf(0) }
     // Remembered once, so it keeps the context from the first composition. Items whose
-    // is_qiandao() is already 1 are ignored, so a second tap on a signed day starts no request.
+    // is_qiandao is already 1 are ignored, so a second tap on a signed day starts no request.
     val signIn = remember<(SignItem) -> Unit> {
         { item ->
-            if (item.is_qiandao() != 1) {
+            if (item.is_qiandao != 1) {
                 context.showHud()
-                // signInItem gets the modifications counter so that, after a sign-in, the effect
+                // DoSignBlock gets the modifications counter so that, after a sign-in, the effect
                 // below reloads the sign days.
-                Coroutines.io { signInItem(item, context, modifications) }
+                Coroutines.io { DoSignBlock(item, context, modifications).execute() }
             }
         }
     }
@@ -71,7 +72,7 @@ fun SignInCard(
     LaunchedEffect(
         key1 = modifications.intValue
     ) {
-        Coroutines.io { loadSignDays(model, sumQD, selectedItem, today) }
+        Coroutines.io { loadSignIns(model, sumQD, selectedItem, today) }
     }
 
 
@@ -113,7 +114,7 @@ fun SignInCard(
 
             RSpring()
             // False while no item is selected, so the button shows "签到" until the data arrives.
-            val isQD = selectedItem.value?.is_qiandao() == 1
+            val isQD = selectedItem.value?.is_qiandao == 1
             ThePrimaryTextButton(
                 modifier = Modifier.size(84.dp, 36.dp),
                 stringText = if (isQD)"已签到${sumQD.intValue}天"  else "签到",
@@ -132,7 +133,7 @@ fun SignInCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
 
-            itemsIndexed(model.value) { i, item -> signDayItem(i, item, true, today, selectedItem) }
+            itemsIndexed(model.value) { i, item -> RenderSignItem(Modifier.wrapContentSize(), i, item == selectedItem.value, item) }
         }
     }
 }

@@ -243,7 +243,7 @@ private val functionsOfLiaoxin: List<FunctionItem> by lazy {
             R.mipmap.ic_users,
             "在线客服",
             callback = { context ->
-                Coroutines.io { context.customerService() }
+                Coroutines.io { forwardToCustomerService(context) }
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -309,7 +309,7 @@ private val functions: List<FunctionItem> by lazy {
             R.mipmap.ic_users,
             "在线客服",
             callback = { context ->
-                Coroutines.io { context.customerService() }
+                Coroutines.io { forwardToCustomerService(context) }
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -421,27 +421,27 @@ fun MainTabProfile(
                         )
                     }
                 }) { // 是否喜欢我
-                    // showMe uses the same condition as the click handler above. Change both
+                    // visible uses the same condition as the click handler above. Change both
                     // together, or the badge and the tap will disagree.
                     WhoTheFuckLikeMe(
-                        showMe = loginInfo.level > 0 || loginInfo.gender == 1,
-                        cnt = loginInfo.user_center_info?.shuixihuanwo ?: 0
+                        visible = loginInfo.level > 0 || loginInfo.gender == 1,
+                        value = loginInfo.user_center_info?.shuixihuanwo ?: 0
                     )
                 }
                 TouchableOpacity(onClick = { // 我喜欢的
                     RelatedUsersActivity.forward(ctx, "i_like")
                 }) {
-                    VerticalKVText(k = "我喜欢的", v = "${loginInfo.user_center_info?.woxihuande ?: 0}")
+                    VerticalKVText(key = "我喜欢的", value = "${loginInfo.user_center_info?.woxihuande ?: 0}")
                 }
                 TouchableOpacity(onClick = { // 搭讪
                     RelatedUsersActivity.forward(ctx, "flirted")
                 }) {
-                    VerticalKVText(k = "搭讪", v = "${loginInfo.user_center_info?.wodashande ?: 0}")
+                    VerticalKVText(key = "搭讪", value = "${loginInfo.user_center_info?.wodashande ?: 0}")
                 }
                 TouchableOpacity(onClick = {// 关注
                     RelatedUsersActivity.forward(ctx, "focusing")
                 }) {
-                    VerticalKVText(k = "关注", v = "${loginInfo.user_center_info?.woguanzhude ?: 0}")
+                    VerticalKVText(key = "关注", value = "${loginInfo.user_center_info?.woguanzhude ?: 0}")
                 }
             }
 
@@ -479,7 +479,7 @@ fun MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(343f / 134f),
-                    list = topBanners
+                    model = topBanners
                 ) {
                     // Only go_type 2 opens a web page. Taps on banners of any other type are
                     // ignored, and a null title becomes an empty page title.
@@ -526,7 +526,7 @@ fun MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(343f / 134f),
-                    list = bottomBanners
+                    model = bottomBanners
                 ) {
                     if (it.go_type == 2) {
                         WebActivity.start(ctx, it.url, it.title ?: "")

@@ -8,7 +8,7 @@ import com.selvovel.nuanxin.api.signs
 suspend fun loadSignIns(
     model: MutableState<List<SignItem>>,
     sumSigns: MutableIntState,
-    theSelectedItem: MutableState<SignItem>,
+    theSelectedItem: MutableState<SignItem?>,
     today: String
 ) {
     val result = signs()

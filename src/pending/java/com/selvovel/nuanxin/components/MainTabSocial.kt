@@ -147,11 +147,11 @@ fun MainTabSocial(
                     .padding(16.dp, 0.dp)
                     .padding(bottom = 8.dp)
                     .fillMaxWidth(),
-                titles = tabs, indicatorWidth = 18.dp, indicatorColor = Color.Transparent,
-                selectTextColor = Color(0xFFE86BFC),
-                unselectTextAlpha = 0.7F,
-                currentPage = pagerState.currentPage,
-                onTabSelected = { page ->
+                model = tabs, indicatorColor = Color.Transparent,
+                colorOnTabSelected = Color(0xFFE86BFC),
+                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
+                selectedTabIndex = pagerState.currentPage,
+                onTabChanged = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }
@@ -338,11 +338,11 @@ fun MainTabSocial0102(
                     .padding(16.dp, 0.dp)
                     .padding(0.dp, 8.dp, 0.dp, 8.dp)
                     .fillMaxWidth(),
-                titles = tabs, indicatorWidth = 18.dp, indicatorColor = Color.Transparent,
-                selectTextColor = Color(0xFFE86BFC),
-                unselectTextAlpha = 0.7F,
-                currentPage = pagerState.currentPage,
-                onTabSelected = { page ->
+                model = tabs, indicatorColor = Color.Transparent,
+                colorOnTabSelected = Color(0xFFE86BFC),
+                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
+                selectedTabIndex = pagerState.currentPage,
+                onTabChanged = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }

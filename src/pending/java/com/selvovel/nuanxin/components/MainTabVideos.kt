@@ -142,18 +142,16 @@ fun MainTabVideos(
         ) {
             StatusBarHolder()
             TheScrollableTabRow(
-                tabs = tabs,
+                model = tabs,
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 0.dp)
                     .fillMaxWidth(),
-                divHeight = 24.dp,
-                divColor = Color.Transparent,
                 indicatorColor = Color(0xFFE86BFC),
-                indicatorWidth = 0.7f,
-                selectedColor = if (pager.currentPage == 0) Color.White else Color.Black,
-                normalColor = if (pager.currentPage == 0) Color.White else Color(0x99000000),
-                currentIndex = pager.currentPage,
-                onTapPage = {
+                indicatorWidthFactor = 0.7f,
+                colorOnTabSelected = if (pager.currentPage == 0) Color.White else Color.Black,
+                colorOnTabDeselected = if (pager.currentPage == 0) Color.White else Color(0x99000000),
+                selectedTabIndex = pager.currentPage,
+                onTabChanged = {
                     scope.launch {
                         // Tapping a tab jumps straight to the page without animation.
                         pager.scrollToPage(it)

@@ -154,13 +154,13 @@ fun V2MainTabDynamics(
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    tabs = tabs,
-                    tabSpacing = 24.dp,
+                    model = tabs,
+                    spaceBetween = 24.dp,
                     backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86CFC),
-                    indicatorWidthFraction = 0.7f,
-                    currentTabIndex = pagerState.currentPage,
-                    onSwitchToTab = { tabIndex ->
+                    indicatorWidthFactor = 0.7f,
+                    selectedTabIndex = pagerState.currentPage,
+                    onTabChanged = { tabIndex ->
                         coroutineScope.launch {
                             // Tab taps animate the pager; the tab row's selection follows
                             // pagerState.currentPage rather than local state, so swipes and taps

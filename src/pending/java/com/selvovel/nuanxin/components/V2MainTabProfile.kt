@@ -384,7 +384,7 @@ private fun FunctionsCard(
                         onItemClicked(item)
                     }
                 ) {
-                    FunctionItemContent(item)
+                    FunctionItemIconContent(item)()
                 }
             }
         }

@@ -161,13 +161,13 @@ fun V2MainTabSocial(
                 ) {
                     TheScrollableTabRow(
                         modifier = Modifier.weight(1f),
-                        tabs = tabs,
-                        tabSpacing = 18.dp,
+                        model = tabs,
+                        spaceBetween = 18.dp,
                         indicatorColor = Color.Transparent,
-                        selectedColor = Color(0xFFE86BFC),
-                        unselectedAlpha = 0.7f,
-                        selectedIndex = pagerState.currentPage,
-                        onTabClick = { scope.launch { pagerState.animateScrollToPage(it) } }
+                        colorOnTabSelected = Color(0xFFE86BFC),
+                        colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                        selectedTabIndex = pagerState.currentPage,
+                        onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
                     )
                     MipmapImage(resId = R.mipmap.ic_rank) {
                         context.toast("榜单被点击了")

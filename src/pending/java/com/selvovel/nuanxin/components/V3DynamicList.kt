@@ -123,13 +123,13 @@ fun V3MainTabDynamics(
                 // pager. The two stay in sync with no separate selection state.
                 TheScrollableTabRow(
                     Modifier.weight(1f),
-                    tabs = tabs,
-                    itemSpacing = 24.dp,
+                    model = tabs,
+                    spaceBetween = 24.dp,
                     backgroundColor = Color.Transparent,
-                    selectedColor = Color(0xFFE86BFC),
-                    unselectedAlpha = 0.7f,
-                    selectedTab = pagerState.currentPage,
-                    onTabClick = { scope.launch { pagerState.animateScrollToPage(it) } },
+                    colorOnTabSelected = Color(0xFFE86BFC),
+                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                    selectedTabIndex = pagerState.currentPage,
+                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } },
                 )
                 // Opens the create-post screen. It is placed to the right of the tab row, which
                 // takes the remaining width by weight.
@@ -228,7 +228,7 @@ fun V3DynamicList(
                 // The banner is the first lazy item, ahead of the cards, so card positions in the
                 // list are offset by one whenever a banner lambda is given.
                 banner?.let { item { it() } }
-                items(loader.list) { dynamic ->
+                items(loader.data.value.result ?: emptyList()) { dynamic ->
                     V3DynamicCard(
                         modifier = Modifier.clickable { viewDetail(dynamic) },
                         model = dynamic,

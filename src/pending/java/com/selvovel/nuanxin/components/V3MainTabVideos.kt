@@ -96,12 +96,11 @@ fun V3MainTabVideo(modifier: Modifier = Modifier) {
                 TheScrollableTabRow(
                     selectedTabIndex = pagerState.currentPage,
                     modifier = Modifier.weight(1f),
-                    minTabWidth = 18.dp,
-                    pages = titles,
-                    containerColor = Color.Transparent,
-                    textColor = Color(0xFFE86BFC),
-                    textAlpha = 0.7f,
-                    onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } }
+                    model = titles,
+                    backgroundColor = Color.Transparent,
+                    colorOnTabSelected = Color(0xFFE86BFC),
+                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
                 )
                 MipmapImage(R.mipmap.v3_ic_search, onClick = { SearchActivity.forward(context) })
             }
