@@ -111,12 +111,12 @@ fun CreateDynamicActivityBody(
                     // Media whose mimeType starts with "video" gets a centred play icon over its
                     // thumbnail.
                     if (localMedia.mimeType.startsWith("video")) {
-                        MipmapImage(resId = R.mipmap.ic_video_play, modifier = Modifier.align(Alignment.Center))
+                        MipmapImage(id = R.mipmap.ic_video_play, modifier = Modifier.align(Alignment.Center))
                     }
                     // The click lambda is keyed on the callback and the index, so it is rebuilt
                     // only when either changes. The index passed is the item's position in medias
                     // at that moment.
-                    MipmapImage(resId = R.mipmap.ic_delete_media, modifier = Modifier
+                    MipmapImage(id = R.mipmap.ic_delete_media, modifier = Modifier
                         .align(Alignment.TopEnd)
                         .background(Color(0x99000000)),onClick=remember(onDeleteMedia,index){
                         { -> onDeleteMedia(index) }
@@ -127,17 +127,17 @@ fun CreateDynamicActivityBody(
             // of 3, it disappears once three items are present.
             if(medias.size<maxImageCount){
                 item {
-                    MipmapImage(resId = R.mipmap.btn_add, modifier = Modifier.size(80.dp),onClick=onAddMedia)
+                    MipmapImage(id = R.mipmap.btn_add, modifier = Modifier.size(80.dp),onClick=onAddMedia)
                 }
             }
         }
         VSpacer(height = 32.dp)     //话题标签
         Row(verticalAlignment = Alignment.CenterVertically,horizontalArrangement = Arrangement.Start) {
-            MipmapImage(resId = R.mipmap.ic_topic)
+            MipmapImage(id = R.mipmap.ic_topic)
             HSpacer()
             Text(text = "添加话题", color = Color(0xE6000000), fontSize = 14.sp, fontWeight = FontWeight.Bold)
             RSpring()
-            MipmapImage(resId = R.mipmap.ic_arrow_right2)
+            MipmapImage(id = R.mipmap.ic_arrow_right2)
         }
         VSpacer(height = 16.dp)
         LazyRow(modifier= Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(24.dp)) {

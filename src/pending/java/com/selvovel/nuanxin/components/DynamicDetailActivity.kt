@@ -139,7 +139,7 @@ fun DynamicDetailActivityBody(
     val loader = remember { coilImageLoader(context) }
     Box(modifier.background(Color(0xFFF7F8FA))) {
         MipmapImage(
-            imageResId = R.mipmap.bg_list_header1,
+            id = R.mipmap.bg_list_header1,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(2.03804347827f),

@@ -167,7 +167,7 @@ fun MainTabSocial(
                         .padding(12.dp, 0.dp)
                         .fillMaxWidth()
                         .background(Color.White, RoundedCornerShape(50)),
-                    contentAlignment = Alignment.CenterStart,
+                    alignment = Alignment.CenterStart,
                     onClick = {
                         SearchActivity.forward(ctx)
                     })
@@ -311,7 +311,7 @@ fun MainTabSocial0102(
                     .padding(12.dp, 0.dp)
                     .fillMaxWidth()
                     .background(Color.White, RoundedCornerShape(50)),
-                contentAlignment = Alignment.CenterStart,
+                alignment = Alignment.CenterStart,
                 onClick = {
                     SearchActivity.forward(ctx)
                 }
@@ -461,12 +461,12 @@ fun HomeNav(
     }
     TheStaticVerticalGrid(
         modifier = modifier,
-        spacing =  4.dp) {
+        hSpacer = 4.dp, vSpacer = 4.dp) {
         // Each pair is split into an image resource and its click handler, and the tiles are laid
         // out in the order of the array.
         items.forEach { (res, click) ->
             MipmapImage(
-                res = res,
+                id = res,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.6119403F)
@@ -634,7 +634,7 @@ fun PreviewSocialUserList() {
 
     // The background image and the list are both drawn in the preview frame, the list on top.
     MipmapImage(
-        res = R.mipmap.bg_list_header1,
+        id = R.mipmap.bg_list_header1,
     )
 
     SocialUserList(

@@ -2,6 +2,7 @@ package com.selvovel.nuanxin.components
 
 import android.app.Activity
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -162,7 +163,7 @@ fun MainTabVideos(
     }
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun MainTabVideoShow(
     modifier: Modifier,
@@ -225,7 +226,7 @@ fun MainTabVideoShow(
     }
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun MainTabVideoList(
     modifier: Modifier,
@@ -519,18 +520,14 @@ fun PreviewDynamicVideo() {
             images_arr = emptyList(),
             content = "Content...",
             user_info = SocialUser(
-                uid = 0,
+                id = 0,
                 nickname = "Nickname",
             ),
-            create_at_ = "1970-01-01",
-            videos = 1,
-            pinglun_count = 1,
-            shipin_quxiao_status = 1,
+            user_id = 0,
+            createtime_text = "1970-01-01",
+            pinglun_num = 1,
             is_dianzan = 1,
-            status = 1,
-            yaoqing_status = 1,
             id = 1,
-            quanzi_id = 1,
         ),
     )
 }
@@ -551,18 +548,14 @@ fun PreviewDynamicVideoCard() {
             images_arr = listOf(""),
             content = "Content...",
             user_info = SocialUser(
-                uid = 0,
+                id = 0,
                 nickname = "Nickname",
             ),
-            create_at_ = "1970-01-01",
-            videos = 1,
-            pinglun_count = 1,
-            shipin_quxiao_status = 1,
+            user_id = 0,
+            createtime_text = "1970-01-01",
+            pinglun_num = 1,
             is_dianzan = 1,
-            status = 1,
-            yaoqing_status = 1,
             id = 1,
-            quanzi_id = 1,
         ),
         imageLoader = ImageLoader.Builder(context).build(),
     )

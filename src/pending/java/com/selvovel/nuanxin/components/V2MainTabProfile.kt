@@ -40,8 +40,10 @@ import com.selvovel.nuanxin.HSpacer
 import com.selvovel.nuanxin.TheBanner
 import com.selvovel.nuanxin.TheStaticVerticalGrid
 import com.selvovel.nuanxin.R
+import androidx.compose.ui.tooling.preview.Preview
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.getUserInfo
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.utils.ensure
 import com.selvovel.nuanxin.web.WebActivity
@@ -62,7 +64,7 @@ fun V2MainTabProfile(
     LaunchedEffect(key1 = "") {
         // The refresh runs on the IO dispatcher so the network call stays off the main thread; the
         // callback can receive null, so the caller decides what a failed refresh means.
-        Coroutines.io(loginInfoRefreshBlock(onLoginInfoRefreshed))
+        Coroutines.io { onLoginInfoRefreshed(getUserInfo().getOrNull()) }
     }
 
     Box(
@@ -71,7 +73,7 @@ fun V2MainTabProfile(
         // The header image is sized by width with a fixed width-to-height ratio, so on a 360dp
         // wide screen it is about 402dp tall and sits behind the scrolling column.
         MipmapImage(
-            mipmapResId = R.mipmap.v2_bg_list_header2, modifier = Modifier
+            id = R.mipmap.v2_bg_list_header2, modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.8957836f),
             contentScale = ContentScale.FillWidth
@@ -161,13 +163,13 @@ fun V2MainTabProfile(
             ) {
                 // The two tall images take 27% and 39% of the row width; the remaining Column
                 // takes what is left after the 8dp gaps.
-                MipmapImage(mipmapResId = R.mipmap.ic_guard, modifier = Modifier
+                MipmapImage(id = R.mipmap.ic_guard, modifier = Modifier
                     .fillMaxWidth(0.27f)
                     .aspectRatio(0.84592146f),
                     onClick = {
                         NoData.forward(context)
                     })
-                MipmapImage(mipmapResId = R.mipmap.ic_family, modifier = Modifier
+                MipmapImage(id = R.mipmap.ic_family, modifier = Modifier
                     .fillMaxWidth(0.39f)
                     .aspectRatio(0.84592146f),
                     onClick = {
@@ -183,7 +185,7 @@ fun V2MainTabProfile(
                 ) {
                     // Half of the column's height with a fixed 410:140 ratio; the charge image
                     // below fills the rest.
-                    MipmapImage(mipmapResId = R.mipmap.ic_profits,
+                    MipmapImage(id = R.mipmap.ic_profits,
                         modifier = Modifier
                             .fillMaxHeight(0.5f)
                             .aspectRatio(410f / 140f),
@@ -194,7 +196,7 @@ fun V2MainTabProfile(
                                 "我的收益"
                             )
                         })
-                    MipmapImage(mipmapResId = R.mipmap.ic_charge,
+                    MipmapImage(id = R.mipmap.ic_charge,
                         modifier = Modifier
                             .fillMaxHeight(1f)
                             .aspectRatio(410f / 140f),
@@ -216,8 +218,8 @@ fun V2MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(2.5597014f),
-                    data = topBanners,
-                    onItemClick = { bannerItem ->
+                    model = topBanners,
+                    onTapBanner = { bannerItem ->
                         when (bannerItem.go_type) {
                             // Only go_type 2 opens a web page; every other type is ignored on tap.
                             // A missing title becomes an empty page title.
@@ -246,8 +248,8 @@ fun V2MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(2.5597014f),
-                    data = bottomBanners,
-                    onItemClick = { bannerItem ->
+                    model = bottomBanners,
+                    onTapBanner = { bannerItem ->
                         when (bannerItem.go_type) {
                             // As above, only go_type 2 has a tap action.
                             2 -> {
@@ -403,12 +405,11 @@ private fun CommonFunctionsCard(modifier: Modifier = Modifier) {
         // Order here is display order: the grid fills four columns per row, so these four items
         // make exactly one row.
         val items: MutableList<FunctionItem> = mutableListOf()
-        items.add(FunctionItem(R.mipmap.v2_ic_invite, "邀请有奖", inviteRewardAction))
-        // Task center needs the composition's context at build time, so it is wrapped in a lambda
-        // instead of passed as a shared action value.
-        items.add(FunctionItem(R.mipmap.ic_task_center, "任务中心") { taskCenterAction(context) })
-        items.add(FunctionItem(R.mipmap.ic_guizu, "贵族", nobleAction))
-        items.add(FunctionItem(R.mipmap.ic_zuojia, "座驾", zodiacAction))
+        items.add(FunctionItem(R.mipmap.v2_ic_invite, "邀请有奖", CommonFunctionsCardInviteAction))
+        // Task center needs the composition's context at build time.
+        items.add(FunctionItem(R.mipmap.ic_task_center, "任务中心", CommonFunctionsCardForwardAction(context)))
+        items.add(FunctionItem(R.mipmap.ic_guizu, "贵族", CommonFunctionsCardVipAction))
+        items.add(FunctionItem(R.mipmap.ic_zuojia, "座驾", CommonFunctionsCardZodiacAction))
         model.value = items
     }
     // Items with a null callback are shown but do nothing when tapped.
@@ -427,20 +428,19 @@ private fun MoreFunctionsCard(modifier: Modifier = Modifier) {
     LaunchedEffect(key1 = "") {
         // Six items in a four-column grid give one full row and a second row holding two.
         val items: MutableList<FunctionItem> = mutableListOf()
-        items.add(FunctionItem(R.mipmap.ic_my_dynamics, "我的动态", myDynamicsAction))
-        items.add(FunctionItem(R.mipmap.ic_who_saw_me, "谁看过我", whoSawMeAction))
-        items.add(FunctionItem(R.mipmap.ic_my_auth, "我的认证", myAuthAction))
-        // Online service takes the composition's context, so it is wrapped in a lambda like the
-        // task center entry.
-        items.add(FunctionItem(R.mipmap.ic_cs, "在线客服") { onlineServiceAction(context) })
+        items.add(FunctionItem(R.mipmap.ic_my_dynamics, "我的动态", MoreFunctionsCardMyDynamicsAction))
+        items.add(FunctionItem(R.mipmap.ic_who_saw_me, "谁看过我", MoreFunctionsCardRelatedUsersAction))
+        items.add(FunctionItem(R.mipmap.ic_my_auth, "我的认证", MoreFunctionsCardAuthAction))
+        // Online service takes the composition's context, like the task center entry.
+        items.add(FunctionItem(R.mipmap.ic_cs, "在线客服", MoreFunctionsCardChatServiceAction(context)))
         items.add(
             FunctionItem(
                 R.mipmap.v2_ic_beauty_settings,
                 "美颜设置",
-                beautySettingsAction
+                MoreFunctionsCardBeautyAction
             )
         )
-        items.add(FunctionItem(R.mipmap.ic_settings, "设置", settingsAction))
+        items.add(FunctionItem(R.mipmap.ic_settings, "设置", MoreFunctionsCardSettingsAction))
         model.value = items
     }
     // A null callback makes the tapped item a no-op.
@@ -449,13 +449,14 @@ private fun MoreFunctionsCard(modifier: Modifier = Modifier) {
     }
 }
 
-@PreviewApp
+@Preview
 @Composable
 fun PreviewV2MainTabProfile() {
     // The preview passes only id and nickname; banners default to empty, so no banners are shown.
     V2MainTabProfile(
         modifier = Modifier.fillMaxSize(),
         loginInfo = LoginInfo(
+            token = "",
             id = 10086,
             nickname = "10086"
         )

@@ -169,7 +169,7 @@ fun V2MainTabSocial(
                         selectedTabIndex = pagerState.currentPage,
                         onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
                     )
-                    MipmapImage(resId = R.mipmap.ic_rank) {
+                    MipmapImage(id = R.mipmap.ic_rank) {
                         context.toast("榜单被点击了")
                     }
                 }
@@ -239,7 +239,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_video_match,
+                MipmapImage(id = R.mipmap.v2_home_video_match,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onVideoMatch)
             }
@@ -247,7 +247,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_voice_match,
+                MipmapImage(id = R.mipmap.v2_home_voice_match,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onVoiceMatch)
             }
@@ -255,7 +255,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_rank,
+                MipmapImage(id = R.mipmap.v2_home_rank,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onViewRank
                 )
@@ -339,7 +339,7 @@ fun V2SocialUserCard(
                     lineHeight = 16.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1)
-                MipmapImage(resId = R.mipmap.v2_flag_real)
+                MipmapImage(id = R.mipmap.v2_flag_real)
                 // The icon is read again after the null check, so the smart cast to non-null holds
                 // because the property is a stable val.
                 if (showLevelFlag && model.user_caifu_level_info?.shenfen_icon_image != null) {
@@ -432,7 +432,7 @@ fun PreviewV2SocialUserList() {
     // The preview draws the header image and the list with no layout parent, so they overlap. Only
     // the first sample user has fields set, and the other three exercise the null and fallback
     // paths.
-    MipmapImage(resId = R.mipmap.v2_bg_list_header1)
+    MipmapImage(id = R.mipmap.v2_bg_list_header1)
     V2SocialUserList(modifier = Modifier
         .fillMaxSize()
         .background(Color.White),

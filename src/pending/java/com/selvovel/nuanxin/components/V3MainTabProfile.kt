@@ -47,6 +47,7 @@ import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.getUserInfo
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.composables.useUserDecorations
 import com.selvovel.nuanxin.web.WebActivity
@@ -88,7 +89,7 @@ fun V3MainTabProfile(
             // A null data field is ignored, so the screen keeps showing the loginInfo it was given
             // when the request returns nothing; the callback is invoked from the IO block, not the
             // main thread.
-            api.me().data?.let { onLoginInfoRefreshed(it) }
+            getUserInfo().getOrNull()?.let { onLoginInfoRefreshed(it) }
         }
     }
 
@@ -168,7 +169,7 @@ fun V3MainTabProfile(
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
                     loginInfo = loginInfo,
-                    onVipBarClick = {
+                    onClick = {
                         WebActivity.start(ctx, "https://webapp.example/h5/#/pages/vipcenter/vipcenter", "会员中心")
                     },
                 )
@@ -197,8 +198,8 @@ fun V3MainTabProfile(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
-                    list = topBanners,
-                    onClick = { item ->
+                    model = topBanners,
+                    onTapBanner = { item ->
                         if (item.go_type == 2) {
                             // A null title becomes an empty page title.
                             WebActivity.start(ctx, item.url, item.title ?: "")
@@ -212,8 +213,8 @@ fun V3MainTabProfile(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                list = functions,
-                onFunctionClick = { function ->
+                model = functions,
+                onItemClicked = { function ->
                     if (function.callback != null) {
                         // Only entries with a non-null callback take this branch; every entry from
                         // buildFunctions has one, so the title check below is reached only by
@@ -226,7 +227,7 @@ fun V3MainTabProfile(
                         if (function.title == "在线客服") {
                             // The chat call runs on the IO dispatcher rather than the click
                             // handler's thread.
-                            Coroutines.io { ctx.customerServiceChat() }
+                            Coroutines.io { forwardToCustomerService(ctx) }
                         }
                     }
                 },
@@ -249,8 +250,8 @@ fun V3MainTabProfile(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
-                    list = bottomBanners,
-                    onClick = { item ->
+                    model = bottomBanners,
+                    onTapBanner = { item ->
                         if (item.go_type == 2) {
                             WebActivity.start(ctx, item.url, item.title ?: "")
                         }
@@ -514,9 +515,8 @@ fun PreviewV3MainTabProfile() {
     V3MainTabProfile(
         modifier = Modifier.fillMaxSize(),
         loginInfo = LoginInfo(
-            tokenxx = "",
+            token = "",
             id = 10086,
-            s_id = "10086",
             gender = 0,
             level = 1,
         )

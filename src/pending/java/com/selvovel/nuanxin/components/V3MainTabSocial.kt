@@ -178,13 +178,13 @@ fun V3MainTabSocial(
                         // This package name gets its own create icon, and every other package uses
                         // the shared one.
                         MipmapImage(
-                            res = if (context.packageName == "app.chat.by0311") R.mipmap.ic_create_dynamic_0311 else R.mipmap.ic_dynamic_create,
+                            id = if (context.packageName == "app.chat.by0311") R.mipmap.ic_create_dynamic_0311 else R.mipmap.ic_dynamic_create,
                         )
                     }
 
                     else -> {
                         MipmapImage(
-                            res = R.mipmap.v3_ic_search,
+                            id = R.mipmap.v3_ic_search,
                         ) {
                             SearchActivity.forward(context)
                         }
@@ -192,7 +192,7 @@ fun V3MainTabSocial(
                         // every page except page 1.
                         if (context.packageName == "app.chat.v3") {
                             MipmapImage(
-                                res = R.mipmap.v3_btn_greet,
+                                id = R.mipmap.v3_btn_greet,
                                 onClick = onMakeGreetings
                             )
                         }
@@ -346,7 +346,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     }
                 }
                 MipmapImage(
-                    res = R.mipmap.v3_ic_search,
+                    id = R.mipmap.v3_ic_search,
                 ) {
                     SearchActivity.forward(context)
                 }
@@ -551,7 +551,7 @@ private fun V3SocialUserCard(
                     lineHeight = 16.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis)
-                MipmapImage(res = R.mipmap.v2_flag_real)
+                MipmapImage(id = R.mipmap.v2_flag_real)
                 if (showLevelFlag) {
                     // The level icon is drawn only when both the flag is on and an icon URL
                     // exists.
