@@ -136,7 +136,7 @@ fun DynamicDetailActivityBody(
     val commentParent = remember { mutableStateOf<DynamicComment?>(null) }
     val commentDialogVisibility = remember { mutableStateOf(false) }
     // Remembered so one loader is shared by every image in the list across recompositions.
-    val loader = remember { coilImageLoader(context) }
+    val loader = remember { context.coilImageLoader() }
     Box(modifier.background(Color(0xFFF7F8FA))) {
         MipmapImage(
             id = R.mipmap.bg_list_header1,

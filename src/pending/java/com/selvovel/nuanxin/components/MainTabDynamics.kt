@@ -214,7 +214,7 @@ fun DynamicList(
     val context = LocalContext.current
     val listState = rememberLazyListState()
     val state = rememberPagingState(
-        lazyListState = listState
+        state = listState
     )
     val imageLoader = remember { context.coilImageLoader() }
     val prdes = useDynamics(category = category)
@@ -245,8 +245,8 @@ fun DynamicList(
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         PagingList(
-            state = state,
-            onNext = { pagingState, page -> prdes.loadMore(page, pagingState) },
+            pagingState = state,
+            onLoadMore = { page -> prdes.loadMore(page, this) },
         ) {
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState)) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics

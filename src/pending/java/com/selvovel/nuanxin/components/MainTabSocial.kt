@@ -673,7 +673,7 @@ fun SocialUserList(
     // The paging state watches the same list state that the LazyColumn uses, so load-more follows
     // this list's scroll position.
     val pagingState =
-        rememberPagingState(itemsList = listState)
+        rememberPagingState(state = listState)
     // The refresh state is fed the refreshing value from the caller on every composition, so the
     // indicator only stops after the caller resets it.
     val pullRefreshState =

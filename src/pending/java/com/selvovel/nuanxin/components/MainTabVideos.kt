@@ -192,9 +192,9 @@ fun MainTabVideoShow(
         // Page loads are triggered through PagingPager with a page size of 20; the load-more
         // callback receives the paging state and an Int that both callers ignore.
         PagingPager(
-            size = 20,
-            paging = paging,
-            onLoad = onLoadMore,
+            pageSize = 20,
+            pagingState = paging,
+            onLoadMore = onLoadMore,
         ) {
             VerticalPager(
                 state = pager,

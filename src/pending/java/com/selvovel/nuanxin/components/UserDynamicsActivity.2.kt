@@ -34,11 +34,12 @@ fun UserDynamicsActivityBody(
     val context = LocalContext.current
     // The paging state wraps the list's scroll state, so onLoadMore receives the state of this
     // LazyColumn.
-    val pagingState = rememberPagingState(rememberLazyListState())
+    val listState = rememberLazyListState()
+    val pagingState = rememberPagingState(state = listState)
 
     //媒体加载器
     val loader: ImageLoader = remember {
-        coilImageLoader(context)
+        context.coilImageLoader()
     }
 
     //查看媒体
@@ -53,21 +54,22 @@ fun UserDynamicsActivityBody(
     }
 
     PagingList(pagingState, onLoadMore) {
-        LazyColumn(modifier = modifier) {
+        LazyColumn(modifier = modifier, state = listState) {
             items(model) { dynamic ->
                 TouchableOpacity(onClick = { onViewDetail(dynamic) }) {
-                    DynamicCard(
+                    V3DynamicCard(
                         modifier = Modifier
                             .padding(16.dp)
                             .fillMaxWidth(),
-                        item = dynamic,
-                        loader = loader,
+                        model = dynamic,
+                        imageLoader = loader,
                         showFlirtButton = showFlirtButton,
                         onFlirt = {
-                            val user = dynamic.user_info ?: return@DynamicCard
+                            val user = dynamic.user_info ?: return@V3DynamicCard
                             onFlirt(user)
                         },
-                        onClickImage = viewMedias
+                        onTapMedia = viewMedias,
+                        onRequestCreateComment = { onRequestCreateComment(dynamic) }
                     )
                 }
             }

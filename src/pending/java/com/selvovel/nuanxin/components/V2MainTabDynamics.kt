@@ -239,7 +239,7 @@ fun V2DynamicList(
 ) {
     val ctx = LocalContext.current
     val lazyListState = rememberLazyListState()
-    val pagingState = rememberPagingState(lazyListState = lazyListState)
+    val pagingState = rememberPagingState(state = lazyListState)
     val dynamicListState = remember { mutableStateOf(AsyncListData<Dynamic>()) }
     val imageLoader = remember { ctx.coilImageLoader() }
     // Remembered once; the like toggle runs on Coroutines.io against the shared list state, and
@@ -269,7 +269,7 @@ fun V2DynamicList(
         }
         PagingList(
             pagingState = pagingState,
-            onRequestPage = loadPage,
+            onLoadMore = loadPage,
         ) {
             LazyColumn(modifier) {
                 dynamicListItems(

@@ -277,7 +277,7 @@ fun V2SocialUserList(
     val listState = rememberLazyListState()
     // rememberPagingState watches this same listState, so the pager sees scroll position changes
     // of the LazyColumn below.
-    PagingList(state = rememberPagingState(state = listState), onPagingUpdate =
+    PagingList(pagingState = rememberPagingState(state = listState), onLoadMore =
     onLoadMore) {
         LazyColumn(modifier = modifier,
             state = listState,

@@ -220,7 +220,7 @@ fun V3DynamicList(
     Box(Modifier) {
         // The paging helper watches listState and asks the loader for more with the index and
         // paging state once the end is near.
-        PagingList(pagingState, loadMore = { s, i -> loader.loadMore(i, s) }) {
+        PagingList(pagingState, onLoadMore = { i -> loader.loadMore(i, this) }) {
             LazyColumn(
                 modifier = modifier.pullRefresh(pullRefreshState),
                 state = listState,

@@ -434,8 +434,8 @@ private fun V3SocialUserList(
     Box(modifier = Modifier) {
         // `PagingList` watches `listPagingState` and asks for the next page through `loadMore`.
         // The same paging state is passed to both `load` and `loadMore`.
-        PagingList(listPagingState, { pagingState, page ->
-            loader.loadMore(page, pagingState)
+        PagingList(listPagingState, { page ->
+            loader.loadMore(page, this)
         }) {
             val data = loader.data.value
             // A null result renders as an empty list rather than failing.

@@ -169,19 +169,18 @@ private fun V3VideoUserList(
     val lazyGridState = rememberLazyGridState()
     // The paging state shares the grid state, so the grid's scroll position drives when PagingGrid
     // asks for more.
-    val pagingState = rememberPagingState(maxPageIndex = 1, lazyGridState)
+    val pagingState = rememberPagingState(state = lazyGridState)
     // The refreshing flag is read on every recomposition, so the indicator follows the loader; a
     // pull reloads from the first page through the same paging state.
     val pullRefreshState: PullRefreshState = rememberPullRefreshState(
         loader.refreshing.value,
         { loader.load(pagingState = pagingState) })
     Box(modifier = modifier) {
-        // The paging callback hands over its two arguments in one order, and loadMore takes them
-        // in the reverse order.
-        PagingGrid(state = pagingState, onLoadMore = { s, p ->
+        // The paging callback gets the next page with the paging state as its receiver.
+        PagingGrid(pagingState = pagingState, onLoadMore = { p ->
             loader.loadMore(
                 p,
-                s
+                this
             )
         }) {
             V3VideoUserList(
