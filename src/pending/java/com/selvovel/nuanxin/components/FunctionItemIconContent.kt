@@ -26,7 +26,7 @@ internal class FunctionItemIconContent(
                 .fillMaxWidth()
                 .padding(0.dp, 8.dp)
             ,
-            drawableTop = item.icon,
+            icon = item.icon,
             text = {
                 Text(
                     item.title,

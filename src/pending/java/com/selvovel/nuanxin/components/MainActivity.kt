@@ -288,8 +288,9 @@ class MainActivity : BaseActivity(true) {
 
                 TheBottomNavigationBar(
                     items = tabs.value,
-                    selectedTab = pagerState.currentPage,
-                    onTabChanged = { index ->
+                    currentPage = pagerState.currentPage,
+                    selectedColor = Color.White,
+                    onPageChanged = { index ->
                         coroutineScope.launch {
                             // scrollToPage jumps straight to the page. Only the
                             // notification-driven switch animates.

@@ -73,11 +73,11 @@ fun ProfileHeader(
         ) {
 
             HorizontalCompoundText(
-                mipmap = genderIcon,
+                icon = genderIcon,
                 content = {
                     V3PrettyName(fontSize = 16.sp, color = Color.Black, loginInfo = loginInfo)
                 },
-                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
+                padding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
             )
 
             Row(

@@ -479,7 +479,7 @@ fun MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(343f / 134f),
-                    model = topBanners
+                    list = topBanners
                 ) {
                     // Only go_type 2 opens a web page. Taps on banners of any other type are
                     // ignored, and a null title becomes an empty page title.
@@ -526,7 +526,7 @@ fun MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(343f / 134f),
-                    model = bottomBanners
+                    list = bottomBanners
                 ) {
                     if (it.go_type == 2) {
                         WebActivity.start(ctx, it.url, it.title ?: "")

@@ -118,8 +118,8 @@ fun MainTabSocial(
                         modifier = Modifier
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
-                            .aspectRatio(2.5597014F), model = it,
-                        onTapBanner = { item ->
+                            .aspectRatio(2.5597014F), list = it,
+                        onItemClick = { item ->
                             if (item.go_type == 2) {
                                 // A missing title becomes an empty string, because the web page is
                                 // always started with a non-null title.
@@ -285,8 +285,8 @@ fun MainTabSocial0102(
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
                             .aspectRatio(2.5597014F),
-                        model = it,
-                        onTapBanner = { item ->
+                        list = it,
+                        onItemClick = { item ->
                             if (item.go_type == 2) {
                                 WebActivity.start(ctx, item.url, item.title ?: "")
                             }

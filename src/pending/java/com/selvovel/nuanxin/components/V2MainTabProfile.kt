@@ -218,8 +218,8 @@ fun V2MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(2.5597014f),
-                    model = topBanners,
-                    onTapBanner = { bannerItem ->
+                    list = topBanners,
+                    onItemClick = { bannerItem ->
                         when (bannerItem.go_type) {
                             // Only go_type 2 opens a web page; every other type is ignored on tap.
                             // A missing title becomes an empty page title.
@@ -248,8 +248,8 @@ fun V2MainTabProfile(
                         .padding(horizontal = 16.dp, vertical = 0.dp)
                         .fillMaxWidth()
                         .aspectRatio(2.5597014f),
-                    model = bottomBanners,
-                    onTapBanner = { bannerItem ->
+                    list = bottomBanners,
+                    onItemClick = { bannerItem ->
                         when (bannerItem.go_type) {
                             // As above, only go_type 2 has a tap action.
                             2 -> {

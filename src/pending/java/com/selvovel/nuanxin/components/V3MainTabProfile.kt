@@ -198,8 +198,8 @@ fun V3MainTabProfile(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
-                    model = topBanners,
-                    onTapBanner = { item ->
+                    list = topBanners,
+                    onItemClick = { item ->
                         if (item.go_type == 2) {
                             // A null title becomes an empty page title.
                             WebActivity.start(ctx, item.url, item.title ?: "")
@@ -250,8 +250,8 @@ fun V3MainTabProfile(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
-                    model = bottomBanners,
-                    onTapBanner = { item ->
+                    list = bottomBanners,
+                    onItemClick = { item ->
                         if (item.go_type == 2) {
                             WebActivity.start(ctx, item.url, item.title ?: "")
                         }
