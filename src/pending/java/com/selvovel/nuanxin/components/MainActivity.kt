@@ -70,7 +70,6 @@ import com.selvovel.nuanxin.api.hello
 import com.selvovel.nuanxin.api.httpCall
 import com.selvovel.nuanxin.api.latestTvNews
 import com.selvovel.nuanxin.api.readAllConversations
-import com.selvovel.nuanxin.api.toggleCall
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.procedures.CheckNotificationPermissions
 import com.selvovel.nuanxin.utils.versionCode
@@ -431,7 +430,7 @@ class MainActivity : BaseActivity(true) {
     }
 
     internal val opToggleVoiceCall: AsyncOperation<Boolean, Boolean> by lazy {
-        AsyncOperation(this, operation = { input -> toggleCall(voice = input).map { input } }, onSuccess = ToggleVoiceCallLoginUpdater(this))
+        AsyncOperation(this, operation = { input -> voiceCallToggleRequest(input) }, onSuccess = ToggleVoiceCallLoginUpdater(this))
     }
 
     internal fun showSimpleAlertDialog(title: String, message: String) {

@@ -5,12 +5,12 @@ import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.utils.int_
 
 /**
- * Stores the voice toggle as if_mic, 1 when enabled, 0 otherwise; requested is ignored here.
+ * Stores the voice toggle as is_yuyin, 1 when enabled, 0 otherwise; requested is ignored here.
  */
 class ToggleVoiceCallLoginUpdater(private val activity: MainActivity) : (Boolean, Boolean) -> Unit {
     override fun invoke(requested: Boolean, enabled: Boolean) {
         activity.login.value = activity.login.value.copy(
-            if_mic = int_(enabled, 1, 0)
+            is_yuyin = int_(enabled, 1, 0)
         )
         // Saves the updated login so the mic setting persists beyond this state.
         activity.memo(LoginInfo::class.java, activity.login.value)

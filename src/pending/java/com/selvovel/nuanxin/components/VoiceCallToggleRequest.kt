@@ -3,6 +3,6 @@ package com.selvovel.nuanxin.components
 import com.selvovel.nuanxin.api.toggleCall
 
 /**
- * Only if_mic is passed; other toggleCall parameters keep their defaults.
+ * Only the voice flag is passed; on success the result carries the requested state.
  */
-fun voiceCallToggleRequest(enabled: Boolean): Result<Boolean> = toggleCall(if_mic = enabled)
+fun voiceCallToggleRequest(enabled: Boolean): Result<Boolean> = toggleCall(voice = enabled).map { enabled }
