@@ -47,11 +47,11 @@ class SearchActivity : BaseActivity() {
         // with the resulting conversation.
         AsyncOperation<Int, Conversation>(
             this,
-            call = {
+            operation = {
                 flirtUser(it)
                 createConversation(it)
             },
-            succeeded = { r, _ ->
+            onSuccess = { r, _ ->
                 ChatActivity.flirt(this, r)
             }
         )
@@ -84,8 +84,8 @@ class SearchActivity : BaseActivity() {
         SearchActivityBody(
             modifier = Modifier
                 .fillMaxSize(),
-            data = data.value.result ?: listOf(),
-            { state, nextPage ->
+            model = data.value.result ?: listOf(),
+            onLoadMore = { state, nextPage ->
                 Coroutines.io {
                     // Load-more reads the current keyword, so if the keyword is edited without a
                     // new search, later pages come from a different query than the rows already
@@ -109,15 +109,14 @@ class SearchActivity : BaseActivity() {
                 .fillMaxWidth()
                 .background(color = Color.White, shape = RoundedCornerShape(50)), keyword.value,
             "昵称或ID",
-            search = {
+            onSearch = {
                 softwareKeyboardController?.hide()
                 search()
             },
-            onValueChange = {
+            onValueChanged = {
                 keyword.value = it
             },
             autoFocus = true,
-            readOnly = false
         )
     }
 
