@@ -120,7 +120,7 @@ class CreateDynamicActivity : BaseActivity() {
         )
 
         if (mediaSourcePickerVisibility.value) {
-            TheBottomSheet(visibility = mediaSourcePickerVisibility) {
+            TheBottomSheet(visibleState = mediaSourcePickerVisibility) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
                     items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),

@@ -15,7 +15,7 @@ internal suspend fun createDynamicCommentAndHide(form: CreateCommentForm, contex
     )
     // The HUD is hidden after the request returns, whatever its outcome.
     Coroutines.ui {
-        hideHud(context)
+        context.hideHud()
     }
 
 }

@@ -186,7 +186,7 @@ fun DynamicDetailActivityBody(
                 DynamicDetailCommentSubmit(onCreateComment, commentParent, commentDialogVisibility)
             }
             CreateCommentDialog(
-                onCreate = onCreate,
+                onSubmit = onCreate,
             )
         }
     }

@@ -14,6 +14,6 @@ internal class DynamicLikeCount(private val model: Dynamic) {
    */
   @Composable
   operator fun invoke() {
-     Text(text = model.dianzan_num.prettyNumber(), fontSize = 14.sp, color = Color.White)
+     Text(text = prettyNumber(model.dianzan_num), fontSize = 14.sp, color = Color.White)
   }
 }

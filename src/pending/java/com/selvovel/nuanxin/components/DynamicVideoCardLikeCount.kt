@@ -17,7 +17,7 @@ internal class DynamicVideoCardLikeCount(private val model: Dynamic) {
   @Composable
   operator fun RowScope.invoke() {
     Text(
-      text = model.dianzan_num.prettyNumber(),
+      text = prettyNumber(model.dianzan_num),
       fontSize = 13.sp,
       color = Color(0xFF666666)
     )

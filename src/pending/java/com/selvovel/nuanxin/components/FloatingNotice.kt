@@ -107,7 +107,7 @@ private fun FloatingNotice(
             horizontalArrangement = Arrangement.spacedBy(9.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Avatar(img = data.imgLeft, size = 32.12.dp)
+            Avatar(avatar = data.imgLeft, size = 32.12.dp)
             Text(
                 text = data.content,
                 color = Color(0xFFFFFFFF),

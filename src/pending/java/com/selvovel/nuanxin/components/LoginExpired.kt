@@ -43,7 +43,7 @@ class LoginExpired(host: TransparentActivity, arguments: Bundle?) : Behaviour(ho
             contentAlignment = Alignment.Center
         ) {
             // Logging out runs from the composition's context rather than the host activity.
-            LoginExpiredDialog(logout = {
+            LoginExpiredDialog(onDismiss = {
                 LauncherActivity.logout(context)
             })
         }

@@ -288,7 +288,6 @@ class MainActivity : BaseActivity(true) {
                 TheBottomNavigationBar(
                     items = tabs.value,
                     currentPage = pagerState.currentPage,
-                    selectedColor = Color.White,
                     onPageChanged = { index ->
                         coroutineScope.launch {
                             // scrollToPage jumps straight to the page. Only the

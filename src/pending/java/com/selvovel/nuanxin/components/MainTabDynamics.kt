@@ -75,7 +75,7 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
     // moves to the IO dispatcher.
     val onCreateComment = remember<(CreateCommentForm) -> Unit>() {
         { form: CreateCommentForm ->
-            showHud(context)
+            context.showHud()
             Coroutines.io { createDynamicCommentAndHide(form, context) }
         }
     }
@@ -182,9 +182,9 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
         // The sheet is shown only when a target dynamic is set, so the `!!` in onSubmit relies on
         // this check; a visible dialog with no target renders nothing.
         if (theDynamicWorkingOn.value != null) {
-            TheBottomSheet(showTransient = commentDialogVisibility) {
+            TheBottomSheet(visibleState = commentDialogVisibility) {
                 CreateCommentDialog(
-                    callback = { content ->
+                    onSubmit = { content ->
                         commentDialogVisibility.value = false
                         onCreateComment(
                             CreateCommentForm(dynamicId = theDynamicWorkingOn.value!!.id, content = content)

@@ -117,9 +117,9 @@ fun SignInCard(
             val isQD = selectedItem.value?.is_qiandao == 1
             ThePrimaryTextButton(
                 modifier = Modifier.size(84.dp, 36.dp),
-                stringText = if (isQD)"已签到${sumQD.intValue}天"  else "签到",
+                text = if (isQD)"已签到${sumQD.intValue}天"  else "签到",
                 textColor = Color.White,
-                fillColor = if (isQD)Color(0xFFC4C4C4) else Color(0xFF206041)
+                background = if (isQD)Color(0xFFC4C4C4) else Color(0xFF206041)
             ) {
                 signIn(selectedItem.value!!)
             }

@@ -89,7 +89,7 @@ fun SignSuccessDialog(modifier: Modifier = Modifier,dialogId: Int = 0,reward: In
             fontSize = 24.sp,
             textAlign = TextAlign.Center
         )
-        VSpacer(value = 16.dp)
+        VSpacer(height = 16.dp)
         Text(
             "获得${reward}钻石",
             modifier = Modifier.fillMaxWidth(),
@@ -97,7 +97,7 @@ fun SignSuccessDialog(modifier: Modifier = Modifier,dialogId: Int = 0,reward: In
             fontSize = 14.sp,
             textAlign = TextAlign.Center
         )
-        VSpacer(value = 32.dp)
+        VSpacer(height = 32.dp)
         // The button calls only onAction. onDismiss still fires through onDispose once the caller
         // removes the dialog.
         ThePrimaryTextButton(text = "开心收下", onClick = onAction)
@@ -113,8 +113,7 @@ fun PreviewMainTabProfile() {
         LoginInfo(
             "",
             id = 10086,
-            referrer = "10086",
-            sex = 1,
+            gender = 1,
         )
     )
 }

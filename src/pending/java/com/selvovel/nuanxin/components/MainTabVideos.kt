@@ -273,7 +273,7 @@ fun MainTabVideoList(
         ) {
             StatusBarHolder()
             // topOffset leaves space for the tab row overlaid by the parent, below the status bar.
-            VSpacer(value = topOffset)
+            VSpacer(height = topOffset)
             // weight(1f) gives the grid exactly the height left after the status bar and offset,
             // which the lazy grid needs to be bounded.
             Box(
@@ -477,7 +477,7 @@ fun DynamicVideoCard(
                         .background(Color.LightGray, RoundedCornerShape(50)),
                     contentScale = ContentScale.Crop,
                 )
-                HSpacer(value = 6.dp)
+                HSpacer(width = 6.dp)
                 // Weight lets the nickname take the space left by the avatar and like count,
                 // ellipsizing long names instead of pushing the count out of the row.
                 Text(

@@ -217,7 +217,7 @@ fun V2MainTabDynamics(
     // The sheet is shown only while a target is set, so submitComment always has a dynamic to post
     // against when the dialog submits.
     if (showCreateComment.value && createCommentTarget.value != null) {
-        TheBottomSheet(isOn = showCreateComment) {
+        TheBottomSheet(visibleState = showCreateComment) {
             CreateCommentDialog(onSubmit = submitComment)
         }
     }
@@ -402,7 +402,7 @@ fun V2DynamicCard(
             }
             if (showFlirtButton) {
                 // When user_info or is_dashan is missing, the button is given 1.
-                ButtonDaShanOrChat(isDashan = model.user_info?.is_dashan ?: 1, onSayHi = onFlirt)
+                ButtonDaShanOrChat(isDaShan = model.user_info?.is_dashan ?: 1, onClick = onFlirt)
             }
             if (showDeleteButton) {
                 MipmapImage(
@@ -474,8 +474,8 @@ fun V2DynamicCard(
                 { onRequestToggleLike?.invoke() }
             }) {
                 HorizontalCompoundText(
-                    iconId = if (model.is_dianzan == 1) R.mipmap.ic_like_on else R.mipmap.ic_like,
-                    titleComposable = {
+                    icon = if (model.is_dianzan == 1) R.mipmap.ic_like_on else R.mipmap.ic_like,
+                    content = {
                         Text(text = model.dianzan_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     },
                 )
@@ -485,8 +485,8 @@ fun V2DynamicCard(
                 { onRequestCreateComment?.invoke() }
             }) {
                 HorizontalCompoundText(
-                    iconId = R.mipmap.ic_comment,
-                    titleComposable = {
+                    icon = R.mipmap.ic_comment,
+                    content = {
                         Text(text = model.pinglun_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     }
                 )

@@ -375,10 +375,10 @@ private fun FunctionsCard(
             fontWeight = FontWeight.Bold
         )
         VSpacer(16.dp)
-        // crossAxisSize sets four items per row; any count works, the last row is simply partial.
+        // columns sets four items per row; any count works, the last row is simply partial.
         TheStaticVerticalGrid(
             modifier = Modifier.fillMaxWidth(),
-            crossAxisSize = 4
+            columns = 4
         ) {
             model.forEach { item ->
                 TouchableOpacity(

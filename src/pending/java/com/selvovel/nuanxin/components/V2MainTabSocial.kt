@@ -347,7 +347,7 @@ fun V2SocialUserCard(
                 }
                 if (showVipFlag) {
                     // A missing VIP level is passed as 0.
-                    VipFlag(vipLevel = model.level ?: 0)
+                    VipFlag(level = model.level ?: 0)
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(space = 8.dp),
@@ -364,7 +364,7 @@ fun V2SocialUserCard(
                 }
             }
             Text(text =
-            model.jiaoyouxuanyan.ensure("非诚勿扰!"),
+            ensure(model.jiaoyouxuanyan, "非诚勿扰!"),
                 modifier = Modifier.fillMaxWidth(),
                 color = Color(0xFFABABAD),
                 fontSize = 12.sp,
@@ -436,9 +436,9 @@ fun PreviewV2SocialUserList() {
     V2SocialUserList(modifier = Modifier
         .fillMaxSize()
         .background(Color.White),
-        model = listOf(SocialUser(age = "22岁", level = 3, zhiye = "教师", suozaidi_city = "杭州市",
+        model = listOf(SocialUser(id = 0, age = "22岁", level = 3, zhiye = "教师", suozaidi_city = "杭州市",
             is_zaixian = 1),
-            SocialUser(), SocialUser(), SocialUser()),
+            SocialUser(id = 0), SocialUser(id = 0), SocialUser(id = 0)),
         showVipFlag = false,
         onLoadMore = { _, _ -> }
     )

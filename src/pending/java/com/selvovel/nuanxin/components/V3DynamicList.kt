@@ -136,7 +136,7 @@ fun V3MainTabDynamics(
                 TouchableOpacity(
                     onClick = { CreateDynamicActivity.forward(context) },
                 ) {
-                    MipmapImage(createDynamicIcon(context))
+                    MipmapImage(context.createDynamicIcon())
                 }
             }
 
@@ -429,8 +429,7 @@ internal fun V3DynamicCard(
             if (showFlirtButton) {
                 ButtonDaShanOrChat(
                     isDaShan = model.user_info?.is_dashan ?: 1,
-                    isUser = false,
-                    onFlirt = onFlirt,
+                    onClick = onFlirt,
                 )
             }
         }

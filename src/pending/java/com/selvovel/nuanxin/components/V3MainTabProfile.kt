@@ -412,7 +412,7 @@ fun RenderMoreFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { onClick() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = icon,
         endIcon = R.mipmap.ic_arrow_right,
     ) {
@@ -436,7 +436,7 @@ fun RenderVideoCostFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { if (!allowModify) onClick?.invoke() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = R.mipmap.profile_function_video_cost,
         endIcon = if (!allowModify) R.mipmap.ic_arrow_right else 0,
     ) {
@@ -481,7 +481,7 @@ fun RenderVoiceCostFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { if (!allowModify) onClick?.invoke() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = R.mipmap.profile_function_voice_cost,
         endIcon = if (!allowModify) R.mipmap.ic_arrow_right else 0,
     ) {

@@ -282,7 +282,7 @@ private fun V3VideoUserCard(
                 user.age?.let { Text(text = "${it}", color = Color.White, fontSize = 12.sp) }
                 user.suozaidi_city?.let { Text(text = "${it}", color = Color.White, fontSize = 12.sp) }
                 RSpring()
-                HorizontalCompoundText(idLeft = R.mipmap.v3_ic_coin_mini) {
+                HorizontalCompoundText(icon = R.mipmap.v3_ic_coin_mini) {
                     Text(
                         text = "${user.shipin_price.roundToInt()}" + "/分钟",
                         color = Color.White,
@@ -353,7 +353,6 @@ private fun PreviewV3VideoUserList() {
                 suozaidi_city = "杭州市",
                 age = "24岁",
                 avatar = "",
-                favorite_score = 20f
             )
         })
 }
