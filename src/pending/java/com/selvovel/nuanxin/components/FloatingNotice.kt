@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.Avatar
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally

@@ -460,7 +460,7 @@ class MainActivity : BaseActivity(true) {
             TVNews(
                 title = "",
                 content = "欢迎回到${BuildConfig.APP_NAME}",
-                image = "https://ss2.bdstatic.com/lfoZeXSm1A5BphGlnYG/skin/34.jpg?2",
+                avatar = "https://ss2.bdstatic.com/lfoZeXSm1A5BphGlnYG/skin/34.jpg?2",
             ),
         )
     }
@@ -532,7 +532,7 @@ class MainActivity : BaseActivity(true) {
                         TVNews(
                             title = title,
                             content = content,
-                            image = avatar
+                            avatar = avatar
                         )
                     )
                 }

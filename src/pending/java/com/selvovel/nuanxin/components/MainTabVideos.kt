@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
 import android.app.Activity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi

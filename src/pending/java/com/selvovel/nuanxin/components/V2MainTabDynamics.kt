@@ -1,5 +1,7 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
+import com.selvovel.nuanxin.Avatar
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import android.content.Context
