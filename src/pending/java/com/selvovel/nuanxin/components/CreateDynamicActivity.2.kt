@@ -66,10 +66,9 @@ fun CreateDynamicActivityBody(
                 .fillMaxWidth()
                 .height(96.dp),
             value = content,
-            maxLength=Int.MAX_VALUE,
-            onValueChanged=onContentChanged,
-            hint = "请输入内容",
-            hintColor = Color(0x66000000),
+            onValueChange = onContentChanged,
+            placeholder = "请输入内容",
+            placeholderColor = Color(0x66000000),
         )
         VSpacer()
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {

@@ -123,10 +123,10 @@ class CreateDynamicActivity : BaseActivity() {
             TheBottomSheet(visibleState = mediaSourcePickerVisibility) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    -1,
-                    onClose = remember { { mediaSourcePickerVisibility.value = false } },
-                    onConfirm = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
+                    model = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    current = -1,
+                    onCancel = remember { { mediaSourcePickerVisibility.value = false } },
+                    onPick = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
                 )
             }
         }

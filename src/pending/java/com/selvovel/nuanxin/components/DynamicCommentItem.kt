@@ -21,7 +21,7 @@ internal class DynamicCommentItem(
         val current: DynamicComment = items[index] as DynamicComment
         // The parent is assigned before the visibility flag, so the comment is already set when
         // the dialog state turns on.
-        TouchableOpacity(onTap = {
+        TouchableOpacity(onClick = {
             commentParent.value = current
             commentDialogVisibility.value = true
         }) {

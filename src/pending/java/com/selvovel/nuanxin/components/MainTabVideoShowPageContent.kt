@@ -31,8 +31,8 @@ internal class MainTabVideoShowPageContent(
                     Modifier.fillMaxSize(),
                     id,
                     imageUrl,
-                    play = page == pagerState.currentPage,
-                    loop = true
+                    current = page == pagerState.currentPage,
+                    autoPlay = true
                 )
 
                 // Drawn after the video so the overlay sits on top of it in the Box.

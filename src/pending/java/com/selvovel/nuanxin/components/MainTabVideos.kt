@@ -205,14 +205,15 @@ fun MainTabVideoShow(
                 // A page index can run ahead of the data while a reload replaces the list, so a
                 // missing item renders an empty page instead of throwing.
                 if (video != null) {
-                    DynamicVideo(
-                        modifier = Modifier.fillMaxSize(),
-                        model = video,
-                        onTapUserAvatar = { onTapUserAvatar?.invoke(video) },
-                        onToggleLike = { onToggleLike?.invoke(video) },
-                        onFlirt = { onFlirt?.invoke(video) },
-                        onVideoCall = { onVideoCall?.invoke(video) },
-                    )
+                    // The page places the video player under the overlay.
+                    MainTabVideoShowPageContent(
+                        loader,
+                        pager,
+                        { onTapUserAvatar?.invoke(it) },
+                        { onToggleLike?.invoke(it) },
+                        { onFlirt?.invoke(it) },
+                        { onVideoCall?.invoke(it) },
+                    )(this, page)
                 }
             }
         }
