@@ -40,7 +40,7 @@ fun WhoTheFuckLikeMe(modifier: Modifier = Modifier, value: Int, visible: Boolean
                     if (visible)
                         TheBadge(
                             backgroundColor = Color.Red,
-                            badgeContent = { Text(text = badgeContent(value)) }
+                            badgeContent = { Text(text = if (value > 99) "99+" else "$value") }
                         )
                 }
             },

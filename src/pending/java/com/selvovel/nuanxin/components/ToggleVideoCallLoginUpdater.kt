@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import com.selvovel.nuanxin.memo
 import com.selvovel.nuanxin.api.LoginInfo
-import com.selvovel.nuanxin.utils.int_
+import com.selvovel.nuanxin.utils.int
 
 /**
  * Stores the video toggle as is_shipin, 1 when enabled and 0 otherwise; the requested flag is
@@ -11,7 +11,7 @@ import com.selvovel.nuanxin.utils.int_
 class ToggleVideoCallLoginUpdater(private val activity: MainActivity) : (Boolean, Boolean) -> Unit {
     override fun invoke(requested: Boolean, enabled: Boolean) {
         activity.login.value = activity.login.value.copy(
-            is_shipin = int_(enabled, 1, 0)
+            is_shipin = enabled.int(1, 0)
         )
         // Persists the updated login after assigning it, so the saved copy matches the state.
         activity.memo(LoginInfo::class.java, activity.login.value)

@@ -175,7 +175,7 @@ fun V2MainTabDynamics(
                     CreateDynamicActivity.forward(ctx)
                 }) {
                     MipmapImage(
-                        ctx.createDynamicIcon(),
+                        createDynamicIcon(ctx),
                     )
                 }
             }

@@ -138,7 +138,7 @@ fun V3MainTabDynamics(
                 TouchableOpacity(
                     onClick = { CreateDynamicActivity.forward(context) },
                 ) {
-                    MipmapImage(context.createDynamicIcon())
+                    MipmapImage(createDynamicIcon(context))
                 }
             }
 
@@ -470,7 +470,7 @@ fun ButtonFocus(
 private fun PreviewV3DynamicList() {
     // The preview loader returns an empty list, so only the empty list and indicator render.
     V3DynamicList(
-        loader = v2UseAsyncListLoader(Unit, "dynamics.preview") { emptyList<Dynamic>() },
+        loader = v2UseAsyncListLoader(Unit, "dynamics.preview") { Result.success(emptyList<Dynamic>()) },
         modifier = Modifier.fillMaxSize().background(Color.White),
     )
 }
