@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.Avatar
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
@@ -107,7 +108,7 @@ private fun FloatingNotice(
             horizontalArrangement = Arrangement.spacedBy(9.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Avatar(img = data.imgLeft, size = 32.12.dp)
+            Avatar(avatar = data.imgLeft, size = 32.12.dp)
             Text(
                 text = data.content,
                 color = Color(0xFFFFFFFF),

@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -58,7 +59,7 @@ private val functionsOfNuanxin: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                nuanxinFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -104,7 +105,7 @@ private val functionsOfSelvinor: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                selvinorFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -147,7 +148,7 @@ private val functionsOfQuyuan: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                quyuanFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -190,7 +191,7 @@ private val functionsOfNorroren: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                norrorenFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -242,7 +243,7 @@ private val functionsOfLiaoxin: List<FunctionItem> by lazy {
             R.mipmap.ic_users,
             "在线客服",
             callback = { context ->
-                Coroutines.io { context.customerService() }
+                Coroutines.io { forwardToCustomerService(context) }
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -254,7 +255,7 @@ private val functionsOfLiaoxin: List<FunctionItem> by lazy {
             R.mipmap.ic_share,
             "分享推广",
             callback = {
-                liaoxinFenxiangData(it)
+                sharePromotion(it)
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -308,7 +309,7 @@ private val functions: List<FunctionItem> by lazy {
             R.mipmap.ic_users,
             "在线客服",
             callback = { context ->
-                Coroutines.io { context.customerService() }
+                Coroutines.io { forwardToCustomerService(context) }
             }),
         FunctionItem(
             R.mipmap.ic_users,
@@ -364,7 +365,7 @@ fun MainTabProfile(
     LaunchedEffect("") {
         // The refreshed info is handed to the caller rather than kept here. The header and counts
         // change only when the caller passes a new loginInfo back in.
-        Coroutines.io { refresh(onLoginInfoRefreshed) }
+        Coroutines.io { refreshLoginInfo(onLoginInfoRefreshed) }
     }
     // The Box stacks the header image under the scrolling column. The image is declared first, so
     // it is drawn beneath, and because it sits outside the scroll it does not move with the
@@ -420,27 +421,27 @@ fun MainTabProfile(
                         )
                     }
                 }) { // 是否喜欢我
-                    // showMe uses the same condition as the click handler above. Change both
+                    // visible uses the same condition as the click handler above. Change both
                     // together, or the badge and the tap will disagree.
                     WhoTheFuckLikeMe(
-                        showMe = loginInfo.level > 0 || loginInfo.gender == 1,
-                        cnt = loginInfo.user_center_info?.shuixihuanwo ?: 0
+                        visible = loginInfo.level > 0 || loginInfo.gender == 1,
+                        value = loginInfo.user_center_info?.shuixihuanwo ?: 0
                     )
                 }
                 TouchableOpacity(onClick = { // 我喜欢的
                     RelatedUsersActivity.forward(ctx, "i_like")
                 }) {
-                    VerticalKVText(k = "我喜欢的", v = "${loginInfo.user_center_info?.woxihuande ?: 0}")
+                    VerticalKVText(key = "我喜欢的", value = "${loginInfo.user_center_info?.woxihuande ?: 0}")
                 }
                 TouchableOpacity(onClick = { // 搭讪
                     RelatedUsersActivity.forward(ctx, "flirted")
                 }) {
-                    VerticalKVText(k = "搭讪", v = "${loginInfo.user_center_info?.wodashande ?: 0}")
+                    VerticalKVText(key = "搭讪", value = "${loginInfo.user_center_info?.wodashande ?: 0}")
                 }
                 TouchableOpacity(onClick = {// 关注
                     RelatedUsersActivity.forward(ctx, "focusing")
                 }) {
-                    VerticalKVText(k = "关注", v = "${loginInfo.user_center_info?.woguanzhude ?: 0}")
+                    VerticalKVText(key = "关注", value = "${loginInfo.user_center_info?.woguanzhude ?: 0}")
                 }
             }
 
@@ -511,7 +512,7 @@ fun MainTabProfile(
                 if (it.callback != null) {
                     it.callback.invoke(ctx)
                 } else if (it.title == "在线客服") {
-                    Coroutines.io { ctx.customerService() }
+                    Coroutines.io { forwardToCustomerService(ctx) }
                 }
             }
 
@@ -537,3 +538,10 @@ fun MainTabProfile(
         }
     }
 }
+
+// 分享推广：邀请页里分享
+private fun sharePromotion(context: Context) =
+    WebActivity.start(context, "https://app-h5.example/h5/#/pages/invite/invite", "分享推广")
+
+// 官网登录
+private fun loginXy(context: Context, url: String, title: String) = WebActivity.start(context, url, title)

@@ -4,6 +4,9 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -115,8 +118,8 @@ fun MainTabSocial(
                         modifier = Modifier
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
-                            .aspectRatio(2.5597014F), items = it,
-                        onItemClicked = { item ->
+                            .aspectRatio(2.5597014F), list = it,
+                        onItemClick = { item ->
                             if (item.go_type == 2) {
                                 // A missing title becomes an empty string, because the web page is
                                 // always started with a non-null title.
@@ -134,7 +137,7 @@ fun MainTabSocial(
                     RenderTvNews(
                         modifier = Modifier
                             .padding(8.dp)
-                            .fillMaxWidth(), item = tvNews
+                            .fillMaxWidth(), model = tvNews
                     )
                 }
             }
@@ -144,11 +147,11 @@ fun MainTabSocial(
                     .padding(16.dp, 0.dp)
                     .padding(bottom = 8.dp)
                     .fillMaxWidth(),
-                titles = tabs, indicatorWidth = 18.dp, indicatorColor = Color.Transparent,
-                selectTextColor = Color(0xFFE86BFC),
-                unselectTextAlpha = 0.7F,
-                currentPage = pagerState.currentPage,
-                onTabSelected = { page ->
+                model = tabs, indicatorColor = Color.Transparent,
+                colorOnTabSelected = Color(0xFFE86BFC),
+                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
+                selectedTabIndex = pagerState.currentPage,
+                onTabChanged = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }
@@ -164,7 +167,7 @@ fun MainTabSocial(
                         .padding(12.dp, 0.dp)
                         .fillMaxWidth()
                         .background(Color.White, RoundedCornerShape(50)),
-                    contentAlignment = Alignment.CenterStart,
+                    alignment = Alignment.CenterStart,
                     onClick = {
                         SearchActivity.forward(ctx)
                     })
@@ -185,20 +188,18 @@ fun MainTabSocial(
                             showHomeNav = ctx.packageName != "com.liaoxin.rchz",
                             refreshing = recommUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                recommUserLd.onLoadMore(pagingState, pageIndex)
+                                recommUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                recommUserLd.load(true)
                             },
                             onVoiceMatch = onVoiceMatch,
                             onVideoMatch = onVideoMatch,
-                            onViewRank = {
-                                SearchActivity.forward(ctx)
-                            }
+                            onViewRank = MainTabSocialLeaderboard(ctx)
                         )
                     }
 
@@ -208,16 +209,16 @@ fun MainTabSocial(
                             model = nearbyUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = (ctx.packageName == "com.selvovel.nuanxin").not(),
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = nearbyUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                nearbyUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                nearbyUserLd.load(true)
                             }
                         )
                     }
@@ -284,8 +285,8 @@ fun MainTabSocial0102(
                             .padding(horizontal = 8.dp)
                             .fillMaxWidth()
                             .aspectRatio(2.5597014F),
-                        items = it,
-                        onItemClicked = { item ->
+                        list = it,
+                        onItemClick = { item ->
                             if (item.go_type == 2) {
                                 WebActivity.start(ctx, item.url, item.title ?: "")
                             }
@@ -299,7 +300,7 @@ fun MainTabSocial0102(
                     RenderTvNews(
                         modifier = Modifier
                             .padding(8.dp)
-                            .fillMaxWidth(), item = tvNews
+                            .fillMaxWidth(), model = tvNews
                     )
                 }
             }
@@ -310,7 +311,7 @@ fun MainTabSocial0102(
                     .padding(12.dp, 0.dp)
                     .fillMaxWidth()
                     .background(Color.White, RoundedCornerShape(50)),
-                contentAlignment = Alignment.CenterStart,
+                alignment = Alignment.CenterStart,
                 onClick = {
                     SearchActivity.forward(ctx)
                 }
@@ -337,11 +338,11 @@ fun MainTabSocial0102(
                     .padding(16.dp, 0.dp)
                     .padding(0.dp, 8.dp, 0.dp, 8.dp)
                     .fillMaxWidth(),
-                titles = tabs, indicatorWidth = 18.dp, indicatorColor = Color.Transparent,
-                selectTextColor = Color(0xFFE86BFC),
-                unselectTextAlpha = 0.7F,
-                currentPage = pagerState.currentPage,
-                onTabSelected = { page ->
+                model = tabs, indicatorColor = Color.Transparent,
+                colorOnTabSelected = Color(0xFFE86BFC),
+                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
+                selectedTabIndex = pagerState.currentPage,
+                onTabChanged = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }
@@ -362,14 +363,14 @@ fun MainTabSocial0102(
                             showHomeNav = false,
                             refreshing = recommUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                recommUserLd.onLoadMore(pagingState, pageIndex)
+                                recommUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                recommUserLd.load(true)
                             },
                             onVoiceMatch = onVoiceMatch,
                             onVideoMatch = onVideoMatch,
@@ -388,16 +389,16 @@ fun MainTabSocial0102(
                             model = nearbyUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = true,
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = nearbyUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                nearbyUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                nearbyUserLd.load(true)
                             }
                         )
                     }
@@ -408,16 +409,16 @@ fun MainTabSocial0102(
                             model = followingUserLd.data.value.result ?: emptyList(),
                             showLevelFlag = true,
                             showHomeNav = false,
-                            refreshing = recommUserLd.refreshing.value,
+                            refreshing = followingUserLd.refreshing.value,
                             onLoadMore = { pagingState, pageIndex ->
-                                nearbyUserLd.onLoadMore(pagingState, pageIndex)
+                                followingUserLd.loadMore(pageIndex, pagingState)
                             },
                             onUserClicked = {
-                                UserInfoActivity.forward(ctx, it.id)
+                                UserHomeActivity.forward(ctx, it.id)
                             },
                             onFlirtUser = onFlirtUser,
                             onRefresh = {
-                                recommUserLd.refresh()
+                                followingUserLd.load(true)
                             }
                         )
                     }
@@ -460,12 +461,12 @@ fun HomeNav(
     }
     TheStaticVerticalGrid(
         modifier = modifier,
-        spacing =  4.dp) {
+        hSpacer = 4.dp, vSpacer = 4.dp) {
         // Each pair is split into an image resource and its click handler, and the tiles are laid
         // out in the order of the array.
         items.forEach { (res, click) ->
             MipmapImage(
-                res = res,
+                id = res,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1.6119403F)
@@ -531,8 +532,8 @@ fun SocialUserCard(
                     modifier = Modifier.weight(1F),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    textColor = Color(0xFF343434),
-                    item = model,
+                    color = Color(0xFF343434),
+                    user = model,
                     lineHeight = 16.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -586,11 +587,45 @@ fun SocialUserCard(
             onClick = onFlirt
         ) {
 
-            UserActionsBarLambda(ctx)
+            MainTabSocialCardTitle(ctx)()
 
         }
 
     }
+}
+
+@Composable
+fun SocialUserAvatar(modifier: Modifier = Modifier, avatar: String?, online: Boolean = false) {
+    Box(modifier) {
+        AsyncImage(
+            model = avatar,
+            contentDescription = null,
+            contentScale = ContentScale.Crop,
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(8.dp))
+        )
+        // 在线
+        if (online) {
+            Box(
+                Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(4.dp)
+                    .size(8.dp)
+                    .background(Color(0xFF00C853), CircleShape)
+            )
+        }
+    }
+}
+
+@Composable
+fun Label(text: String) {
+    Text(
+        text = text,
+        color = Color(0xFF999999),
+        fontSize = 12.sp,
+        modifier = Modifier
+            .background(Color(0xFFF5F5F5), RoundedCornerShape(4.dp))
+            .padding(horizontal = 4.dp, vertical = 1.dp)
+    )
 }
 
 @Preview(widthDp = 360, heightDp = 256)
@@ -599,7 +634,7 @@ fun PreviewSocialUserList() {
 
     // The background image and the list are both drawn in the preview frame, the list on top.
     MipmapImage(
-        res = R.mipmap.bg_list_header1,
+        id = R.mipmap.bg_list_header1,
     )
 
     SocialUserList(
@@ -638,7 +673,7 @@ fun SocialUserList(
     // The paging state watches the same list state that the LazyColumn uses, so load-more follows
     // this list's scroll position.
     val pagingState =
-        rememberPagingState(itemsList = listState)
+        rememberPagingState(state = listState)
     // The refresh state is fed the refreshing value from the caller on every composition, so the
     // indicator only stops after the caller resets it.
     val pullRefreshState =

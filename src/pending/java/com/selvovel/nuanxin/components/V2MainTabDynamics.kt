@@ -1,8 +1,18 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
+import com.selvovel.nuanxin.Avatar
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import com.selvovel.nuanxin.TheBanner
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -16,6 +26,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Text
@@ -79,18 +90,18 @@ fun V2MainTabDynamics(
     val pagerState = rememberPagerState(pageCount = { tabs.size })
     // Remembered once per composition; the cast requires the hosting Context to be a BaseActivity
     // and throws ClassCastException otherwise, including in the preview below. Failures are
-    // ignored by the empty onFail.
+    // ignored by the empty failure callback.
     val createCommentOperation = remember {
         AsyncOperation(
-            owner = ctx as BaseActivity,
-            action = { form: CreateCommentForm ->
+            ctx as BaseActivity,
+            operation = { form: CreateCommentForm ->
                 createDynamicComment(
                     form.dynamicId,
                     form.content,
                     form.parentCommentId
                 )
             },
-            onFail = { _, _ -> },
+            failure = { },
         )
     }
     // The index passed on is the first position of the tapped URL in medias; a duplicate URL opens
@@ -118,7 +129,7 @@ fun V2MainTabDynamics(
     // when no target is set, so a stale open flag never lingers.
     val submitComment = { content: String ->
         createCommentTarget.value?.let { dynamic ->
-            createCommentOperation(CreateCommentForm(dynamicId = dynamic.id, content = content))
+            createCommentOperation.call(CreateCommentForm(dynamicId = dynamic.id, content = content))
         }
         showCreateComment.value = false
     }
@@ -145,13 +156,13 @@ fun V2MainTabDynamics(
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    tabs = tabs,
-                    tabSpacing = 24.dp,
+                    model = tabs,
+                    spaceBetween = 24.dp,
                     backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86CFC),
-                    indicatorWidthFraction = 0.7f,
-                    currentTabIndex = pagerState.currentPage,
-                    onSwitchToTab = { tabIndex ->
+                    indicatorWidthFactor = 0.7f,
+                    selectedTabIndex = pagerState.currentPage,
+                    onTabChanged = { tabIndex ->
                         coroutineScope.launch {
                             // Tab taps animate the pager; the tab row's selection follows
                             // pagerState.currentPage rather than local state, so swipes and taps
@@ -164,7 +175,7 @@ fun V2MainTabDynamics(
                     CreateDynamicActivity.forward(ctx)
                 }) {
                     MipmapImage(
-                        ctx.createDynamicIcon(),
+                        createDynamicIcon(ctx),
                     )
                 }
             }
@@ -208,7 +219,7 @@ fun V2MainTabDynamics(
     // The sheet is shown only while a target is set, so submitComment always has a dynamic to post
     // against when the dialog submits.
     if (showCreateComment.value && createCommentTarget.value != null) {
-        TheBottomSheet(isOn = showCreateComment) {
+        TheBottomSheet(visibleState = showCreateComment) {
             CreateCommentDialog(onSubmit = submitComment)
         }
     }
@@ -230,14 +241,14 @@ fun V2DynamicList(
 ) {
     val ctx = LocalContext.current
     val lazyListState = rememberLazyListState()
-    val pagingState = rememberPagingState(lazyListState = lazyListState)
+    val pagingState = rememberPagingState(state = lazyListState)
     val dynamicListState = remember { mutableStateOf(AsyncListData<Dynamic>()) }
     val imageLoader = remember { ctx.coilImageLoader() }
     // Remembered once; the like toggle runs on Coroutines.io against the shared list state, and
     // the trailing Unit makes the lambda type (Dynamic) -> Unit.
     val requestToggleLike = remember {
         { dynamic: Dynamic ->
-            Coroutines.io { toggleLikeDynamicRequest(dynamic, dynamicListState) }
+            Coroutines.io { toggleLikeDynamicUpdate(dynamic, dynamicListState) }
             Unit
         }
     }
@@ -260,7 +271,7 @@ fun V2DynamicList(
         }
         PagingList(
             pagingState = pagingState,
-            onRequestPage = loadPage,
+            onLoadMore = loadPage,
         ) {
             LazyColumn(modifier) {
                 dynamicListItems(
@@ -275,9 +286,47 @@ fun V2DynamicList(
                     onFlirt = onFlirt,
                     onDelete = onDelete,
                     onToggleLike = requestToggleLike,
+                    onRequestCreateComment = onRequestCreateComment,
                 )
             }
         }
+    }
+}
+
+private fun LazyListScope.dynamicListItems(
+    topBanners: List<BannerItem>,
+    dynamicPage: List<Dynamic>,
+    ctx: Context,
+    onViewDetail: (Dynamic) -> Unit,
+    imageLoader: ImageLoader,
+    showFlirtButton: Boolean,
+    showDeleteButton: Boolean,
+    onTapMedia: ((String, List<String>) -> Unit)?,
+    onFlirt: (SocialUser) -> Unit,
+    onDelete: (Dynamic) -> Unit,
+    onToggleLike: (Dynamic) -> Unit,
+    onRequestCreateComment: (Dynamic) -> Unit,
+) {
+    if (topBanners.isNotEmpty()) {
+        item {
+            VSpacer(16.dp)
+            TheBanner(Modifier.fillMaxWidth().aspectRatio(2.5597014f), topBanners, V2MainTabDynamicsBannerClick(ctx))
+        }
+    }
+    // Tapping anywhere on the row opens the detail; controls inside the card use their own handlers.
+    items(dynamicPage) { dynamic ->
+        V2DynamicCard(
+            Modifier.clickable { onViewDetail(dynamic) }.padding(16.dp),
+            dynamic,
+            imageLoader,
+            showFlirtButton,
+            showDeleteButton,
+            onFlirt = { dynamic.user_info?.let(onFlirt) },
+            onDelete = { onDelete(dynamic) },
+            onTapMedia = onTapMedia,
+            onRequestCreateComment = { onRequestCreateComment(dynamic) },
+            onRequestToggleLike = { onToggleLike(dynamic) },
+        )
     }
 }
 
@@ -355,7 +404,7 @@ fun V2DynamicCard(
             }
             if (showFlirtButton) {
                 // When user_info or is_dashan is missing, the button is given 1.
-                ButtonDaShanOrChat(isDashan = model.user_info?.is_dashan ?: 1, onSayHi = onFlirt)
+                ButtonDaShanOrChat(isDaShan = model.user_info?.is_dashan ?: 1, onClick = onFlirt)
             }
             if (showDeleteButton) {
                 MipmapImage(
@@ -386,8 +435,22 @@ fun V2DynamicCard(
             ) {
                 // Only drawn when images_arr is non-null; an empty list still adds the spacer
                 // above an empty grid.
-                items(medias.size) { index ->
-                    dynamicCardImage(medias, onTapMedia, model, imageLoader, index)
+                items(medias) { u ->
+                    Box(Modifier.clickable { onTapMedia?.invoke(u, medias) }, contentAlignment = Alignment.Center) {
+                        AsyncImage(
+                            model = u,
+                            contentDescription = "",
+                            imageLoader = imageLoader,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .aspectRatio(1f)
+                                .clip(RoundedCornerShape(8.dp))
+                                .background(Color.LightGray, RoundedCornerShape(8.dp)),
+                            contentScale = ContentScale.Crop
+                        )
+                        // Video items get a play icon on top of the preview
+                        if (u.endsWith(".mp4")) MipmapImage(R.mipmap.ic_video_play)
+                    }
                 }
             }
         }
@@ -413,9 +476,9 @@ fun V2DynamicCard(
                 { onRequestToggleLike?.invoke() }
             }) {
                 HorizontalCompoundText(
-                    iconId = if (model.is_dianzan == 1) R.mipmap.ic_like_on else R.mipmap.ic_like,
-                    titleComposable = {
-                        likeCountText(dynamic = model)
+                    icon = if (model.is_dianzan == 1) R.mipmap.ic_like_on else R.mipmap.ic_like,
+                    content = {
+                        Text(text = model.dianzan_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     },
                 )
             }
@@ -424,9 +487,9 @@ fun V2DynamicCard(
                 { onRequestCreateComment?.invoke() }
             }) {
                 HorizontalCompoundText(
-                    iconId = R.mipmap.ic_comment,
-                    titleComposable = {
-                        commentCountText(dynamic = model)
+                    icon = R.mipmap.ic_comment,
+                    content = {
+                        Text(text = model.pinglun_num.toString(), color = Color(0x99000000), fontSize = 14.sp)
                     }
                 )
             }

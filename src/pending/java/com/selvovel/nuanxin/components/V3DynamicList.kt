@@ -1,5 +1,7 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
+import com.selvovel.nuanxin.Avatar
 import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -87,6 +89,7 @@ fun V3MainTabDynamics(
     val pagerState = rememberPagerState { tabs.size }
 
     val loaderRecommend = useDynamics("latest")
+    val loaderFocusing = useDynamics("focusing")
 
     // Keyed on topBanners, so the lambda identity stays stable across recompositions and the list
     // only sees a new banner item when the banner list itself changes. An empty list still yields
@@ -97,7 +100,7 @@ fun V3MainTabDynamics(
                 TheBanner(
                     Modifier.fillMaxWidth().aspectRatio(3.43f),
                     topBanners,
-                ) { openBanner(context, it) }
+                ) { V3MainTabSocialBannerClick(context)(it) }
             }
         }
     }
@@ -122,13 +125,13 @@ fun V3MainTabDynamics(
                 // pager. The two stay in sync with no separate selection state.
                 TheScrollableTabRow(
                     Modifier.weight(1f),
-                    tabs = tabs,
-                    itemSpacing = 24.dp,
+                    model = tabs,
+                    spaceBetween = 24.dp,
                     backgroundColor = Color.Transparent,
-                    selectedColor = Color(0xFFE86BFC),
-                    unselectedAlpha = 0.7f,
-                    selectedTab = pagerState.currentPage,
-                    onTabClick = { scope.launch { pagerState.animateScrollToPage(it) } },
+                    colorOnTabSelected = Color(0xFFE86BFC),
+                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                    selectedTabIndex = pagerState.currentPage,
+                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } },
                 )
                 // Opens the create-post screen. It is placed to the right of the tab row, which
                 // takes the remaining width by weight.
@@ -142,14 +145,13 @@ fun V3MainTabDynamics(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth().weight(1f),
-            ) {
-                // Every page of the pager renders the same list with the same loader, so all three
-                // tabs show the "latest" feed and share one refresh and paging state. The outer
-                // modifier is passed down again, so whatever size or background the caller set
-                // applies to each page too.
+            ) { page ->
+                // 关注 shows the followed users' feed; the other tabs show the "latest" feed. The
+                // outer modifier is passed down again, so whatever size or background the caller
+                // set applies to each page too.
                 V3DynamicList(
                     modifier = modifier,
-                    loader = loaderRecommend,
+                    loader = if (page == 1) loaderFocusing else loaderRecommend,
                     showFlirtButton = showFlirtButton,
                     showDeleteButton = showDeleteButton,
                     onFlirt = onFlirt,
@@ -213,14 +215,14 @@ fun V3DynamicList(
     // so the changed item can be updated in the list.
     val toggleLikeDynamic: (Dynamic) -> Unit = remember {
         { dynamic ->
-            Coroutines.io { dynamic.toggleLikeDynamic(loader) }
+            Coroutines.io { toggleLikeDynamic(dynamic, loader) }
         }
     }
 
     Box(Modifier) {
         // The paging helper watches listState and asks the loader for more with the index and
         // paging state once the end is near.
-        PagingList(pagingState, loadMore = { s, i -> loader.loadMore(i, s) }) {
+        PagingList(pagingState, onLoadMore = { i -> loader.loadMore(i, this) }) {
             LazyColumn(
                 modifier = modifier.pullRefresh(pullRefreshState),
                 state = listState,
@@ -228,7 +230,7 @@ fun V3DynamicList(
                 // The banner is the first lazy item, ahead of the cards, so card positions in the
                 // list are offset by one whenever a banner lambda is given.
                 banner?.let { item { it() } }
-                items(loader.list) { dynamic ->
+                items(loader.data.value.result ?: emptyList()) { dynamic ->
                     V3DynamicCard(
                         modifier = Modifier.clickable { viewDetail(dynamic) },
                         model = dynamic,
@@ -429,8 +431,7 @@ internal fun V3DynamicCard(
             if (showFlirtButton) {
                 ButtonDaShanOrChat(
                     isDaShan = model.user_info?.is_dashan ?: 1,
-                    isUser = false,
-                    onFlirt = onFlirt,
+                    onClick = onFlirt,
                 )
             }
         }
@@ -469,7 +470,7 @@ fun ButtonFocus(
 private fun PreviewV3DynamicList() {
     // The preview loader returns an empty list, so only the empty list and indicator render.
     V3DynamicList(
-        loader = v2UseAsyncListLoader(Unit, "dynamics.preview") { emptyList<Dynamic>() },
+        loader = v2UseAsyncListLoader(Unit, "dynamics.preview") { Result.success(emptyList<Dynamic>()) },
         modifier = Modifier.fillMaxSize().background(Color.White),
     )
 }

@@ -47,6 +47,7 @@ import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.getUserInfo
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.composables.useUserDecorations
 import com.selvovel.nuanxin.web.WebActivity
@@ -88,7 +89,7 @@ fun V3MainTabProfile(
             // A null data field is ignored, so the screen keeps showing the loginInfo it was given
             // when the request returns nothing; the callback is invoked from the IO block, not the
             // main thread.
-            api.me().data?.let { onLoginInfoRefreshed(it) }
+            getUserInfo().getOrNull()?.let { onLoginInfoRefreshed(it) }
         }
     }
 
@@ -168,7 +169,7 @@ fun V3MainTabProfile(
                         .padding(horizontal = 24.dp)
                         .fillMaxWidth(),
                     loginInfo = loginInfo,
-                    onVipBarClick = {
+                    onClick = {
                         WebActivity.start(ctx, "https://webapp.example/h5/#/pages/vipcenter/vipcenter", "会员中心")
                     },
                 )
@@ -198,7 +199,7 @@ fun V3MainTabProfile(
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
                     list = topBanners,
-                    onClick = { item ->
+                    onItemClick = { item ->
                         if (item.go_type == 2) {
                             // A null title becomes an empty page title.
                             WebActivity.start(ctx, item.url, item.title ?: "")
@@ -212,8 +213,8 @@ fun V3MainTabProfile(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                list = functions,
-                onFunctionClick = { function ->
+                model = functions,
+                onItemClicked = { function ->
                     if (function.callback != null) {
                         // Only entries with a non-null callback take this branch; every entry from
                         // buildFunctions has one, so the title check below is reached only by
@@ -226,7 +227,7 @@ fun V3MainTabProfile(
                         if (function.title == "在线客服") {
                             // The chat call runs on the IO dispatcher rather than the click
                             // handler's thread.
-                            Coroutines.io { ctx.customerServiceChat() }
+                            Coroutines.io { forwardToCustomerService(ctx) }
                         }
                     }
                 },
@@ -250,7 +251,7 @@ fun V3MainTabProfile(
                         .fillMaxWidth()
                         .aspectRatio(343 / 134f),
                     list = bottomBanners,
-                    onClick = { item ->
+                    onItemClick = { item ->
                         if (item.go_type == 2) {
                             WebActivity.start(ctx, item.url, item.title ?: "")
                         }
@@ -411,7 +412,7 @@ fun RenderMoreFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { onClick() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = icon,
         endIcon = R.mipmap.ic_arrow_right,
     ) {
@@ -435,7 +436,7 @@ fun RenderVideoCostFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { if (!allowModify) onClick?.invoke() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = R.mipmap.profile_function_video_cost,
         endIcon = if (!allowModify) R.mipmap.ic_arrow_right else 0,
     ) {
@@ -480,7 +481,7 @@ fun RenderVoiceCostFunction(
             .fillMaxWidth()
             .height(48.dp)
             .clickable { if (!allowModify) onClick?.invoke() },
-        values = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
+        padding = PaddingValues(horizontal = 8.dp, vertical = 0.dp),
         icon = R.mipmap.profile_function_voice_cost,
         endIcon = if (!allowModify) R.mipmap.ic_arrow_right else 0,
     ) {
@@ -514,9 +515,8 @@ fun PreviewV3MainTabProfile() {
     V3MainTabProfile(
         modifier = Modifier.fillMaxSize(),
         loginInfo = LoginInfo(
-            tokenxx = "",
+            token = "",
             id = 10086,
-            s_id = "10086",
             gender = 0,
             level = 1,
         )
