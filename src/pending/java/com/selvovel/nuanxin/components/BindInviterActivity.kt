@@ -65,19 +65,17 @@ class BindInviterActivity : BaseActivity() {
     override fun TopBarActions() {
         TextButton(onClick = {
             submit.call(content.value)
-        }) {
-
-        }
+        }, content = lambda_1)
     }
 
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
         BindInviterActivityBody(
             content = content.value,
-            onChangeContent = { content.value = it },
+            onContentChanged = { content.value = it },
             medias = medias,
-            onPickImages = { pickMedias.fromAlbum() },
-            onDeleteImage = {medias.removeAt(it)}
+            onAddMedia = { pickMedias.fromAlbum() },
+            onDeleteMedia = {medias.removeAt(it)}
         )
     }
 

@@ -61,7 +61,7 @@ fun BindMobileActivityBody(
             LinkTextData(
                 text = "《服务协议》",
                 tag = "服务协议",
-                toUrl = "https://h5.example/h5/#/pages/serviceAgreement/serviceAgreement",
+                annotation = "https://h5.example/h5/#/pages/serviceAgreement/serviceAgreement",
                 color = Color(0xFFE86BFC),
                 onClick = {
                     WebActivity.start(context, it.item, it.tag)
@@ -70,7 +70,7 @@ fun BindMobileActivityBody(
             LinkTextData(
                 text = "《隐私政策》",
                 tag = "隐私政策",
-                toUrl = "https://h5.example/h5/#/pages/privacyPolicy/privacyPolicy",
+                annotation = "https://h5.example/h5/#/pages/privacyPolicy/privacyPolicy",
                 color = Color(0xFFE86BFC),
                 onClick = {
                     WebActivity.start(context, it.item, it.tag)
@@ -92,7 +92,7 @@ fun BindMobileActivityBody(
     }
     // Keyed on onSubmit so a new callback replaces the old one. The number and code are read at
     // click time.
-    val onClick = remember(onSubmit) {
+    val onClick = remember<() -> Unit>(onSubmit) {
         { onSubmit?.invoke(mobile.value, captcha.value) }
     }
     Column(
@@ -128,15 +128,15 @@ fun BindMobileActivityBody(
             horizontalAlignment = Alignment.Start
         ) {
             Mobile(Modifier.height(56.dp), mobile.value) { mobile.value = it }
-            // mobileOK checks only that the length is 11. The characters are not checked to be
+            // enabled checks only that the length is 11. The characters are not checked to be
             // digits.
             Captcha(
                 modifier = Modifier.height(56.dp),
                 value = captcha.value,
-                onValueChange = { captcha.value = it },
-                mobileOK = mobile.value.length == 11,
+                onValueChanged = { captcha.value = it },
+                enabled = mobile.value.length == 11,
                 cd = cd.intValue,
-                onGetCode = onGetCaptcha
+                onGetCaptcha = onGetCaptcha
             )
         }
         VSpacer(16.dp)
@@ -146,7 +146,7 @@ fun BindMobileActivityBody(
                 .fillMaxWidth()
                 .height(44.dp)
                 .background(Color(0xFFE86BFC), RoundedCornerShape(50)),
-            checked = checked.value,
+            enabled = checked.value,
             onClick = onClick
         ) {
             Text("绑定手机号")
@@ -165,7 +165,7 @@ fun BindMobileActivityBody(
             ) { checked.value = it }
             HSpacer()
             LinkText(
-                text = list,
+                linkTextData = list,
                 style = TextStyle(
                     fontSize = 12.sp,
                 )

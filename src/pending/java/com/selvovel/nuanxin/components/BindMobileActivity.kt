@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.selvovel.nuanxin.AsyncOperation
 import com.selvovel.nuanxin.Background
+import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.bindMobileToWxOpenid
 import com.selvovel.nuanxin.backgroundResId
@@ -36,7 +37,7 @@ class BindMobileActivity : BaseActivity() {
 
     private val wxBindMobile by lazy {
         AsyncOperation<Pair<String, String>, LoginInfo>(
-            vm = this,
+            this,
             operation = {
                 val wxOpenId = wxOpenId
                 when {
@@ -50,6 +51,7 @@ class BindMobileActivity : BaseActivity() {
             },
             onSuccess = { loginInfo, _ ->
                 memo(LoginInfo::class.java, loginInfo)
+                IMEngine.terminate()
                 if (loginInfo.is_xinren == 1) {
                     // 新用户，需要进一步设置性别
                     SetGenderActivity.forward(this)
@@ -72,7 +74,7 @@ class BindMobileActivity : BaseActivity() {
     override fun Page(backgroundColor: Color) {
         // The image is drawn first and the page gets a transparent color, so the image shows
         // through the page.
-        Background(backgroundResId())
+        Background(backgroundResId(this))
         super.Page(backgroundColor = Color.Transparent)
     }
 
@@ -81,7 +83,7 @@ class BindMobileActivity : BaseActivity() {
         // The pair passed on is (mobile, vc), matching first and second in the operation.
         BindMobileActivityBody(
             modifier = Modifier.fillMaxSize(),
-            onIssueVC = { mobile, vc -> wxBindMobile.call(Pair(mobile, vc)) }
+            onSubmit = { mobile, vc -> wxBindMobile.call(Pair(mobile, vc)) }
         )
     }
 }

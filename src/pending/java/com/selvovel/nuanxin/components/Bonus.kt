@@ -14,13 +14,13 @@ class Bonus(host: TransparentActivity, arguments: Bundle?): Behaviour(host, argu
     @Composable override fun Build() {
         val context = LocalContext.current
         LaunchedEffect(Unit) {
-            showV2Dialog(context, V2Dialog(false) {
+            context.showV2Dialog(V2Dialog(false) {
                 // Fails with a null pointer if the caller passes no "bonus" parcelable; start must
                 // always supply one.
                 val bonus = arguments?.getParcelable<BonusDescriptor>("bonus")!!
                 // Dismissing the dialog finishes the transparent host, so no empty activity is
                 // left behind.
-                BonusDialog(bonus = bonus, onDismiss = remember(this@Bonus) { { host.finish() } })
+                BonusDialog(model = bonus, onDismiss = remember(this@Bonus) { { host.finish() } })
             })
         }
     }

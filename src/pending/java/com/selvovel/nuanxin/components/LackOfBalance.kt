@@ -20,14 +20,14 @@ class LackOfBalance(host: TransparentActivity, arguments: Bundle?) : Behaviour(h
         // single time and not again on recomposition.
         LaunchedEffect(key1 ="") {
             provider.push {
-                LackOfBalanceDialog(recharge = {
+                LackOfBalanceDialog(onAction = {
                     WebActivity.start(
                         context,
                         "https://h5.example/h5/#/pages/diamond/diamond",
                         "充值钻石"
                     )
                     provider.pop(it)
-                }, onCancel = {
+                }, onDismiss = {
                     host.finish()
                 })
             }

@@ -109,7 +109,7 @@ fun FuckAppMarketDialog(
                 // with a tag, annotation and onClick act as links, and each opens its own tag in
                 // WebActivity under the given title.
                 LinkText(
-                    textStyle = textStyle, linkTextDataList = listOf(
+                    style = textStyle, linkTextData = listOf(
                         LinkTextData(text = "请您务必仔细阅读，充分理解服务协议和隐私政策各条款，包括但不限于为了向您提供即时通讯，内容分享等服务，我们需要收集您设备信息和个人信息，您可以在设置中查看，管理您的授权。"),
                         LinkTextData(text = "您可阅读"),
                         LinkTextData(

@@ -61,7 +61,8 @@ class LauncherActivity : BaseActivity() {
                 if (it) {
                     // Stored before continuing so later launches skip the dialog and go straight
                     // to fuckUser.
-                    memo(this@LauncherActivity, "kPrivacyPolicyAgreed") { "true" }
+                    memo("kPrivacyPolicyAgreed") { "true" }
+                    supportPrivacy.value = true
                     fuckUser()
                 } else {
                     finish()
@@ -85,10 +86,10 @@ class LauncherActivity : BaseActivity() {
     }
 
     private val loadConfig by lazy {
-        AsyncOperation(this, startImmediately = false, {
+        AsyncOperation(this, operation = {
             delay(500)
             fetchAppConfig()
-        }, {
+        }, failure = {
             showDialog(
                 V2Dialog(false, content = {
                     // it is the id of the dialog being shown
@@ -101,8 +102,8 @@ class LauncherActivity : BaseActivity() {
                     }
                 })
             )
-        }, { it: AppConfig, _: Void? ->
-            memo(this, AppConfig::class.java, it)
+        }, onSuccess = { it: AppConfig, _: Void? ->
+            memo(AppConfig::class.java, it)
             // Teen mode takes priority over login state; any stored value other than "true" falls
             // through to the login checks.
             if (useMemo(this, "kTeenageMode")?.toBoolean() == true) {
@@ -139,7 +140,7 @@ class LauncherActivity : BaseActivity() {
             IMEngine.terminate()
             // Clearing the stored LoginInfo makes the restarted launcher take the JLoginProcedure
             // path.
-            memo(context, LoginInfo::class.java, null)
+            context.memo(LoginInfo::class.java, null)
             restart(context)
         }
 

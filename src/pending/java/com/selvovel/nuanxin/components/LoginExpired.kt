@@ -18,9 +18,10 @@ class LoginExpired(host: TransparentActivity, arguments: Bundle?) : Behaviour(ho
         fun start(context: Context) {
             val intent = TransparentActivity.intent(context, LoginExpired::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            // CLEAR_TASK drops the existing task's activities, so the user cannot return to
-            // screens from the expired session.
+            // CLEAR_TASK (with NEW_TASK, without which it has no effect) drops the existing task's
+            // activities, so the user cannot return to screens from the expired session.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
@@ -43,7 +44,7 @@ class LoginExpired(host: TransparentActivity, arguments: Bundle?) : Behaviour(ho
             contentAlignment = Alignment.Center
         ) {
             // Logging out runs from the composition's context rather than the host activity.
-            LoginExpiredDialog(logout = {
+            LoginExpiredDialog(onDismiss = {
                 LauncherActivity.logout(context)
             })
         }

@@ -79,7 +79,7 @@ fun MobileLoginActivityBody(
             LinkTextData(
                 text = "《服务协议》",
                 tag = "服务协议",
-                item = "https://app.example/h5/#/pages/serviceAgreement/serviceAgreement",
+                annotation = "https://app.example/h5/#/pages/serviceAgreement/serviceAgreement",
                 color = Color(0xFFE86BFC),
                 onClick = {
                     WebActivity.start(
@@ -91,7 +91,7 @@ fun MobileLoginActivityBody(
             LinkTextData(
                 text = "《隐私政策》",
                 tag = "隐私政策",
-                item = "https://app.example/h5/#/pages/privacyPolicy/privacyPolicy",
+                annotation = "https://app.example/h5/#/pages/privacyPolicy/privacyPolicy",
                 color = Color(0xFFE86BFC),
                 onClick = {
                     WebActivity.start(
@@ -197,7 +197,7 @@ fun MobileLoginActivityBody(
                     Color(0xFFE86BFC),
                     RoundedCornerShape(50)
                 ),
-            onPress = {
+            onClick = {
                 onSubmit?.invoke(mobile, captcha)
             },
             enabled = checked,
@@ -225,8 +225,8 @@ fun MobileLoginActivityBody(
             )
             HSpacer()
             LinkText(
-                textStyle = TextStyle(fontSize = 12.sp),
-                list = linkData,
+                style = TextStyle(fontSize = 12.sp),
+                linkTextData = linkData,
             )
         }
 
@@ -255,7 +255,7 @@ fun MobileLoginActivityBody(
                         Modifier
                             .background(Color.White, RoundedCornerShape(50))
                             .padding(6.dp),
-                        onPress = {
+                        onClick = {
                             if (checked) {
                                 // The WeChat button itself stays pressable, so an unchecked
                                 // agreement shows a toast instead of silently doing nothing.
@@ -384,7 +384,8 @@ fun GetCaptchaButton(
                 shape = RoundedCornerShape(50)
             )
             .padding(horizontal = 8.dp, vertical = 4.dp),
-        onPress = onGetCaptcha
+        // Sends only with an 11-digit number and no countdown running.
+        onClick = { if (enabled && cd == 0) onGetCaptcha() }
     ) {
         // During cooldown the label shows the remaining seconds, for example "59 s", and returns
         // to the prompt text at 0.

@@ -40,14 +40,16 @@ class MobileLoginActivity : BaseActivity() {
     private val login by lazy {
         // Empty fields fail locally without a network call, and the failure message is shown to
         // the user as written.
-        AsyncOperation(this, action = { (mobile, captcha): Pair<String, String> ->
+        AsyncOperation(this, operation = { (mobile, captcha): Pair<String, String> ->
             when {
                 mobile.isEmpty() -> Result.failure(Exception("请填写手机号"))
                 captcha.isEmpty() -> Result.failure(Exception("请填写验证码"))
                 else -> loginByCaptcha(mobile, captcha, inviteCode = inviteCode.value)
             }
-        }, done = { info, _ ->
+        }, onSuccess = { info, _ ->
             memo(LoginInfo::class.java, info)
+            // The IM socket reconnects under the logged-in user.
+            IMEngine.terminate()
             if (info.is_xinren == 1 || (BuildConfig.FEATURE_FORCE_AUTH && info.is_zhenren == 0 && info.gender == 1)) {
                 SetGenderActivity.forward(this)
             } else {
@@ -58,14 +60,15 @@ class MobileLoginActivity : BaseActivity() {
     }
 
     private val wechatLogin by lazy {
-        AsyncOperation(this, action = { code: String ->
+        AsyncOperation(this, operation = { code: String ->
             loginByWechatAuthCode(code, inviteCode.value)
-        }, done = { (openId, info), _ ->
+        }, onSuccess = { (openId, info), _ ->
             when (openId) {
                 // A null openId means the WeChat account is already bound and info is present.
                 // Otherwise the user has to bind a mobile number first.
                 null -> {
                     memo(LoginInfo::class.java, info!!)
+                    IMEngine.terminate()
                     if (info.is_xinren == 1) {
                         SetGenderActivity.forward(this)
                     } else {
@@ -80,7 +83,7 @@ class MobileLoginActivity : BaseActivity() {
 
     @Composable
     override fun Page(backgroundColor: Color) {
-        Background(backgroundResId = backgroundResId())
+        Background(backgroundResId(this))
         // The page is drawn transparent so the background image shows through.
         super.Page(Color.Transparent)
     }
@@ -95,8 +98,8 @@ class MobileLoginActivity : BaseActivity() {
     override fun PageContent(paddingValues: PaddingValues) {
         MobileLoginActivityBody(
             Modifier.fillMaxSize(),
-            onLoginButtonClick = { mobile, captcha -> login.call(mobile to captcha) },
-            onWechatLoginButtonClick = {
+            onSubmit = { mobile, captcha -> login.call(mobile to captcha) },
+            onWechatLogin = {
                 WXIntegration.login(this) { code -> wechatLogin.call(code) }
             },
         )

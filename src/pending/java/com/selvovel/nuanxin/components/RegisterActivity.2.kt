@@ -138,7 +138,7 @@ class RegisterActivity : BaseActivity() {
     @Composable
     override fun Page(backgroundColor: Color) {
         // 设置全局背景图片
-        Background(backgroundResId())
+        Background(backgroundResId(this))
         // The base page is drawn transparent so that the background image drawn just before it
         // stays visible.
         super.Page(Color.Transparent)
@@ -174,9 +174,9 @@ class RegisterActivity : BaseActivity() {
         // copied from the login is kept.
         RegisterActivityBody(
             modifier = Modifier.fillMaxSize(),
-            isRealNameVisible = action == ACTION_VERIFY_REAL_NAME,
+            isVerifyRealName = action == ACTION_VERIFY_REAL_NAME,
             realName = realName.value,
-            isGenderVisible = loginInfo?.gender == null,
+            genderEditable = loginInfo?.gender == null,
             gender = gender.value,
             identity = identity.value,
             marriage = marriage.value,
@@ -185,25 +185,25 @@ class RegisterActivity : BaseActivity() {
             location = location.value,
             signature = signature.value,
             images = images.value,
-            onRealNameChange = { realName.value = it },
-            onIdentityChange = { identity.value = it },
-            onHeightChange = { height.value = it },
-            onWeightChange = { weight.value = it },
-            onSignatureChange = { signature.value = it },
-            onUploadImages = {
+            onRealNameValueChanged = { realName.value = it },
+            onIdentityValueChanged = { identity.value = it },
+            onHeightChanged = { height.value = it },
+            onWeightChanged = { weight.value = it },
+            onSignatureChanged = { signature.value = it },
+            onAddImage = {
                 pickImages.fromAlbum(max = 3 - images.value.size)
             },
-            onGenderVisible = remember {
+            onPickGender = remember {
                 {
                     isGenderVisible.value = true
                 }
             },
-            onMarriageVisible = remember {
+            onPickMarriage = remember {
                 {
                     isMarriageVisible.value = true
                 }
             },
-            onAddressVisible = {
+            onPickLocation = {
                 val picker = AddressPicker(this@RegisterActivity)
                 // 省市两级
                 picker.setAddressMode(1)
@@ -212,7 +212,7 @@ class RegisterActivity : BaseActivity() {
                 }
                 picker.show()
             },
-            onComplete = {
+            onSubmit = {
                 when (action) {
                     // The action extra decides which request runs. Any action other than
                     // ACTION_VERIFY_REAL_NAME, including none, saves the full profile.
@@ -227,9 +227,9 @@ class RegisterActivity : BaseActivity() {
             TheBottomSheet(isGenderVisible) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    options = genderOptions,
-                    selectedKey = gender.value.first,
-                    onItemSelected = { _, item ->
+                    model = genderOptions,
+                    current = gender.value.first,
+                    onPick = { _, item ->
                         gender.value = Pair(item.key as Int, item.value as String)
                         isGenderVisible.value = false
                     },
@@ -248,9 +248,9 @@ class RegisterActivity : BaseActivity() {
             TheBottomSheet(isMarriageVisible) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    options = listOf(PickerItem(0, "未婚"), PickerItem(1, "已婚")),
-                    selectedKey = marriage.value.first,
-                    onItemSelected = { _, item ->
+                    model = listOf(PickerItem(0, "未婚"), PickerItem(1, "已婚")),
+                    current = marriage.value.first,
+                    onPick = { _, item ->
                         marriage.value = Pair(item.key as Int, item.value as String)
                         isMarriageVisible.value = false
                     },
@@ -268,20 +268,20 @@ class RegisterActivity : BaseActivity() {
      * The memo is read again at call time instead of using the cached loginInfo, so an update
      * stored after this screen opened is the one that gets copied.
      */
-    private val setUserInfo: AsyncOperation<Void, LoginInfo> by lazy {
+    private val setUserInfo: AsyncOperation<Void?, LoginInfo> by lazy {
         AsyncOperation(
-            owner = this@RegisterActivity,
-            call = {
+            this@RegisterActivity,
+            operation = {
                 useMemo<LoginInfo>()?.let {
                     // Images are uploaded before the profile call. An upload failure is passed on
                     // as-is, and the profile request is never sent.
                     Upload.uploadImages(
                         context = this@RegisterActivity,
-                        images = images.value
+                        files = images.value
                     ).run {
                         when {
                             // The uploaded image results are stored comma-joined in
-                            // shenfenzheng_photo. For example, two results "a" and "b" become
+                            // shiming_images. For example, two results "a" and "b" become
                             // "a,b".
                             isSuccess -> setUserInfo(
                                 info = it.copy(
@@ -291,10 +291,10 @@ class RegisterActivity : BaseActivity() {
                                     shengao = height.value,
                                     tizhong = weight.value,
                                     suozaidi_city = location.value,
-                                    real_photo = signature.value,
+                                    jiaoyouxuanyan = signature.value,
                                     shenfenzheng_no = identity.value,
-                                    shenfenzheng_photo = getOrThrow().joinToString(separator = ","),
-                                    shijiaxiwang_hunyin = marriage.value.first
+                                    shiming_images = getOrThrow().joinToString(separator = ","),
+                                    hunyin = marriage.value.first
                                 )
                             )
 
@@ -314,23 +314,23 @@ class RegisterActivity : BaseActivity() {
         )
     }
 
-    private val setRealNameInfo: AsyncOperation<Void, LoginInfo> by lazy {
+    private val setRealNameInfo: AsyncOperation<Void?, LoginInfo> by lazy {
         AsyncOperation(
-            owner = this@RegisterActivity,
-            call = {
+            this@RegisterActivity,
+            operation = {
                 useMemo<LoginInfo>()?.let {
                     // As in setUserInfo, the images are uploaded first, and a failed upload stops
                     // the real-name request.
                     Upload.uploadImages(
                         context = this@RegisterActivity,
-                        images = images.value
+                        files = images.value
                     ).run {
                         when {
                             // Unlike setUserInfo, this sends the uploaded results as a list rather
                             // than a joined string.
                             isSuccess -> setRealNameInfo(
                                 realName = realName.value,
-                                identity = identity.value,
+                                id = identity.value,
                                 images = getOrThrow()
                             )
 

@@ -71,7 +71,7 @@ fun RegisterActivityBody(
 
             FormInput(modifier = Modifier
                 .fillMaxWidth()
-                .height(48.dp), label = "姓名", value = realName,
+                .height(48.dp), title = "姓名", value = realName,
                 onValueChanged = onRealNameValueChanged
             )
 
@@ -81,7 +81,7 @@ fun RegisterActivityBody(
 
                 FormInput(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "身份证号码", value = identity,
+                    .height(48.dp), title = "身份证号码", value = identity,
                     onValueChanged = onIdentityValueChanged
                 )
             } else {
@@ -89,32 +89,32 @@ fun RegisterActivityBody(
                 // here. genderEditable has no effect in the verification form.
                 FormSelection(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "性别", value = gender.second, enable = genderEditable,
-                    onPick = onPickGender
+                    .height(48.dp), title = "性别", value = gender.second, editable = genderEditable,
+                    onClick = onPickGender
                 )
 
                 FormInput(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "身高", value = height, suffix = "cm",
+                    .height(48.dp), title = "身高", value = height, endLabel = "cm",
                     onValueChanged = onHeightChanged
                 )
 
                 FormInput(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "体重", value = weight, suffix = "kg",
+                    .height(48.dp), title = "体重", value = weight, endLabel = "kg",
                     onValueChanged = onWeightChanged
                 )
 
                 FormSelection(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "婚姻状况", value = marriage.second,
-                    onPick = onPickMarriage
+                    .height(48.dp), title = "婚姻状况", value = marriage.second,
+                    onClick = onPickMarriage
                 )
 
                 FormSelection(modifier = Modifier
                     .fillMaxWidth()
-                    .height(48.dp), label = "所在地", value = location,
-                    onPick = onPickLocation
+                    .height(48.dp), title = "所在地", value = location,
+                    onClick = onPickLocation
                 )
             }
         }
@@ -129,8 +129,8 @@ fun RegisterActivityBody(
                 .fillMaxWidth()
                 .background(Color.White, shape = RoundedCornerShape(8.dp))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
-                medias = images, toUri = { it }, onClickAdd = onAddImage,
-                onClickImage = { index, list -> MediaPreviewActivity.forward(context, index, list) }
+                model = images, imageExtractor = { it }, onAddMedia = onAddImage,
+                onPreview = { index, list -> MediaPreviewActivity.forward(context, index, list) }
             )
         } else {
             VSpacer(height = 16.dp)
@@ -138,7 +138,7 @@ fun RegisterActivityBody(
             CardAnnouncement(modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 0.dp)
                 .fillMaxWidth(),
-                content = signature, onContentChanged = onSignatureChanged
+                value = signature, onValueChanged = onSignatureChanged
             )
         }
 
@@ -165,7 +165,7 @@ fun RegisterActivityBody(
 fun PreviewRegisterActivityBody() {
     val context = LocalContext.current
 
-    Background(positionResId = backgroundResId(context))
+    Background(backgroundResId(context))
 
     // With isVerifyRealName false, the identity value is never drawn in this preview.
     RegisterActivityBody(

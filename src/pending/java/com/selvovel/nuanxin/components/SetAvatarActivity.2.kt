@@ -75,7 +75,7 @@ fun SetAvatarActivityBody(
                 color = Color(0xff821a1a),
                 fontSize = 12.sp)
             MipmapImage(
-                res = avatarPlaceHolder(context),
+                id = avatarPlaceHolder(context),
                 modifier = Modifier.size(170.dp),
             )
             Column(

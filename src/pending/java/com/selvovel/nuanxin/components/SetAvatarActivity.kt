@@ -29,13 +29,13 @@ class SetAvatarActivity : BaseActivity() {
    * constructed.
    */
   private val setUserAvatar by lazy {
-    AsyncOperation<Uri, LoginInfo>(this, block = { uri: Uri ->
+    AsyncOperation<Uri, LoginInfo>(this, operation = { uri: Uri ->
       val uploaded = Upload.uploadImage(this, uri)
       if (uploaded.isFailure) {
         // The `!!` cannot throw here because isFailure guarantees an exception is present.
         Result.failure(uploaded.exceptionOrNull()!!)
       } else {
-        val loginInfo = useMemo(LoginInfo::class.java)
+        val loginInfo = useMemo(this, LoginInfo::class.java)
         // Without a stored LoginInfo, the operation fails and the uploaded image is never attached
         // to the user.
         if (loginInfo != null) {

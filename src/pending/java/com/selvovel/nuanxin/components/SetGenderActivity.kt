@@ -36,7 +36,7 @@ class SetGenderActivity : BaseActivity() {
         AsyncOperation<Int, LoginInfo>(
             this,
             operation = { gender ->
-                val loginInfo = useMemo<LoginInfo?>(this)
+                val loginInfo = useMemo<LoginInfo?>()
                 if (loginInfo != null) {
                     // The avatar is cleared while the gender is set, so the next step starts with
                     // no avatar.
@@ -62,7 +62,7 @@ class SetGenderActivity : BaseActivity() {
 
     @Composable
     override fun Page(backgroundColor: Color) {
-        Background(this.backgroundResId())
+        Background(backgroundResId(this))
         // The image background is drawn first, so the base page is made transparent to let it show
         // through.
         super.Page(backgroundColor = Color.Transparent)
@@ -72,7 +72,7 @@ class SetGenderActivity : BaseActivity() {
     override fun PageContent(paddingValues: PaddingValues) {
         SetGenderActivityBody(
             modifier = Modifier.fillMaxSize(),
-            onChange = { setGender.call(it) }
+            onSubmit = { setGender.call(it) }
         )
     }
 

@@ -17,7 +17,7 @@ class TeenageModeActivity : WebActivity() {
      * so teenage mode starts off.
      */
     internal val teenageModeToggle: MutableState<Boolean> by lazy {
-        mutableStateOf(useMemo("kTeenageMode").toBoolean())
+        mutableStateOf(useMemo(this, "kTeenageMode").toBoolean())
     }
 
 

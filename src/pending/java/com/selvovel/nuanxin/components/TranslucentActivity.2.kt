@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.BonusDescriptor
+import com.selvovel.nuanxin.HudProvider
 import com.selvovel.nuanxin.LocalHud
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.R
@@ -262,9 +263,9 @@ fun BonusDialog(
 @Composable
 @Preview(widthDp = 320)
 private fun PreviewBonusDialog() {
-    // LocalHud is provided as null for the preview.
+    // LocalHud is provided with a plain provider for the preview.
     CompositionLocalProvider(
-        LocalHud provides null,
+        LocalHud provides HudProvider(LocalContext.current),
     ) {
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-open class TranslucentActivity : BaseActivity(showTopbar = false) {
+open class TranslucentActivity : BaseActivity() {
     private var behaviour: Behaviour? = null
 
     private val behaviourClazz: String? by lazy {
