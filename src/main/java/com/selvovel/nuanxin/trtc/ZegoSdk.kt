@@ -93,8 +93,7 @@ class ZegoSdk(val context: Context) : BeautySdk<ZegoBeautySettings> {
             it.setWhitenParam(settings.whiten)
             it.setSmoothParam(settings.smooth)
             it.setRosyParam(settings.rosy)
-            // This passes settings.rosy, not a sharpen value.
-            it.setSharpenParam(settings.rosy)
+            it.setSharpenParam(settings.sharpen)
             it.setClarityParam(settings.clarity)
             it.setAcneRemovingParam(settings.acneRemoving)
             it.setWrinklesRemovingParam(settings.wrinklesRemoving)

@@ -23,7 +23,8 @@ object AVCallTiming {
                 schedule(object : TimerTask() {
                     override fun run() {
                         duration.intValue++
-                        textView?.text = duration.intValue.asDuration()
+                        // The label is a View: set it on the main thread.
+                        textView?.let { tv -> tv.post { tv.text = duration.intValue.asDuration() } }
                     }
                 }, 1000, 1000)
             }

@@ -23,10 +23,10 @@ class TRTCDefaultSdk(val context: Context) : BeautySdk<TRTCBeautySettings> {
     override fun beautifyBySettings(trtc: TRTCCloud?, settings: TRTCBeautySettings) {
         // A null client or beauty manager skips all settings.
         val m = (trtc ?: return).beautyManager ?: return
-        // Levels are scaled by 10, e.g. 0.7 becomes 7.
-        m.setWhitenessLevel(settings.whitenessLevel * 10f)
-        m.setBeautyLevel(settings.beautyLevel * 10f)
-        m.setRuddyLevel(settings.ruddyLevel * 10f)
+        // The settings already hold levels 0..10.
+        m.setWhitenessLevel(settings.whitenessLevel.toFloat())
+        m.setBeautyLevel(settings.beautyLevel.toFloat())
+        m.setRuddyLevel(settings.ruddyLevel.toFloat())
         // An unknown filter name gives resource id 0, which decodes to no bitmap.
         val bmp = TRTC_BEAUTY_FILTERS.find { it.third == settings.filterName }?.second ?: 0
         m.setFilter(BitmapFactory.decodeResource(context.resources, bmp))

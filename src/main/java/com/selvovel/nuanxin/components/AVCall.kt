@@ -14,32 +14,6 @@ data class CallInfo(
     val trtcRoom: String
 )
 
-/** 通话状态回调 */
-interface CallStateCallback {
-    fun onCallStateChanged(callId: String, state: Int)
-    fun onIncomingCall(callId: String, callType: Int, caller: ContactInfo)
-    fun onCallError(callId: String, errorInfo: String)
-}
-
-// =============== 扩展函数：基于透传通道的通话控制指令 ===============
-
-/**
- * 发送「接听」/「挂断」指令（使用自定义 cmd 透传）
- */
-suspend fun Im.sendCallCommand(
-    wxid: String,
-    callId: String,
-    cmd: Int,
-    callback: ((Result<Unit>) -> Unit)? = null
-) {
-    // The payload is built by string interpolation, with cmd written as a JSON number; e.g. callId
-    // "abc" with CMD_HANGUP gives {"call_id":"abc","cmd":28257}.
-    val bodyJson = """{"call_id":"$callId","cmd":$cmd}"""
-    // The same cmd value travels both as the action code and inside the JSON body.
-    val actionCmd = ImActionCmd(cmd, "", bodyJson)
-    sendTranslation(wxid, actionCmd, callback)
-}
-
 // =============== ActionCmd 定义 ===============
 
 // 通话指令
