@@ -6,11 +6,11 @@ import org.greenrobot.eventbus.EventBus
 class GiftEffectEvent(val conversationId: Int, val toUserId: Int, val resource: Uri) {
 
     companion object {
-        fun post(conversationId: Int, toUserId: Int, resource: Uri) {
+        fun post(conversationId: Int, toUserId: Int, effectSrc: Uri) {
             // Delivered through the process-wide default bus, so only subscribers registered there
             // receive it.
             EventBus.getDefault().post(
-                GiftEffectEvent(conversationId, toUserId, resource)
+                GiftEffectEvent(conversationId, toUserId, effectSrc)
             )
         }
     }

@@ -6,5 +6,5 @@ package com.selvovel.nuanxin
 data class TVNews(
     val title : String,
     val content : String,
-    val image : String
+    val avatar : String
 )
