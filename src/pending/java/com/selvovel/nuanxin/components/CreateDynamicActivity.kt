@@ -64,9 +64,9 @@ class CreateDynamicActivity : BaseActivity() {
      * activity exists.
      */
     private val createDynamic by lazy {
-        AsyncOperation<Void, Boolean>(
+        AsyncOperation<Void?, Boolean>(
             this,
-            handler = {
+            operation = {
                 try { createDynamic(content.value.text, medias.map {
                     // Media with a store id is local and gets uploaded first
                     if (it.id > 0L) {
@@ -85,7 +85,7 @@ class CreateDynamicActivity : BaseActivity() {
                     }
                 }, if (videoExists(medias)) 2 else 1) } catch (cause: Exception) { Result.failure(cause) }
             },
-            onSucceed = { _, _ ->
+            onSuccess = { _, _ ->
                 AppState.latestDynamicModifications.intValue++
                 finish()
             }
@@ -113,20 +113,20 @@ class CreateDynamicActivity : BaseActivity() {
                 4 to "#魔兽世界",
                 5 to "#黑神话：悟空"
             ),
-            onChangeContent = { content.value = styledText(it.text, it.selection) },
-            onClickAddMedia = remember { { mediaSourcePickerVisibility.value = true } },
-            onRemoveMedia = { medias.removeAt(it) },
-            onAppendTopic = { content.value = styledText(content.value.text + it.second + " ", TextRange(content.value.text.length + it.second.length + 1)) }
+            onContentChanged = { content.value = styledText(it.text, it.selection) },
+            onAddMedia = remember { { mediaSourcePickerVisibility.value = true } },
+            onDeleteMedia = { medias.removeAt(it) },
+            onTopicSelected = { content.value = styledText(content.value.text + it.second + " ", TextRange(content.value.text.length + it.second.length + 1)) }
         )
 
         if (mediaSourcePickerVisibility.value) {
-            TheBottomSheet(visibility = mediaSourcePickerVisibility) {
+            TheBottomSheet(visibleState = mediaSourcePickerVisibility) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    -1,
-                    onClose = remember { { mediaSourcePickerVisibility.value = false } },
-                    onConfirm = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
+                    model = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    current = -1,
+                    onCancel = remember { { mediaSourcePickerVisibility.value = false } },
+                    onPick = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
                 )
             }
         }

@@ -1,7 +1,9 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
 import android.app.Activity
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -83,12 +85,12 @@ fun MainTabVideos(
     }
     // One loader is shared by both tabs, so the show pager and the grid always display the same
     // list and a refresh or page load in either tab updates the other.
-    val loader = v2UseAsyncListLoader(Unit, "Videos.List", ::videosLoader)
+    val loader = v2UseAsyncListLoader(Unit, "Videos.List", MainTabVideosLoader)
     // Remembered once so the same lambda instance is passed on every recomposition; the like
     // toggle runs off the main thread.
     val handleToggleLike: (Dynamic) -> Unit = remember {
         { video ->
-            Coroutines.io { video.toggleLikeVideo(loader) }
+            Coroutines.io { toggleLikeVideo(video, loader) }
         }
     }
     // The video show tab draws on black, so status bar icons are switched to light while this
@@ -118,36 +120,18 @@ fun MainTabVideos(
                         .fillMaxSize()
                         .background(Color.Black),
                     loader = loader,
-                    onTapUserAvatar = {
-                        context.startActivity(
-                            UserDetailsActivity.newIntent(
-                                context,
-                                it.uid
-                            )
-                        )
-                    },
+                    onTapUserAvatar = MainTabVideosOpenUserHome(context),
                     onToggleLike = handleToggleLike,
                     onFlirt = onFlirt,
                     onVideoCall = onVideoCall,
-                    onLoadMore = { paging, _ ->
-                        loader.load(false, paging)
-                    },
+                    onLoadMore = MainTabVideosPagerLoadMore(loader),
                 )
                 1 -> MainTabVideoList(
                     modifier = Modifier.fillMaxSize(),
                     loader = loader,
                     topOffset = 36.dp,
-                    onTapVideo = {
-                        context.startActivity(
-                            UserDetailsActivity.newIntent(
-                                context,
-                                it.uid
-                            )
-                        )
-                    },
-                    onLoadMore = { paging, _ ->
-                        loader.load(false, paging)
-                    },
+                    onTapVideo = MainTabVideosOpenVideoDetail(context),
+                    onLoadMore = MainTabVideosGridLoadMore(loader),
                 )
             }
         }
@@ -160,18 +144,16 @@ fun MainTabVideos(
         ) {
             StatusBarHolder()
             TheScrollableTabRow(
-                tabs = tabs,
+                model = tabs,
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 0.dp)
                     .fillMaxWidth(),
-                divHeight = 24.dp,
-                divColor = Color.Transparent,
                 indicatorColor = Color(0xFFE86BFC),
-                indicatorWidth = 0.7f,
-                selectedColor = if (pager.currentPage == 0) Color.White else Color.Black,
-                normalColor = if (pager.currentPage == 0) Color.White else Color(0x99000000),
-                currentIndex = pager.currentPage,
-                onTapPage = {
+                indicatorWidthFactor = 0.7f,
+                colorOnTabSelected = if (pager.currentPage == 0) Color.White else Color.Black,
+                colorOnTabDeselected = if (pager.currentPage == 0) Color.White else Color(0x99000000),
+                selectedTabIndex = pager.currentPage,
+                onTabChanged = {
                     scope.launch {
                         // Tapping a tab jumps straight to the page without animation.
                         pager.scrollToPage(it)
@@ -182,7 +164,7 @@ fun MainTabVideos(
     }
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun MainTabVideoShow(
     modifier: Modifier,
@@ -199,8 +181,8 @@ fun MainTabVideoShow(
         loader.data.value.result?.size ?: 0
     }
     val paging = rememberPagingState(state = pager)
-    // Pull-to-refresh reloads from the start by calling load without the "more" flag, while
-    // scrolling to the end calls load(false, paging) through onLoadMore.
+    // Pull-to-refresh reloads from the start, while scrolling to the end loads the next page
+    // through onLoadMore.
     val pullRefresh = rememberPullRefreshState(
         refreshing = loader.refreshing.value,
         onRefresh = {
@@ -211,9 +193,9 @@ fun MainTabVideoShow(
         // Page loads are triggered through PagingPager with a page size of 20; the load-more
         // callback receives the paging state and an Int that both callers ignore.
         PagingPager(
-            size = 20,
-            paging = paging,
-            onLoad = onLoadMore,
+            pageSize = 20,
+            pagingState = paging,
+            onLoadMore = onLoadMore,
         ) {
             VerticalPager(
                 state = pager,
@@ -223,14 +205,15 @@ fun MainTabVideoShow(
                 // A page index can run ahead of the data while a reload replaces the list, so a
                 // missing item renders an empty page instead of throwing.
                 if (video != null) {
-                    DynamicVideo(
-                        modifier = Modifier.fillMaxSize(),
-                        model = video,
-                        onTapUserAvatar = { onTapUserAvatar?.invoke(video) },
-                        onToggleLike = { onToggleLike?.invoke(video) },
-                        onFlirt = { onFlirt?.invoke(video) },
-                        onVideoCall = { onVideoCall?.invoke(video) },
-                    )
+                    // The page places the video player under the overlay.
+                    MainTabVideoShowPageContent(
+                        loader,
+                        pager,
+                        { onTapUserAvatar?.invoke(it) },
+                        { onToggleLike?.invoke(it) },
+                        { onFlirt?.invoke(it) },
+                        { onVideoCall?.invoke(it) },
+                    )(this, page)
                 }
             }
         }
@@ -245,7 +228,7 @@ fun MainTabVideoShow(
     }
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun MainTabVideoList(
     modifier: Modifier,
@@ -292,7 +275,7 @@ fun MainTabVideoList(
         ) {
             StatusBarHolder()
             // topOffset leaves space for the tab row overlaid by the parent, below the status bar.
-            VSpacer(value = topOffset)
+            VSpacer(height = topOffset)
             // weight(1f) gives the grid exactly the height left after the status bar and offset,
             // which the lazy grid needs to be bounded.
             Box(
@@ -364,7 +347,7 @@ fun DynamicVideo(
             ) {
                 // The age and gender chip is left out entirely when user info is missing.
                 model.user_info?.let {
-                    AgeGenderChip(textColor = Color.White, model = it)
+                    AgeGenderChip(textColor = Color.White, user = it)
                 }
                 // Both verification flags are shown for every video, whatever the model holds.
                 MipmapImage(
@@ -404,11 +387,7 @@ fun DynamicVideo(
                 VerticalCompoundText(
                     icon = if (model.is_dianzan == 1) R.mipmap.ic_video_like_on else R.mipmap.ic_video_like_off,
                 ) {
-                    Text(
-                        text = model.likeLabel,
-                        color = model.likeLabelColor,
-                        fontSize = 12.sp,
-                    )
+                    DynamicLikeCount(model)()
                 }
             }
             TouchableOpacity(
@@ -500,7 +479,7 @@ fun DynamicVideoCard(
                         .background(Color.LightGray, RoundedCornerShape(50)),
                     contentScale = ContentScale.Crop,
                 )
-                HSpacer(value = 6.dp)
+                HSpacer(width = 6.dp)
                 // Weight lets the nickname take the space left by the avatar and like count,
                 // ellipsizing long names instead of pushing the count out of the row.
                 Text(
@@ -516,11 +495,7 @@ fun DynamicVideoCard(
                 HorizontalCompoundText(
                     icon = if (model.is_dianzan == 1) R.mipmap.ic_video_card_like_on else R.mipmap.ic_video_card_like_off,
                 ) {
-                    Text(
-                        text = model.cardLikeLabel,
-                        color = model.cardLikeLabelColor,
-                        fontSize = 12.sp,
-                    )
+                    with(DynamicVideoCardLikeCount(model)) { invoke() }
                 }
             }
         }
@@ -547,18 +522,14 @@ fun PreviewDynamicVideo() {
             images_arr = emptyList(),
             content = "Content...",
             user_info = SocialUser(
-                uid = 0,
+                id = 0,
                 nickname = "Nickname",
             ),
-            create_at_ = "1970-01-01",
-            videos = 1,
-            pinglun_count = 1,
-            shipin_quxiao_status = 1,
+            user_id = 0,
+            createtime_text = "1970-01-01",
+            pinglun_num = 1,
             is_dianzan = 1,
-            status = 1,
-            yaoqing_status = 1,
             id = 1,
-            quanzi_id = 1,
         ),
     )
 }
@@ -579,18 +550,14 @@ fun PreviewDynamicVideoCard() {
             images_arr = listOf(""),
             content = "Content...",
             user_info = SocialUser(
-                uid = 0,
+                id = 0,
                 nickname = "Nickname",
             ),
-            create_at_ = "1970-01-01",
-            videos = 1,
-            pinglun_count = 1,
-            shipin_quxiao_status = 1,
+            user_id = 0,
+            createtime_text = "1970-01-01",
+            pinglun_num = 1,
             is_dianzan = 1,
-            status = 1,
-            yaoqing_status = 1,
             id = 1,
-            quanzi_id = 1,
         ),
         imageLoader = ImageLoader.Builder(context).build(),
     )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -31,8 +32,9 @@ import com.selvovel.nuanxin.api.SocialUser
  * Renders one online reminder as a white rounded card: the reminder text above a wrapping row of
  * user chips.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun RenderCard(
+internal fun RenderCard(
     modifier: Modifier = Modifier,
     model: ReminderOfOnline,
     onTapUser: ((SocialUser) -> Unit)? = null,
@@ -47,7 +49,7 @@ private fun RenderCard(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = model.content, color = Color.LightGray, fontSize = 14.sp)
-        VSpacer(value = 16.dp)
+        VSpacer(unit = 16.dp)
         // FlowRow wraps chips onto new lines when the row is full, with 12dp gaps both across and
         // between lines.
         FlowRow(
@@ -92,7 +94,7 @@ fun PreviewRenderCard() {
     // The preview repeats names to force the chips to wrap across several lines.
     RenderCard(modifier = Modifier.fillMaxWidth(), model = ReminderOfOnline(
         content = "Content",
-        time = "18:09",
+        createtime_text = "18:09",
         user_list = listOf(
             SocialUser(0,"李白"),
             SocialUser(0,"杜甫"),

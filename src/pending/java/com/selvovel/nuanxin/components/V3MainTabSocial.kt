@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -93,23 +94,23 @@ fun V3MainTabSocial(
     // The page count comes from `tabs`, which has four fixed labels plus one gender tab. That
     // gives five pages, numbered 0 to 4 in the order they were added.
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(tag = 1)
-    val tabs_nearbyLoader = useSocialUsers(tag = 2)
-    val tabs_followingLoader = useSocialUsers(tag = 3)
+    val tabs_onlineLoader = useSocialUsers(type = 1)
+    val tabs_nearbyLoader = useSocialUsers(type = 2)
+    val tabs_followingLoader = useSocialUsers(type = 3)
     val tabs_squareLoader = useDynamics("latest")
     // Tag 5 goes with gender 0 and tag 4 with the rest. This follows the same test as the fifth
     // label, so the "女神"/"男神" page always gets this loader.
     val tabs_idolLoader =
-        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(type = if (loginInfo.gender == 0) 5 else 4)
 
     // Remembered without keys, so the lambda keeps the `hud` and `tabs_squareLoader` from the
     // first composition. The HUD is shown on the calling thread before the IO work starts, and the
-    // same `hud` is passed into `toggleFocus`.
+    // same `hud` is passed into `toggleFocusUpdate`.
     val handleToggleFocusOnDynamic: (Dynamic) -> Unit = remember {
         { dynamic ->
             hud?.show()
             Coroutines.io {
-                dynamic.toggleFocus(hud, tabs_squareLoader)
+                toggleFocusUpdate(dynamic, hud, tabs_squareLoader)
             }
         }
     }
@@ -125,12 +126,7 @@ fun V3MainTabSocial(
                         .aspectRatio(343.0f / 100.0f),
                     topBanners
                 ) {
-                    val route = it.route
-                    // A banner with a null or empty route is shown but does nothing when tapped.
-                    if (!route.isNullOrEmpty()) {
-                        val uri = route.toUri()
-                        uri.forwardBannerTarget(context)
-                    }
+                    V3MainTabSocialBannerClick(context)(it)
                 }
             }
         }
@@ -159,17 +155,16 @@ fun V3MainTabSocial(
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1.0f),
-                    tabs = tabs,
-                    indicatorWidth = 18.dp,
-                    containerColor = Color.Transparent,
+                    model = tabs,
+                    backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86BFC),
-                    unSelectAlpha = 0.7f,
-                    selectedIndex = tabs_pagerState.currentPage,
+                    colorOnTabDeselected = Color.Black.copy(alpha = 0.7f),
+                    selectedTabIndex = tabs_pagerState.currentPage,
                 ) {
                     // The tab row only reports the tapped index. Moving the pager is a suspending
                     // call, so it runs in the composition's coroutine scope.
                     scope.launch {
-                        tabs_pagerState.scrollTabPage(it)
+                        scrollPagerToPage(tabs_pagerState, it)
                     }
                 }
                 // Page 1 is "广场" in the tab order above. It swaps the search button for the
@@ -184,13 +179,13 @@ fun V3MainTabSocial(
                         // This package name gets its own create icon, and every other package uses
                         // the shared one.
                         MipmapImage(
-                            res = if (context.packageName == "app.chat.by0311") R.mipmap.ic_create_dynamic_0311 else R.mipmap.ic_dynamic_create,
+                            id = if (context.packageName == "app.chat.by0311") R.mipmap.ic_create_dynamic_0311 else R.mipmap.ic_dynamic_create,
                         )
                     }
 
                     else -> {
                         MipmapImage(
-                            res = R.mipmap.v3_ic_search,
+                            id = R.mipmap.v3_ic_search,
                         ) {
                             SearchActivity.forward(context)
                         }
@@ -198,7 +193,7 @@ fun V3MainTabSocial(
                         // every page except page 1.
                         if (context.packageName == "app.chat.v3") {
                             MipmapImage(
-                                res = R.mipmap.v3_btn_greet,
+                                id = R.mipmap.v3_btn_greet,
                                 onClick = onMakeGreetings
                             )
                         }
@@ -220,7 +215,7 @@ fun V3MainTabSocial(
                     "在线" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = onlineUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser1(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -228,7 +223,7 @@ fun V3MainTabSocial(
                     "同城" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_nearbyLoader,
-                        onUserClicked = locallyUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser2(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -236,7 +231,7 @@ fun V3MainTabSocial(
                     "关注" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_followingLoader,
-                        onUserClicked = focusingUserClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser3(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -245,14 +240,14 @@ fun V3MainTabSocial(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_squareLoader,
                         banner = commonBanner,
-                        onChat = onFlirtUser,
+                        onFlirt = onFlirtUser,
                         onToggleFocus = handleToggleFocusOnDynamic
                     )
 
                     "女神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -260,7 +255,7 @@ fun V3MainTabSocial(
                     "男神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V3MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -295,15 +290,14 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
         }.toTypedArray()
     }
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(tag = 1)
-    val tabs_nearbyLoader = useSocialUsers(tag = 2)
+    val tabs_onlineLoader = useSocialUsers(type = 1)
+    val tabs_nearbyLoader = useSocialUsers(type = 2)
     // Tag 5 for gender 0 and tag 4 otherwise, matching the fifth label so the gender page gets
     // this loader.
     val tabs_idolLoader =
-        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(type = if (loginInfo.gender == 0) 5 else 4)
 
-    // Keyed on `topBanners`. A null or empty list renders nothing, and a banner with an empty
-    // route is not tappable.
+    // Keyed on `topBanners`. A null or empty list renders nothing.
     val commonBanner: @Composable () -> Unit = remember(topBanners) {
         @Composable {
             if (!topBanners.isNullOrEmpty()) {
@@ -313,11 +307,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                         .aspectRatio(343.0f / 100.0f),
                     topBanners
                 ) {
-                    val route = it.route
-                    if (!route.isNullOrEmpty()) {
-                        val uri = route.toUri()
-                        uri.forwardBannerTarget(context)
-                    }
+                    V0311MainTabSocialBannerClick(context)(it)
                 }
             }
         }
@@ -344,21 +334,20 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1.0f),
-                    tabs = tabs,
-                    indicatorWidth = 18.dp,
-                    containerColor = Color.Transparent,
+                    model = tabs,
+                    backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86BFC),
-                    unSelectAlpha = 0.7f,
-                    selectedIndex = tabs_pagerState.currentPage,
+                    colorOnTabDeselected = Color.Black.copy(alpha = 0.7f),
+                    selectedTabIndex = tabs_pagerState.currentPage,
                 ) {
                     // The pager scroll suspends, so the tapped index is applied in the
                     // composition's scope.
                     scope.launch {
-                        tabs_pagerState.scrollTabPage(it)
+                        scrollPagerToPage(tabs_pagerState, it)
                     }
                 }
                 MipmapImage(
-                    res = R.mipmap.v3_ic_search,
+                    id = R.mipmap.v3_ic_search,
                 ) {
                     SearchActivity.forward(context)
                 }
@@ -376,7 +365,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "在线" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = onlineUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser1(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -384,7 +373,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "新人" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_onlineLoader,
-                        onUserClicked = newcomerUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser2(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -392,7 +381,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "同城" -> V3SocialUserList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_nearbyLoader,
-                        onUserClicked = locallyUserClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser3(context),
                         onFlirtUser = onFlirtUser,
                         banner = commonBanner
                     )
@@ -400,7 +389,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "女神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -408,7 +397,7 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
                     "男神" -> V3IdolList(
                         modifier = Modifier.fillMaxSize(),
                         loader = tabs_idolLoader,
-                        onUserClicked = idolClick(context),
+                        onUserClicked = V0311MainTabSocialForwardUser4(context),
                         onMakeVideoCall = onMakeVideoCall,
                         banner = commonBanner
                     )
@@ -446,8 +435,8 @@ private fun V3SocialUserList(
     Box(modifier = Modifier) {
         // `PagingList` watches `listPagingState` and asks for the next page through `loadMore`.
         // The same paging state is passed to both `load` and `loadMore`.
-        PagingList(listPagingState, { pagingState, page ->
-            loader.loadMore(page, pagingState)
+        PagingList(listPagingState, { page ->
+            loader.loadMore(page, this)
         }) {
             val data = loader.data.value
             // A null result renders as an empty list rather than failing.
@@ -525,7 +514,7 @@ private fun V3SocialUserCard(
         // Layout: a 72 dp avatar on the left, the chat column on the right, and the info column
         // stretched between them. Both side columns match the avatar's height.
         val (avatar, info, chat) = createRefs()
-        V3SocialUserAvatar(
+        SocialUserAvatar(
             modifier = Modifier
                 .size(72.dp)
                 .constrainAs(avatar) {
@@ -533,7 +522,7 @@ private fun V3SocialUserCard(
                     top.linkTo(parent.top)
                 },
             avatar = user.avatar,
-            isOnline = user.is_zaixian == 1
+            online = user.is_zaixian == 1
         )
         // `fillToConstraints` on both axes pins the info column between the avatar and the chat
         // column, at the avatar's height. `SpaceBetween` then puts the three rows at the top,
@@ -560,15 +549,15 @@ private fun V3SocialUserCard(
                     fontWeight = FontWeight.Bold,
                     color = Color(0xFF343434),
                     user = user,
-                    maxNameSize = 16.sp,
+                    lineHeight = 16.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis)
-                MipmapImage(res = R.mipmap.v2_flag_real)
+                MipmapImage(id = R.mipmap.v2_flag_real)
                 if (showLevelFlag) {
                     // The level icon is drawn only when both the flag is on and an icon URL
                     // exists.
                     user.user_caifu_level_info?.shenfen_icon_image?.let {
-                        LevelFlag(imageUrl = it)
+                        LevelFlag(icon = it)
                     }
                 }
                 if (showVipFlag) {
@@ -601,7 +590,7 @@ private fun V3SocialUserCard(
                 // 交友宣言
                 Text(
                     modifier = Modifier.weight(1.0f),
-                    text = ensure(value = user.jiaoyouxuanyan, fallback = "非诚勿扰!"),
+                    text = ensure(user.jiaoyouxuanyan, "非诚勿扰!"),
                     color = Color(0xFFABABAD),
                     fontSize = 12.sp,
                     lineHeight = 12.sp,
@@ -626,7 +615,7 @@ private fun V3SocialUserCard(
             Text(text = "${user.suozaidi_city ?: "杭州市"}",
                 color = Color.Black,
                 fontSize = 12.sp)
-            ButtonDaShanOrChat(isDaShan = user.is_dashan, isSmall = false, onClick = onFlirt)
+            ButtonDaShanOrChat(isDaShan = user.is_dashan, circle = false, onClick = onFlirt)
         }
     }
 }

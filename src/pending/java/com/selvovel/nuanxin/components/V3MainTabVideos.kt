@@ -96,12 +96,11 @@ fun V3MainTabVideo(modifier: Modifier = Modifier) {
                 TheScrollableTabRow(
                     selectedTabIndex = pagerState.currentPage,
                     modifier = Modifier.weight(1f),
-                    minTabWidth = 18.dp,
-                    pages = titles,
-                    containerColor = Color.Transparent,
-                    textColor = Color(0xFFE86BFC),
-                    textAlpha = 0.7f,
-                    onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } }
+                    model = titles,
+                    backgroundColor = Color.Transparent,
+                    colorOnTabSelected = Color(0xFFE86BFC),
+                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
                 )
                 MipmapImage(R.mipmap.v3_ic_search, onClick = { SearchActivity.forward(context) })
             }
@@ -170,19 +169,18 @@ private fun V3VideoUserList(
     val lazyGridState = rememberLazyGridState()
     // The paging state shares the grid state, so the grid's scroll position drives when PagingGrid
     // asks for more.
-    val pagingState = rememberPagingState(maxPageIndex = 1, lazyGridState)
+    val pagingState = rememberPagingState(state = lazyGridState)
     // The refreshing flag is read on every recomposition, so the indicator follows the loader; a
     // pull reloads from the first page through the same paging state.
     val pullRefreshState: PullRefreshState = rememberPullRefreshState(
         loader.refreshing.value,
         { loader.load(pagingState = pagingState) })
     Box(modifier = modifier) {
-        // The paging callback hands over its two arguments in one order, and loadMore takes them
-        // in the reverse order.
-        PagingGrid(state = pagingState, onLoadMore = { s, p ->
+        // The paging callback gets the next page with the paging state as its receiver.
+        PagingGrid(pagingState = pagingState, onLoadMore = { p ->
             loader.loadMore(
                 p,
-                s
+                this
             )
         }) {
             V3VideoUserList(
@@ -284,7 +282,7 @@ private fun V3VideoUserCard(
                 user.age?.let { Text(text = "${it}", color = Color.White, fontSize = 12.sp) }
                 user.suozaidi_city?.let { Text(text = "${it}", color = Color.White, fontSize = 12.sp) }
                 RSpring()
-                HorizontalCompoundText(idLeft = R.mipmap.v3_ic_coin_mini) {
+                HorizontalCompoundText(icon = R.mipmap.v3_ic_coin_mini) {
                     Text(
                         text = "${user.shipin_price.roundToInt()}" + "/分钟",
                         color = Color.White,
@@ -355,7 +353,6 @@ private fun PreviewV3VideoUserList() {
                 suozaidi_city = "杭州市",
                 age = "24岁",
                 avatar = "",
-                favorite_score = 20f
             )
         })
 }

@@ -20,7 +20,7 @@ import com.selvovel.nuanxin.api.modifyVipFunctionSettings
 import com.selvovel.nuanxin.api.LoginInfo
 
 class VipFunctionSettingsActivity : BaseActivity() {
-    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo>(this, op = {
+    private val opSubmit = AsyncOperation<SubmitInput, LoginInfo?>(this, operation = {
         val arg = it.arg
         modifyVipFunctionSettings(buildMap {
             // Each flag is sent as 0 or 1 under the same key that PageContent reads back from
@@ -57,13 +57,13 @@ class VipFunctionSettingsActivity : BaseActivity() {
             Modifier
                 .fillMaxSize()
                 .background(Color(0xFFF7F8FA)),
-            value = state.value,
-            onValueChange = {
+            settings = state.value,
+            onModelChanged = {
                 opSubmit.call(SubmitInput(it) { login ->
                     state.value = it
                     // Stores the LoginInfo returned by the server, so the next open of this screen
                     // starts from the new values.
-                    memo(this, LoginInfo::class.java, login)
+                    memo(LoginInfo::class.java, login)
                 })
             }
         )
