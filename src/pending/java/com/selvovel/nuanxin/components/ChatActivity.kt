@@ -69,7 +69,7 @@ class ChatActivity : BaseActivity(
     /**
      * Assumes a stored login; flirt checks this before opening, while forward does not.
      */
-    val loginInfo by lazy { mutableStateOf(useMemo(LoginInfo::class.java)!!) }
+    val loginInfo by lazy { mutableStateOf(useMemo(this, LoginInfo::class.java)!!) }
     val targetInfo = mutableStateOf<SocialUser?>(null)
     val balance = mutableFloatStateOf(0F)
     val isVip = mutableStateOf(false)
@@ -112,7 +112,7 @@ class ChatActivity : BaseActivity(
 
         fun flirt(context: Context, conversation: Conversation) {
             // Without stored login info the user is sent to the login screen instead of the chat.
-            if (context.useMemo(LoginInfo::class.java) != null) {
+            if (useMemo(context, LoginInfo::class.java) != null) {
                 context.startActivity(
                     Intent(context, ChatActivity::class.java)
                         .putExtra("conversation", conversation as Parcelable)

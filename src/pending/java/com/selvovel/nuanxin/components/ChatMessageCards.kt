@@ -417,7 +417,7 @@ fun ChatVoiceMsg(
             // The duration is divided as if it were in milliseconds and then truncated: 32500
             // shows as 32", and the preview value of 32 shows as 0".
             Text(text = "${duration / 1000}\"", color = bubble.fg, fontSize = 16.sp)
-            HSpacer(unit = 8.dp)
+            HSpacer(width = 8.dp)
             if (playing) {
                 // While playing, the animation starts from index 2, the same frame the idle icon
                 // uses, so playback begins without a visible jump.
@@ -455,8 +455,8 @@ fun ChatVoiceCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                drawableRight = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
-                drawablePaddings = padding,
+                endIcon = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
+                padding = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -466,8 +466,8 @@ fun ChatVoiceCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                drawableLeft = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
-                drawablePaddings = padding,
+                icon = if(bubble.isLight) R.mipmap.v2_ic_voice_call_light else R.mipmap.ic_chat_msg_voice_call,
+                padding = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -492,8 +492,8 @@ fun ChatVideoCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                drawableRight = if(bubble.isLight) R.mipmap.v2_ic_video_call_light else R.mipmap.ic_chat_msg_video_call,
-                drawablePaddings = padding,
+                endIcon = if(bubble.isLight) R.mipmap.v2_ic_video_call_light else R.mipmap.ic_chat_msg_video_call,
+                padding = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }
@@ -502,8 +502,8 @@ fun ChatVideoCallMsg(
                 modifier =
                     modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                drawableLeft = if(bubble.isLight) R.mipmap.v2_ic_video_call_light_left else R.mipmap.ic_chat_msg_video_call_left,
-                drawablePaddings = padding,
+                icon = if(bubble.isLight) R.mipmap.v2_ic_video_call_light_left else R.mipmap.ic_chat_msg_video_call_left,
+                padding = padding,
             ) {
                 Text(text = text, color = bubble.fg, fontSize = 16.sp)
             }

@@ -302,8 +302,8 @@ private fun AddItem(
             contentAlignment = Alignment.Center,
         ) {
             HorizontalCompoundText(
-                drawableLeft = context.addCommonWordIcon(),
-                drawablePaddings = PaddingValues(8.dp)
+                icon = addCommonWordIcon(context),
+                padding = PaddingValues(8.dp)
             ) { Text(title) }
         }
     }
@@ -428,7 +428,7 @@ fun VoiceRecordingDialog(
                 value = content,
                 placeholder = "请输入语音描述",
                 onValueChange = { content = it },
-                placeHolderColor = Color(0xFF5F5F5F),
+                placeholderColor = Color(0xFF5F5F5F),
             )
         }
         Row(
@@ -455,7 +455,7 @@ fun VoiceRecordingDialog(
                 recordingState = if (recordingState == 1) 0 else 1
             }
         ) {
-            VerticalCompoundText(drawableTop = R.mipmap.ic_start_voice_recording) {
+            VerticalCompoundText(icon = R.mipmap.ic_start_voice_recording) {
                 Text(text = if (recordingState == 1) "停止" else "录音")
             }
         }
@@ -500,7 +500,7 @@ fun VoicePlaybackButton(
                 .wrapContentSize()
                 .background(Color(0xFFE86BFC), RoundedCornerShape(50))
                 .padding(8.dp, 2.dp),
-            drawableLeft = icon,
+            icon = icon,
         ) { Text(text) }
     }
 }
@@ -561,7 +561,7 @@ fun AddCommonWordDialog(
             value = content,
             placeholder = "请输入常用语",
             onValueChange = { content = it },
-            placeHolderColor = Color(0xFF5F5F5F),
+            placeholderColor = Color(0xFF5F5F5F),
         )
         CSpring()
         TheButton(

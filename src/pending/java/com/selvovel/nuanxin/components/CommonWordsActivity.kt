@@ -198,7 +198,7 @@ class CommonWordsActivity : BaseActivity() {
                 val (audio, text) = arg
 
                 // 上传语音
-                val uploadResult = with(Upload) { uploadVoice(audio.path, audio.suffix) }
+                val uploadResult = Upload.uploadVoice(this, audio.path, audio.suffix)
                 // A failed upload stops here, so the voice entry is never submitted without a URL;
                 // the upload's own exception is passed on as the operation's failure.
                 if (!uploadResult.isSuccess) {

@@ -215,13 +215,15 @@ fun MainTabIMBody(
                                 }
                             }
                         },
-                    ) { PrivateChatService() }
+                        content = { PrivateChatService() }
+                    )
                 }
                 "com.selvovel.app326" -> {}
                 else -> {
                     TouchableOpacity(
                         onClick = onReadAllConversations,
-                    ) { Write() }
+                        content = { Write() }
+                    )
                 }
             }
         }

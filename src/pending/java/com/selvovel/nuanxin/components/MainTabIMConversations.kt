@@ -215,7 +215,7 @@ fun RenderConversation(
                         // A positive count shows the badge. Zero or less falls through to the read
                         // label, which also needs the build flag to be on.
                         if (model.weidu_num > 0) {
-                            TheBadge(color = Color.Red) {
+                            TheBadge(backgroundColor = Color.Red) {
                                 Text(
                                     text = model.weidu_num.toString(),
                                     color = Color.White, fontSize = 9.sp, lineHeight = 9.sp
@@ -280,7 +280,7 @@ fun RenderTvNews(modifier: Modifier, model: TVNews){
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp))
     {
-        Avatar(image = model.image, size = 48.dp)
+        Avatar(avatar = model.image, size = 48.dp)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -304,7 +304,7 @@ fun RenderTvNews(modifier: Modifier, model: TVNews){
                 maxLines = 1
             )
         }
-        HorizontalCompoundText(drawableLeft = context.tvIcon()) {
+        HorizontalCompoundText(icon = tvIcon(context = context)) {
 
         }
     }

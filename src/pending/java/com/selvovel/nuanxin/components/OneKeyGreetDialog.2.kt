@@ -214,13 +214,13 @@ private fun Main(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        VSpacer(unit = 16.dp)
+        VSpacer(height = 16.dp)
         Text(text = "一键发送消息", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         // One spacing value shared by every vertical gap on this page, so they stay equal.
         val padding = 14f
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         Text(text = "您的消息将会发送给用户", color = Color.Black, fontSize = 14.sp)
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         // The voice picker sits above the word picker, while the send callback passes word first,
         // then voice.
         TouchableOpacity(onClick = onPickCommonVoice) {
@@ -261,7 +261,7 @@ private fun Main(
                 MipmapImage(R.mipmap.ic_arrow_right3)
             }
         }
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         TouchableOpacity(onClick = onPickCommonWord) {
             Row(
                 modifier = Modifier
@@ -294,7 +294,7 @@ private fun Main(
         ) {
             Text(text = "确定发送", color = Color.White, fontSize = 18.sp)
         }
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         TheButton(
             modifier = Modifier
                 .fillMaxWidth()
@@ -321,9 +321,9 @@ private fun PickCommonWord(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val padding = 16f
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         Text(text = "我的常用打招呼语", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
 
         if (list.isEmpty()) {
             Column(
@@ -386,10 +386,10 @@ private fun PickCommonVoice(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val padding = 16f
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
         // This heading is the same one the word page uses.
         Text(text = "我的常用打招呼语", color = Color.Black, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        VSpacer(unit = padding.dp)
+        VSpacer(height = padding.dp)
 
         if (list.isEmpty()) {
             Column(

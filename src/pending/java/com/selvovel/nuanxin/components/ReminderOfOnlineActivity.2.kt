@@ -49,7 +49,7 @@ internal fun RenderCard(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = model.content, color = Color.LightGray, fontSize = 14.sp)
-        VSpacer(unit = 16.dp)
+        VSpacer(height = 16.dp)
         // FlowRow wraps chips onto new lines when the row is full, with 12dp gaps both across and
         // between lines.
         FlowRow(

@@ -7,7 +7,7 @@ import com.selvovel.nuanxin.base.Upload
 
 class SendVoiceUpload(private val activity: ChatActivity) {
     suspend operator fun invoke(audio: Audio): Result<Boolean> {
-        val upload = with(Upload) { activity.uploadVoice(audio.path, audio.suffix) }
+        val upload = Upload.uploadVoice(activity, audio.path, audio.suffix)
         // Only send the voice message once the upload produced a remote path
         return if (upload.isSuccess) {
             val toUserId = activity.conversation.to_user_id

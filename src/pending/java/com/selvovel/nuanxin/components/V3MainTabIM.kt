@@ -195,7 +195,7 @@ fun V3MainTabIM(
                     ) {
                         Text(text = "全部已读", fontSize = 13.sp)
                     }
-                    HSpacer(unit = 8.dp)
+                    HSpacer(width = 8.dp)
                     TouchableOpacity(
                         onClick = { onClearAllMessages?.invoke() },
                     ) {
@@ -203,7 +203,7 @@ fun V3MainTabIM(
                     }
                 }
             }
-            VSpacer(unit = 8.dp)
+            VSpacer(height = 8.dp)
 
             TheFuckingReminder(
                 modifier = Modifier
