@@ -80,22 +80,22 @@ class ChatActivity : BaseActivity(
     val voiceRecordingValid = mutableStateOf(true)
     val refreshing = mutableStateOf(false)
     private val opRefresh by lazy {
-        AsyncOperation(this, false, { _: Void? -> opRefreshWorker() }, success = ChatActivityOpRefreshCallback(this))
+        AsyncOperation(this, false, { _: Void? -> opRefreshWorker() }, onSuccess = ChatActivityOpRefreshCallback(this))
     }
     val opLoadMore by lazy {
-        AsyncOperation(this, false, ChatActivityLoadMoreAction(this)::invoke, success = ChatActivityLoadMoreResult(this))
+        AsyncOperation(this, false, ChatActivityLoadMoreAction(this)::invoke, onSuccess = ChatActivityLoadMoreResult(this))
     }
     private val opReadConversation by lazy {
-        AsyncOperation(this, false, ChatActivityReadConversationAction()::invoke, success = ChatActivityOpReadConversationCallback)
+        AsyncOperation(this, false, ChatActivityReadConversationAction()::invoke, onSuccess = ChatActivityOpReadConversationCallback)
     }
     val opToggleFocus by lazy {
-        AsyncOperation(this, operation = ToggleFocusRequest()::invoke, success = ToggleFocusStateCallback(this))
+        AsyncOperation(this, operation = ToggleFocusRequest()::invoke, onSuccess = ToggleFocusStateCallback(this))
     }
     val opDeleteMessage by lazy {
-        AsyncOperation(this, operation = ChatActivityDeleteMessageAction()::invoke, success = ChatActivityDeleteMessageResult(this))
+        AsyncOperation(this, operation = ChatActivityDeleteMessageAction()::invoke, onSuccess = ChatActivityDeleteMessageResult(this))
     }
     val opRevokeMessage by lazy {
-        AsyncOperation(this, operation = { m: ChatMessage -> opRevokeMessageWorker(m) }, success = ChatActivityOpRevokeMessageCallback(this))
+        AsyncOperation(this, operation = { m: ChatMessage -> opRevokeMessageWorker(m) }, onSuccess = ChatActivityOpRevokeMessageCallback(this))
     }
 
     val voiceCall = VoiceCall(this)
@@ -125,19 +125,19 @@ class ChatActivity : BaseActivity(
     }
 
     val opSendTextMsg by lazy {
-        AsyncOperation(this, false, { s: String -> opSendTextMsgWorker(s) }, success = ChatActivityOpSendTextMsgCallback(this))
+        AsyncOperation(this, false, { s: String -> opSendTextMsgWorker(s) }, onSuccess = ChatActivityOpSendTextMsgCallback(this))
     }
 
     val opSendGift by lazy {
-        AsyncOperation(this, false, { p: Pair<Gift, Int> -> opSendGiftWorker(p.first, p.second) }, success = ChatActivityOpSendGiftCallback(this))
+        AsyncOperation(this, false, { p: Pair<Gift, Int> -> opSendGiftWorker(p.first, p.second) }, onSuccess = ChatActivityOpSendGiftCallback(this))
     }
 
     private val opSendImage by lazy {
-        AsyncOperation(this, operation = { uri: Uri -> opSendImageWorker(uri) }, success = ChatActivityOpSendImageCallback(this))
+        AsyncOperation(this, operation = { uri: Uri -> opSendImageWorker(uri) }, onSuccess = ChatActivityOpSendImageCallback(this))
     }
 
     private val opSendVoice by lazy {
-        AsyncOperation(this, operation = SendVoiceUpload(this)::invoke, success = SendVoiceModifiedCallback(this))
+        AsyncOperation(this, operation = SendVoiceUpload(this)::invoke, onSuccess = SendVoiceModifiedCallback(this))
     }
 
     private val audioRecorder by lazy {

@@ -62,13 +62,13 @@ fun V3MainTabIM(
     // Bumping AppState.conversationsModifications changes modificationId, and that change makes
     // this loader fetch again. Only page 1 of conversations is requested.
     val conversationLoader = useAsyncListLoader(
-        key = AppState.conversationsModifications.intValue,
-        fn = {
+        modifications = AppState.conversationsModifications.intValue,
+        onLoad = {
             conversations(1)
         }
     )
     val reservedCallsLoader = useAsyncListLoader(
-        fn = { page ->
+        onLoad = { page ->
             // TODO: API
             Result.success(List(10) {
                 ReservedCall(

@@ -19,7 +19,7 @@ fun CommonWordsDialog(
     modifier: Modifier = Modifier,
     onWordSelected: (CommonWord) -> Unit = CommonWordDialogDefaultPicked,
 ) {
-    val loader = useAsyncListLoader(fn = CommonWordDialogLoader)
+    val loader = useAsyncListLoader(onLoad = CommonWordDialogLoader)
     val items = loader.data.value.result ?: emptyList()
     LazyColumn(
         modifier = modifier.background(Color.White),

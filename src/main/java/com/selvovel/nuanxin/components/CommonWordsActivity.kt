@@ -212,7 +212,7 @@ class CommonWordsActivity : BaseActivity() {
                     text = text,
                 )
             },
-            success = { _, _  ->
+            onSuccess = { _, _  ->
                 addCommonVoiceDialogVisibility.value = false
                 commonVoiceModification.intValue++
             },
@@ -226,7 +226,7 @@ class CommonWordsActivity : BaseActivity() {
             operation = { arg: String ->
                 addCommonWord(arg)
             },
-            success = { _, _ ->
+            onSuccess = { _, _ ->
                 addCommonWordDialogVisibility.value = false
                 commonWordModification.intValue++
             },
