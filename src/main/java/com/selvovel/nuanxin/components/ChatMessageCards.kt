@@ -223,7 +223,7 @@ fun ChatMessageCard(
                     TheDropdown(
                         visibility = popupVisibility,
                         offset = popupOffset.value.copy(y = (-24).dp),
-                        menu = menus,
+                        menus = menus,
                         onMenuSelected = { menu ->
                             when (menu.id) {
                                 0 -> onRevoke?.invoke()

@@ -115,10 +115,10 @@ fun CommonWordsActivityBody(
     Column(modifier = modifier) {
         TheTabRow(
             modifier = Modifier.fillMaxWidth(),
-            model = tabs,
-            colorOnTabSelected = Color(0xFFE86BFC),
-            colorOnTabDeselected = Color(0xE6000000),
-            selectedTabIndex = pagerState.currentPage,
+            tabs = tabs,
+            selectedColor = Color(0xFFE86BFC),
+            unselectedColor = Color(0xE6000000),
+            selectedIndex = pagerState.currentPage,
             onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(

@@ -185,10 +185,10 @@ fun MainTabIMBody(
         ) {
             TheScrollableTabRow(
                 modifier = Modifier.padding(end = horizontalPagePadding).weight(1f),
-                categories = categories,
-                currentPage = pagerState.currentPage,
-                horizontalSpacing = horizontalPagePadding,
-                containerColor = Color.Transparent,
+                tabs = categories,
+                selectedIndex = pagerState.currentPage,
+                tabSpacing = horizontalPagePadding,
+                backgroundColor = Color.Transparent,
                 indicatorColor = Color(0xFFE86BFC),
                 indicatorWidthFraction = 0.7f,
             ) { page ->

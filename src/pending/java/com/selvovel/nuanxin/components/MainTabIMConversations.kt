@@ -247,7 +247,7 @@ fun RenderConversation(
             TheDropdown(
                 visibility = popVisibility,
                 offset = popPoint.value.copy(y = (-24).dp),
-                menu = popMenus,
+                menus = popMenus,
                 onMenuSelected = {
                     when (it.id) {
                         // These ids must match the ids given in popMenus above. Changing one

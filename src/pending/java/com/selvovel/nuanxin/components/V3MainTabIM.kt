@@ -179,7 +179,7 @@ fun V3MainTabIM(
                     false,
                     Color(0xFFE86BFC),
                     0.7f,
-                    selectedTabIndex = state.currentPage
+                    selectedIndex = state.currentPage
                 ) { selected ->
                     coroutineScope.launch {
                         // scrollToPage suspends, so it runs in the composition's coroutine scope.

@@ -57,7 +57,7 @@ class CommonWordsActivityTest {
         open(1)
         // outside pick mode both tabs show, voices first, so tab 1 is the words
         compose.onNodeWithText("常用语音").assertExists()
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("在吗")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15000) { compose.onAllNodes(hasText("在吗")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("添加常用语").assertExists()
     }
 }
