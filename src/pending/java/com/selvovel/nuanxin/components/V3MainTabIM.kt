@@ -62,13 +62,13 @@ fun V3MainTabIM(
     // Bumping AppState.conversationsModifications changes modificationId, and that change makes
     // this loader fetch again. Only page 1 of conversations is requested.
     val conversationLoader = useAsyncListLoader(
-        key = AppState.conversationsModifications.intValue,
-        fn = {
+        modifications = AppState.conversationsModifications.intValue,
+        onLoad = {
             conversations(1)
         }
     )
     val reservedCallsLoader = useAsyncListLoader(
-        fn = { page ->
+        onLoad = { page ->
             // TODO: API
             Result.success(List(10) {
                 ReservedCall(
@@ -179,7 +179,7 @@ fun V3MainTabIM(
                     false,
                     Color(0xFFE86BFC),
                     0.7f,
-                    selectedTabIndex = state.currentPage
+                    selectedIndex = state.currentPage
                 ) { selected ->
                     coroutineScope.launch {
                         // scrollToPage suspends, so it runs in the composition's coroutine scope.
@@ -195,7 +195,7 @@ fun V3MainTabIM(
                     ) {
                         Text(text = "全部已读", fontSize = 13.sp)
                     }
-                    HSpacer(unit = 8.dp)
+                    HSpacer(width = 8.dp)
                     TouchableOpacity(
                         onClick = { onClearAllMessages?.invoke() },
                     ) {
@@ -203,7 +203,7 @@ fun V3MainTabIM(
                     }
                 }
             }
-            VSpacer(unit = 8.dp)
+            VSpacer(height = 8.dp)
 
             TheFuckingReminder(
                 modifier = Modifier
