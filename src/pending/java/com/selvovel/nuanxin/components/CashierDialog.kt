@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.hjq.toast.Toaster
@@ -97,7 +98,7 @@ fun CashierDialog(modifier: Modifier = Modifier, amount: Float = 0f, type: Strin
 			.padding(24.dp)
 	) {
 		Text(text = "确认付款", color = Color(0xE6000000), fontSize = 14.sp, fontWeight = FontWeight.Bold)
-		VSpacer(value = 12.dp)
+		VSpacer(12.dp)
 
 		// 费用说明
 		Row(verticalAlignment = Alignment.CenterVertically) {
@@ -105,9 +106,9 @@ fun CashierDialog(modifier: Modifier = Modifier, amount: Float = 0f, type: Strin
 			Text(text = "${amount}元", color = Color(0xFF8166F6), fontSize = 12.sp)
 		}
 
-		VSpacer(value = 12.dp)
+		VSpacer(12.dp)
 		Text(text = "支付方式", color = Color(0xE6000000), fontSize = 14.sp, fontWeight = FontWeight.Bold)
-		VSpacer(value = 12.dp)
+		VSpacer(12.dp)
 		Column(
 			modifier = Modifier
 				.fillMaxWidth()
@@ -123,23 +124,23 @@ fun CashierDialog(modifier: Modifier = Modifier, amount: Float = 0f, type: Strin
 						horizontalArrangement = Arrangement.spacedBy(8.dp),
 						verticalAlignment = Alignment.CenterVertically
 					) {
-						MipmapImage(res = method.first)
+						MipmapImage(id = method.first)
 						Text(text = method.second)
 						RSpring()
-						MipmapImage(res = if (method == selectedMethod.value) R.mipmap.ic_check_yellow_on else R.mipmap.ic_check_yellow_off)
+						MipmapImage(id = if (method == selectedMethod.value) R.mipmap.ic_check_yellow_on else R.mipmap.ic_check_yellow_off)
 					}
 				}
 			}
 		}
 
-		VSpacer(value = 32.dp)
+		VSpacer(32.dp)
 		TheButton(
 			modifier = Modifier
 				.padding(horizontal = 16.dp)
 				.fillMaxWidth()
 				.height(44.dp)
 				.background(Color(0xFFE86BFC), shape = RoundedCornerShape(50)),
-			isLoading = btnIsLoading.value,
+			loading = btnIsLoading.value,
 			enabled = selectedMethod.value != null,
 			onClick = { onDoPay(type, orderNo, selectedMethod.value!!.third) }
 		) {

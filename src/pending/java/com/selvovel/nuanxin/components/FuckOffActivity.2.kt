@@ -114,7 +114,7 @@ internal fun Body(
         // Enabled only while the checkbox is ticked. Even then, a tap only opens the confirmation
         // dialog, and the request is sent from that dialog's confirm action.
         ThePrimaryTextButton(
-            title = "下一步",
+            text = "下一步",
             enabled = checked.value,
             loading = isBusy.value,
             onClick = {
@@ -175,14 +175,14 @@ fun ConfirmFuckOffDialog(
             // Both buttons use weight 1f, so they split the row equally after the 12dp gap.
             TheSecondaryTextButton(
                 modifier = Modifier.weight(1f),
-                title = "我再考虑",
+                text = "我再考虑",
                 onClick = {
                     onCancel?.invoke()
                 }
             )
             ThePrimaryTextButton(
                 modifier = Modifier.weight(1f),
-                title = "确认注销",
+                text = "确认注销",
                 onClick = {
                     onConfirm?.invoke()
                 }

@@ -12,10 +12,10 @@ class PaymentDispatcher(private val activity: WebActivity)
      */
     override fun invoke(type: String, order: String, method: String) {
         when (method) {
-            "wxapp" -> wechatPay(activity, type, order, activity::onPaid)
-            "wxmini" -> wxminiPay(activity, type, order, activity::onPaid)
-            "hema_wxmini" -> hmPay(activity, type, order, activity::onPaid)
-            "aliapp" -> alipay(activity, type, order, activity::onPaid)
+            "wxapp" -> activity.wechatPay(type, order, activity::onPaid)
+            "wxmini" -> activity.wxminiPay(type, order, activity::onPaid)
+            "hema_wxmini" -> activity.hmPay(type, order, activity::onPaid)
+            "aliapp" -> activity.alipay(type, order, activity::onPaid)
         }
         // Runs for every method, even one no branch matches, so the cashier dialog closes before
         // any payment result arrives.

@@ -109,14 +109,14 @@ class V3FuckOffActivity: WebActivity() {
                 loading = loading.value,
                 text = "下一步",
                 onClick = {
-                    showV2Dialog(context, V2Dialog(false) { i ->
+                    context.showV2Dialog(V2Dialog(false) { i ->
                         ConfirmFuckOffDialog(
-                            next = {
+                            onConfirm = {
                                 submit()
-                                hideDialog(context, i)
+                                context.hideDialog(i)
                             },
-                            cancel = {
-                                hideDialog(context, i)
+                            onCancel = {
+                                context.hideDialog(i)
                             },
                         )
                     })

@@ -11,13 +11,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.Gson
@@ -43,6 +47,7 @@ import com.selvovel.nuanxin.components.UserHomeActivity
 import com.selvovel.nuanxin.procedures.PickImages
 import com.selvovel.nuanxin.procedures.PickVideo
 import com.selvovel.nuanxin.utils.ensure
+import com.selvovel.nuanxin.web.chat as chatConversation
 
 open class WebActivity : BaseActivity(), WebViewDialogHost {
 
@@ -53,6 +58,8 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     private val mTitleBarActions = mutableStateOf<List<String>?>(null)
     private val mLoginInfo: LoginInfo? by lazy { useMemo() }
     internal val cashierDialogProps = mutableStateOf<CashierDialogProps?>(null)
+    // 以弹窗打开的页面：tag -> (url, 高度比例)
+    private val mWebViewDialogs = mutableStateMapOf<String, Pair<String, Double>>()
     private val pickImages = PickImages(this)
     private val pickVideo = PickVideo(this)
 
@@ -91,9 +98,9 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
             ) {
                 actions.forEachIndexed { index, action ->
                     TouchableOpacity(
-                        callback = { callJs("performPageAction", index.toString()) }
+                        onClick = { callJs("performPageAction", index.toString()) }
                     ) {
-                        TopBarActionContent(action)
+                        TopBarText(action)
                     }
                 }
             }
@@ -143,8 +150,24 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
                 CashierDialog(
                     amount = it.amount,
                     type = it.type,
-                    bizId = it.orderNo,
-                    onPaid = ::onPaid
+                    orderNo = it.orderNo,
+                    onDoPay = PaymentDispatcher(this@WebActivity)
+                )
+            }
+        }
+
+        mWebViewDialogs.forEach { (tag, dialog) ->
+            Dialog(onDismissRequest = { mWebViewDialogs.remove(tag) }) {
+                AndroidView(
+                    factory = { context ->
+                        TheWebView(context).apply {
+                            initHandlers(this)
+                            loadUrl(fullUrl(dialog.first))
+                        }
+                    },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(LocalConfiguration.current.screenHeightDp.dp * dialog.second.toFloat())
                 )
             }
         }
@@ -155,7 +178,7 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         // Default no-op
     }
 
-    private fun onPaid(type: String) {
+    internal fun onPaid(type: String) {
         PayBillEvent.post(type)
         val forceFinishPage = packageName == "com.norroren.rchz"
                 && type == "vip"
@@ -167,7 +190,7 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         }
     }
 
-    private fun fullUrl(url: String): String {
+    internal fun fullUrl(url: String): String {
         val sb = StringBuilder(url)
         val uri = Uri.parse(url)
         if (uri.scheme.equals("https", ignoreCase = true)
@@ -249,7 +272,7 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     private fun completeAuth() {
         if (BuildConfig.FEATURE_FORCE_AUTH) {
             useMemo<LoginInfo>()?.let {
-                memo(it.copy(isAuth = 1))
+                memo(it.copy(is_zhenren = 1))
                 MainActivity.forward(this)
             }
         }
@@ -270,7 +293,7 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
             val props = Gson().fromJson(data, PickImagesProps::class.java)
             pickImages.fromAlbum(props.maxCount) {
                 showHud()
-                Coroutines.io(pickImagesBlock(this@WebActivity, it, cb))
+                Coroutines.io { uploadPickedImages(it, cb) }
             }
         } catch (e: Exception) {
             cb.onCallBack(e.message)
@@ -281,27 +304,27 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     private fun pickVideo(cb: CallBackFunction) {
         pickVideo.fromAlbum {
             showHud()
-            Coroutines.io(pickVideoBlock(this@WebActivity, it, cb))
+            Coroutines.io { uploadPickedVideo(it, cb) }
         }
     }
 
     private fun captureImageJs(cb: CallBackFunction) {
         pickImages.fromCamera {
             showHud()
-            Coroutines.io(captureImageBlock(this@WebActivity, it, cb))
+            Coroutines.io { uploadFirstImage(it, cb) }
         }
     }
 
     private fun captureVideoJS(cb: CallBackFunction) {
         pickVideo.fromCamera {
             showHud()
-            Coroutines.io(captureVideoBlock(this@WebActivity, it, cb))
+            Coroutines.io { uploadVideo(it, cb) }
         }
     }
 
     private fun chat(id: Int) {
         showHud()
-        Coroutines.io(chatBlock(id, this@WebActivity))
+        Coroutines.io { chatConversation(id) }
     }
 
     private fun shareImageToWx(data: String, cb: CallBackFunction) {
@@ -348,7 +371,7 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         showHud()
         Coroutines.io {
             val response = conversationToCustomerService()
-            Coroutines.ui { toCustomerServiceUi(this@WebActivity, response) }
+            Coroutines.ui { handleCustomerServiceResult(response) }
         }
     }
 
@@ -367,11 +390,11 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     }
 
     override fun showWebViewDialog(tag: String, url: String, heightRatio: Double) {
-        throw RuntimeException("Not implemented")
+        mWebViewDialogs[tag] = url to heightRatio
     }
 
     override fun hideWebViewDialog(tag: String, data: String?) {
-        throw RuntimeException("Not implemented")
+        mWebViewDialogs.remove(tag)
     }
 
     companion object {
