@@ -19,6 +19,8 @@ class IntimacyRankActivity : BaseActivity() {
     /**
      * Falls back to 0 when the intent carries no "extra_user_id" extra.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy { intent.getIntExtra("extra_user_id", 0) }
 
     @Composable

@@ -32,6 +32,8 @@ class UserGuardiansActivity : BaseActivity() {
      * Read lazily because the intent is only available once the activity exists; a missing extra
      * gives 0.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy { intent.getIntExtra("user_id", 0) }
 
     @Composable

@@ -36,6 +36,8 @@ class UserHomeActivity : BaseActivity() {
     /**
      * When the extra is missing, userId falls back to 0, and that 0 is passed to every request.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     internal val userId by lazy { intent.getIntExtra("user_id", 0) }
     internal val focused = mutableStateOf(false)
     internal val blacked = mutableStateOf(false)

@@ -43,6 +43,8 @@ class UserVisitorsActivity : BaseActivity() {
      * The "user_id" key must match the extra written in forward; when the extra is absent, the
      * lookup falls back to 0 and that id is still passed to the visitors request.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy { intent.getIntExtra("user_id", 0) }
 
     @Composable

@@ -12,6 +12,8 @@ class V3UserEvaluationActivity : BaseActivity() {
     /**
      * A missing "user_id" extra yields 0.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId: Int by lazy {
         intent.getIntExtra("user_id", 0)
     }

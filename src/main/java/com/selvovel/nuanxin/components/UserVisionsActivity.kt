@@ -28,6 +28,8 @@ class UserVisionsActivity : BaseActivity() {
     /**
      * Without a "user_id" extra this falls back to 0, which is still passed to the request.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy {intent.getIntExtra("user_id", 0)}
 
     @Composable
