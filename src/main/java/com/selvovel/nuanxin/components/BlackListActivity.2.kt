@@ -1,7 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.Avatar
-import com.selvovel.nuanxin.AgeGenderChip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement

@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.Avatar
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable

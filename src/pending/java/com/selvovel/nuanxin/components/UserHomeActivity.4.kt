@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.AgeGenderChip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.Avatar
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.PaddingValues

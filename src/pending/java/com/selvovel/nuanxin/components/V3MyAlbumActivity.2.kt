@@ -69,9 +69,9 @@ fun V3MyAlbumActivityBody(
             Modifier.fillMaxWidth(),
             mediaTabs.map { it.second }.toTypedArray(),
             backgroundColor = Color.Transparent,
-            colorOnTabSelected = Color(0xffe86bfc),
-            colorOnTabDeselected = Color.Black,
-            selectedTabIndex = albumPagerState.currentPage,
+            selectedColor = Color(0xffe86bfc),
+            unselectedColor = Color.Black,
+            selectedIndex = albumPagerState.currentPage,
             onTabChanged = {
                 coroutineScope.launch {
                     // scrollToPage jumps without animation; it is a suspend call, which is why it

@@ -91,8 +91,8 @@ fun V3RelatedUsersActivityBody(
     Column(modifier) {
         TheTabRow(
             Modifier.fillMaxWidth(),
-            model = pages.map { it.second }.toTypedArray(),
-            selectedTabIndex = pagerState.currentPage,
+            tabs = pages.map { it.second }.toTypedArray(),
+            selectedIndex = pagerState.currentPage,
             onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(pagerState, Modifier.weight(1f)) { index ->

@@ -4,7 +4,6 @@ import com.selvovel.nuanxin.api.VisitingRecord
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
-import com.selvovel.nuanxin.Avatar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -118,8 +117,8 @@ fun V3VisitingRecordActivityBody(
     Column(modifier) {
         TheTabRow(
             Modifier.fillMaxWidth(),
-            model = pages.map { it.second }.toTypedArray(),
-            selectedTabIndex = pagerState.currentPage,
+            tabs = pages.map { it.second }.toTypedArray(),
+            selectedIndex = pagerState.currentPage,
             onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(pagerState, Modifier.weight(1f)) { index ->
