@@ -76,7 +76,7 @@ class AboutUsActivity : BaseActivity() {
         this,
         operation = { checkNewVersion() },
         onSuccess = { it, _ ->
-            if (it.neibu_banbenhao > versionCode(this)) {
+            if (it.neibu_banbenhao > versionCode()) {
                 newVersion.value = it
             } else {
                 Toaster.show("当前已经是最新版本了")

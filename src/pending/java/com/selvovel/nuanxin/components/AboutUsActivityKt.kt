@@ -49,8 +49,7 @@ fun AboutUsActivityBody(
         // is then ignored.
         if (preview) {
             @Suppress("SpellCheckingInspection")
-            MipmapImage(
-                drawable = R.mipmap.rchz_ic_launcher,
+            MipmapImage(id = R.mipmap.rchz_ic_launcher,
                 modifier = Modifier.size(72.dp) // 图标 72dp
             )
         } else {

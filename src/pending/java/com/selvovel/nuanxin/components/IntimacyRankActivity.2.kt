@@ -42,13 +42,13 @@ fun IntimacyRankActivityBody(
     onLoadMore: (PagingState<LazyListState>, Int) -> Unit,
 ) {
     val listState = rememberLazyListState()
-    val pagingState = rememberPagingState(listState = listState)
+    val pagingState = rememberPagingState(state = listState)
     // PagingList watches pagingState, which wraps the same listState given to LazyColumn, so
     // load-more triggers follow this list's scroll position; a fresh LazyListState here would
     // disconnect the two.
     PagingList(
         state = pagingState,
-        onLoadMoreMightIgnore = onLoadMore
+        onLoadMore = onLoadMore
     ) {
         LazyColumn(
             modifier = modifier,
@@ -83,7 +83,7 @@ private fun RenderSocialUser(
         // A null avatar is replaced by an empty string through ensure, so AsyncImage always gets a
         // non-null model and the light grey circle shows behind a failed or empty load.
         AsyncImage(
-            model = user.avatar.ensure(""),
+            model = ensure(user.avatar, ""),
             contentDescription = "",
             modifier = Modifier
                 .size(48.dp)
@@ -114,8 +114,7 @@ private fun RenderSocialUser(
                 user.user_caifu_level_info?.let {
                     LevelFlag(icon = it.shenfen_icon_image)
                 }
-                MipmapImage(
-                    res = R.mipmap.flag_real_name
+                MipmapImage(id = R.mipmap.flag_real_name
                 )
             }
             VSpacer()

@@ -109,7 +109,7 @@ private fun RenderSocialUser(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AsyncImage(
-                model = user.avatar.ensure(""),
+                model = ensure(user.avatar, ""),
                 contentDescription = "",
                 modifier = Modifier
                     .size(48.dp)

@@ -215,7 +215,7 @@ fun RenderNav(modifier: Modifier = Modifier, title: String) {
 
         RSpring()
 
-        MipmapImage(resId = R.mipmap.ic_arrow_right2)
+        MipmapImage(id = R.mipmap.ic_arrow_right2)
     }
 }
 

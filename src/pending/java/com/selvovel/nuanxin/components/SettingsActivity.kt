@@ -31,7 +31,7 @@ class SettingsActivity : BaseActivity() {
      */
     private val opBindWeChat by lazy {
         AsyncOperation(
-            this, operation = { bindWechat(it) }) { _, _ ->
+            this, operation = { code: String -> bindWechat(code) }) { _, _ ->
                 Toaster.show("绑定成功")
             }
     }

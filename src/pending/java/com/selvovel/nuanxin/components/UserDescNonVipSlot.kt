@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 class UserDescNonVipSlot(
     private val dialog: DialogProvider,
     private val context: Context,
-) : @Composable (dialogId: Int) -> Unit {
+) : @Composable (Int) -> Unit {
     @Composable
     override fun invoke(dialogId: Int) {
         NonVip(

@@ -125,7 +125,7 @@ private fun PreviewGuardiansActivityBody() {
     // Twenty sample guardians with descending counts (999 down to 980); only the first has a
     // colour attribute, to preview the styled name.
     UserGuardiansActivityBody(Modifier.fillMaxSize(), (1..20).map {
-        val item = Guardian(it, it, it, 1000 - it, SocialUser(it, "User${it}", userAttrs = if (it != 1) emptyList() else listOf(UserAttr("vip_yanse", "#ffff0000"))))
+        val item = Guardian(it, it, it, 1000 - it, SocialUser(it, "User${it}", userziduan = if (it != 1) emptyList() else listOf(UserAttr("vip_yanse", "#ffff0000"))))
         item
     })
 }

@@ -52,7 +52,7 @@ fun V3AddGuardianDialog(
     val slot = remember { mutableIntStateOf(0) }
     OverYColumn(
         modifier = modifier,
-        height = 85.dp,
+        distance = 85.dp,
     ) {
         // zIndex(99f) draws the avatar badge above the card that follows.
         Box(
@@ -130,7 +130,7 @@ fun V3AddGuardianDialog(
                             modifier = Modifier.widthIn(min = 72.dp),
                             text = option.name,
                             checked = index == slot.intValue,
-                            onClick = { slot.intValue = index }
+                            onCheckChanged = { slot.intValue = index }
                         )
                     }
                 }
@@ -146,8 +146,8 @@ fun V3AddGuardianDialog(
                 // same product shown in both labels.
                 ThePrimaryTextButton(
                     text = "守护TA(${guardOptions[slot.intValue].num * price}水晶)",
-                    color = Color.White,
-                    backgroundColor = Color(0xFFE86BFC),
+                    textColor = Color.White,
+                    background = Color(0xFFE86BFC),
                     onClick = {
                         onAccept(
                             slot.intValue,
@@ -158,7 +158,7 @@ fun V3AddGuardianDialog(
                 VSpacer(16.dp)
                 TheSecondaryTextButton(
                     text = "默默离开",
-                    color = Color(0xFF6B6B6B),
+                    textColor = Color(0xFF6B6B6B),
                     onClick = onRefuse
                 )
             }

@@ -207,10 +207,10 @@ internal fun UserHomeActivityBody(
         // content.
         TheToolBar(
             Modifier.fillMaxWidth(),
-            left = {
+            leading = {
                 TheBackButton(R.mipmap.ic_chevron_left2, onBackPressed)
             },
-            right = {
+            trailing = {
                 IconButton( { popupVisibility.value = true }) {
                     PopupMenuContent(popupVisibility, menus, onReportUser, onBlackingUser, onToggleFocusOnUser, onHiddenToUser, onSetRemarkName)
                 }

@@ -107,7 +107,7 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                user.nickname.ensure("用户1"), color = Color(0xFF1D2129), fontSize = 16.sp, fontWeight = FontWeight.Bold
+                ensure(user.nickname, "用户1"), color = Color(0xFF1D2129), fontSize = 16.sp, fontWeight = FontWeight.Bold
             )
             if (user.user_caifu_level_info?.shenfen_icon_image != null) {
                 HSpacer()

@@ -103,7 +103,7 @@ internal fun V3UserDesc(
                         "UID: ${user.prettyId()}", color = Color(0xff989898),
                         fontSize = 13.sp
                     )
-                    V3AgeGenderChip(user = user)
+                    AgeGenderChip(user = user)
                 }
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),

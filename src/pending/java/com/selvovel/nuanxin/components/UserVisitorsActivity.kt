@@ -42,6 +42,8 @@ class UserVisitorsActivity : BaseActivity() {
      * The "user_id" key must match the extra written in forward; when the extra is absent, the
      * lookup falls back to 0 and that id is still passed to the visitors request.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy { intent.getIntExtra("user_id", 0) }
 
     @Composable
@@ -118,7 +120,7 @@ fun UserVisitorsActivityBody(
                         Avatar(Modifier, item.to_user_info?.avatar ?: "", 40.dp)
                         V3PrettyName(fontSize = 14.sp, color = Color(0xFF434343), user = (item.to_user_info ?: SocialUser(item.user_id)))
                         RSpring()
-                        Text(item.prettyCreateTime ?: "", color = Color(0xFF86909C), fontSize = 12.sp)
+                        Text(item.createtime_text ?: "", color = Color(0xFF86909C), fontSize = 12.sp)
                     }
                 }
             }

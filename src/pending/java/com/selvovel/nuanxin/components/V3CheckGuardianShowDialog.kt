@@ -11,22 +11,22 @@ class V3CheckGuardianShowDialog(
 ) : (V3CheckGuardianData, SocialUser) -> Unit {
     override fun invoke(r: V3CheckGuardianData, p: SocialUser) {
         // The dialog index i is captured so both close paths hide this exact dialog.
-        showV2Dialog(activity, V2Dialog(false) { i: Int ->
+        activity.showV2Dialog(V2Dialog(false) { i: Int ->
             V3AddGuardianDialog(
                 modifier = Modifier.fillMaxWidth(),
-                shouhu_info = r.shouhu_info,
-                score = r.score,
-                num_list = r.num_list.take(3),
-                content = r.content,
-                closeDialog = {
+                guardian = r.shouhu_info,
+                price = r.score,
+                guardOptions = r.num_list.take(3),
+                text = r.content,
+                onRefuse = {
                     activity.hideDialog(i)
                 },
-                onConfirmShouHu = { num: Int, score: Int ->
+                onAccept = { option: Int, amount: Int ->
                     activity.hideDialog(i)
                     activity.v3BecomeGuardian.call(
                         UserHomeActivity.V3BecomeGuardianForm(
-                            score,
-                            num,
+                            r.num_list[option].num,
+                            amount,
                             p
                         )
                     )

@@ -68,18 +68,18 @@ fun V3MyAlbumActivityBody(
         TheTabRow(
             Modifier.fillMaxWidth(),
             mediaTabs.map { it.second }.toTypedArray(),
-            bgDark = Color.Transparent,
+            backgroundColor = Color.Transparent,
             selectedColor = Color(0xffe86bfc),
             unselectedColor = Color.Black,
             selectedIndex = albumPagerState.currentPage,
-            onChanged = {
+            onTabChanged = {
                 coroutineScope.launch {
                     // scrollToPage jumps without animation; it is a suspend call, which is why it
                     // runs in the remembered scope.
                     albumPagerState.scrollToPage(it)
                 }
             },
-            heightRatio = 0.1f,
+            indicatorWidthFactor = 0.1f,
         )
 
         HorizontalPager(

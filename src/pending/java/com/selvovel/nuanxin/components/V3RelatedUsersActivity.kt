@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
@@ -90,8 +91,8 @@ fun V3RelatedUsersActivityBody(
     Column(modifier) {
         TheTabRow(
             Modifier.fillMaxWidth(),
-            model = pages.map { it.second }.toTypedArray(),
-            selectedTabIndex = pagerState.currentPage,
+            tabs = pages.map { it.second }.toTypedArray(),
+            selectedIndex = pagerState.currentPage,
             onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(pagerState, Modifier.weight(1f)) { index ->

@@ -1,5 +1,9 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.api.VisitingRecord
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -113,8 +117,8 @@ fun V3VisitingRecordActivityBody(
     Column(modifier) {
         TheTabRow(
             Modifier.fillMaxWidth(),
-            model = pages.map { it.second }.toTypedArray(),
-            selectedTabIndex = pagerState.currentPage,
+            tabs = pages.map { it.second }.toTypedArray(),
+            selectedIndex = pagerState.currentPage,
             onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
         )
         HorizontalPager(pagerState, Modifier.weight(1f)) { index ->
@@ -168,14 +172,14 @@ fun V3RenderVisitingRecord(
         ) {
             Avatar(Modifier, record.avatar ?: "", 48.dp)
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(record.nickName ?: "", color = Color(0xFF1D2129), fontSize = 15.sp)
+                Text(record.nickname ?: "", color = Color(0xFF1D2129), fontSize = 15.sp)
                 Text("${record.age}岁", color = Color(0xFF86909C), fontSize = 12.sp)
             }
             RSpring()
             Column(horizontalAlignment = Alignment.End, verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(record.latestVisitTime, color = Color(0xFF86909C), fontSize = 12.sp)
+                Text(record.timeText, color = Color(0xFF86909C), fontSize = 12.sp)
                 Text(
-                    if (iamGuest) "我看过TA${record.visitTimes}次" else "看过我${record.visitTimes}次",
+                    if (iamGuest) "我看过TA${record.count}次" else "看过我${record.count}次",
                     color = Color(0xFF86909C), fontSize = 12.sp
                 )
             }

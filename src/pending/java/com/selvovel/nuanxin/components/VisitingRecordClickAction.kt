@@ -17,7 +17,7 @@ internal class VisitingRecordClickAction(
   override fun invoke() {
     // Opening the visitor's profile is only allowed for VIPs unless VIP is not required
     if (loginInfo.level > 0 || !requireVip) {
-      UserHomeActivity.forward(context, record.userId)
+      UserHomeActivity.forward(context, record.id)
     }
   }
 }

@@ -13,7 +13,7 @@ class UserDescInspectWechatSlot(
     private val onChat: () -> Unit,
     private val pushUserSetWechat: () -> Job,
     private val buyWechat: () -> Job,
-) : @Composable (dialogId: Int) -> Unit {
+) : @Composable (Int) -> Unit {
     @Composable
     override fun invoke(dialogId: Int) {
         InspectWechatDialog(

@@ -1,5 +1,7 @@
 package com.selvovel.nuanxin.components
 
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.background

@@ -96,14 +96,14 @@ private fun RenderListItem(
     ) {
         // A null avatar falls back to an empty string, so Avatar always receives a non-null
         // source.
-        Avatar(size = 42.26f.dp, src = model.avatar ?: "")
+        Avatar(avatar = model.avatar ?: "", size = 42.26f.dp)
         V3PrettyName(
             user = model,
             fontSize = 14.sp,
             color = Color.Black,
             fontWeight = FontWeight.Medium
         )
-        V3AgeGenderChip(u = model)
+        AgeGenderChip(user = model)
         // The online flag shows only when is_zaixian is exactly 1; any other value hides it.
         if (model.is_zaixian == 1) MipmapImage(id = R.mipmap.v3_flag_online)
         // is_kongxian == 0 marks the user as busy

@@ -25,7 +25,7 @@ import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.RSpring
 import com.selvovel.nuanxin.api.PrivacySettings
-import com.selvovel.nuanxin.utils.int_
+import com.selvovel.nuanxin.utils.int
 
 @Composable
 internal fun Body(
@@ -55,7 +55,7 @@ internal fun Body(
             // Each toggle sends a copy of settings with only this field replaced; settings itself
             // is not changed. The switch only moves once the caller passes the new settings back
             // in.
-            onPrivacySettingsChanged(settings.copy(newmsg_switch = it.int_(1, 0)))
+            onPrivacySettingsChanged(settings.copy(newmsg_switch = it.int(1, 0)))
         }
         // This row alone counts any non-zero value as on, while the other rows count only 1 as on.
         // A stored 2 shows as on here and as off elsewhere.
@@ -64,28 +64,28 @@ internal fun Body(
             title = "新消息通知音",
             checked = settings.is_open_msg_tuisong_voice != 0
         ) {
-            onPrivacySettingsChanged(settings.copy(is_open_msg_tuisong_voice = it.int_(1, 0)))
+            onPrivacySettingsChanged(settings.copy(is_open_msg_tuisong_voice = it.int(1, 0)))
         }
         RenderConfig(
             modifier = Modifier.fillMaxWidth(),
             title = "隐藏当前位置",
             checked = settings.yincang_weizhi_switch == 1
         ) {
-            onPrivacySettingsChanged(settings.copy(yincang_weizhi_switch = it.int_(1, 0)))
+            onPrivacySettingsChanged(settings.copy(yincang_weizhi_switch = it.int(1, 0)))
         }
         RenderConfig(
             modifier = Modifier.fillMaxWidth(),
             title = "隐藏送礼信息",
             checked = settings.yincang_sendgift_switch == 1
         ) {
-            onPrivacySettingsChanged(settings.copy(yincang_sendgift_switch = it.int_(1, 0)))
+            onPrivacySettingsChanged(settings.copy(yincang_sendgift_switch = it.int(1, 0)))
         }
         RenderConfig(
             modifier = Modifier.fillMaxWidth(),
             title = "隐身模式",
             checked = settings.yinshen_moshi == 1
         ) {
-            onPrivacySettingsChanged(settings.copy(yinshen_moshi = it.int_(1, 0)))
+            onPrivacySettingsChanged(settings.copy(yinshen_moshi = it.int(1, 0)))
         }
     }
 }
@@ -136,7 +136,7 @@ fun RenderConfig(
     ) {
         Text(text = title, color = Color(0xFF1D2129), fontSize = 14.sp)
         RSpring()
-        MipmapImage(resource = R.mipmap.ic_arrow_right)
+        MipmapImage(id = R.mipmap.ic_arrow_right)
     }
 }
 

@@ -74,7 +74,7 @@ internal fun UserVisitors(
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
-            MipmapImage(imageRes = R.mipmap.ic_arrow_right)
+            MipmapImage(id = R.mipmap.ic_arrow_right)
         }
         VSpacer()
 

@@ -67,7 +67,7 @@ fun ReportActivityBody(
                 .padding(vertical = 8.dp),
             content.take(maxCount),
             "请简单描述下对方的违规行为",
-            placeHolderColor = Color(0x66000000),
+            placeholderColor = Color(0x66000000),
             alignment = Alignment.TopStart,
             maxLines = Int.MAX_VALUE,
             onValueChange = { content = it },
@@ -120,8 +120,7 @@ fun ReportActivityBody(
                     )
                     // This is declared after the image so it draws on top of it at the top-right
                     // corner. The translucent background keeps the icon visible over light photos.
-                    MipmapImage(
-                        resId = R.mipmap.ic_delete_media,
+                    MipmapImage(id = R.mipmap.ic_delete_media,
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .background(
@@ -135,8 +134,7 @@ fun ReportActivityBody(
             // one is deleted.
             if (medias.size < 4) {
                 item {
-                    MipmapImage(
-                        resId = R.mipmap.btn_add,
+                    MipmapImage(id = R.mipmap.btn_add,
                         modifier = Modifier.size(80.dp),
                         onClick = onAddMedia
                     )

@@ -25,6 +25,6 @@ internal val relatedUsersActivityLambda1: @Composable () -> Unit = {
 private fun relatedUsersActivityLambda2Instance(): @Composable () -> Unit = {
                         VerticalCompoundText(
                             icon = R.mipmap.ic_dashan2,
-                            right = relatedUsersActivityLambda1
+                            text = relatedUsersActivityLambda1
                         )
                     }

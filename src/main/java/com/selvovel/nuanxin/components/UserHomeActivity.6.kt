@@ -112,7 +112,7 @@ internal fun UserBaseInfo(
                 TheStaticVerticalGrid(
                     modifier = Modifier.fillMaxWidth(),
                     columns = 2,
-                    horizontalSpacing = 4.dp
+                    hSpacer = 4.dp
                 ) {
                     RenderGridItem(R.mipmap.ic_user_info_age, "年龄", user.age ?: "18")
                     RenderGridItem(

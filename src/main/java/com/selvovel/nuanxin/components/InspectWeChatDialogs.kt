@@ -342,7 +342,7 @@ private fun WeChatUnlocked(
         // expected to put the text to copy in title.
         ThePrimaryButton(onClick = { onCopy.invoke() }) {
             HorizontalCompoundText(
-                rightIconRes = R.mipmap.ic_copy,
+                endIcon = R.mipmap.ic_copy,
                 content = { Text(text = resp.title) },
             )
         }
@@ -359,8 +359,8 @@ private fun UnlockWeChatWarning(modifier: Modifier = Modifier) {
             .border(1.dp, Color(0XFFDD595B), RoundedCornerShape(50))
             .background(Color(0XFFFEEFF6), RoundedCornerShape(50))
             .padding(horizontal = 16.dp, vertical = 4.dp),
-        leftIconRes = R.mipmap.ic_unlock_wechat_warning,
-        rightIconRes = R.mipmap.ic_unlock_wechat_warning_arror,
+        icon = R.mipmap.ic_unlock_wechat_warning,
+        endIcon = R.mipmap.ic_unlock_wechat_warning_arror,
         content = {},
     )
 }

@@ -48,7 +48,7 @@ internal fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onC
             val (close, title, confirm) = createRefs()
 
             // Closing does not clear or restore the edited text.
-            MipmapImage(resId = R.mipmap.ic_dialog_close,
+            MipmapImage(id = R.mipmap.ic_dialog_close,
                 modifier = Modifier
                     .size(24.dp)
                     .constrainAs(close) {}, onClick = { onClose() })
@@ -78,8 +78,8 @@ internal fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onC
         // Modifier order matters: the outer 16dp padding keeps the grey background off the dialog
         // edges, and the inner 8dp insets the text inside that grey box.
         TheTextField(
-            text = text,
-            onValueChanged = { it: String ->
+            value = text,
+            onValueChange = { it: String ->
                 text = it
             },
             modifier = Modifier

@@ -26,6 +26,6 @@ internal fun LazyItemScope.UserDynamicsItem(
             dynamic = dynamic,
             onViewMoreDynamics = onViewMoreDynamics,
         ),
-        child = { UserDynamicItemContent(dynamic = dynamic, idx = i) },
+        content = { UserDynamicItemContent(dynamic = dynamic, idx = i) },
     )
 }

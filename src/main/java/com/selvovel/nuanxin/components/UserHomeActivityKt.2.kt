@@ -51,20 +51,20 @@ internal fun UserAuthInfo(modifier: Modifier = Modifier, user: SocialUser) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The mobile badge is shown without any condition, so the row is never empty.
-            VerticalCompoundText(imageSrc = R.mipmap.ic_user_info_mobile_auth) {
+            VerticalCompoundText(icon = R.mipmap.ic_user_info_mobile_auth) {
                 Text("手机认证")
             }
 
             // The badge appears only when the flag is exactly 1. Any other value hides it, and the
             // row's SpaceAround spacing then spreads the remaining badges.
             if (user.is_shiming == 1) {
-                VerticalCompoundText(imageSrc = R.mipmap.ic_user_info_id_auth) {
+                VerticalCompoundText(icon = R.mipmap.ic_user_info_id_auth) {
                     Text("实名认证")
                 }
             }
 
             if (user.is_zhenren == 1) {
-                VerticalCompoundText(imageSrc = R.mipmap.ic_user_info_real_auth) {
+                VerticalCompoundText(icon = R.mipmap.ic_user_info_real_auth) {
                     Text("真人认证")
                 }
             }
@@ -98,9 +98,9 @@ internal fun UserReceivedGifts(
         // There are four fixed columns. Each tile is 60dp wide regardless of the cell width.
         TheStaticVerticalGrid(
             Modifier.fillMaxWidth(),
-            columnCount = 4,
-            columnSpacing = 8.dp,
-            rowSpacing = 8.dp,
+            columns = 4,
+            hSpacer = 8.dp,
+            vSpacer = 8.dp,
         ) {
             // Entries may be null. A null entry still takes a grid cell, showing the placeholder
             // image, an empty name and "X0".

@@ -92,7 +92,7 @@ fun Bottom(
     TouchableOpacity(onClick = onToggleFocusOnUser) {
       // Only the label follows focused. The icon stays the same in both states.
       VerticalCompoundText(
-        image = R.mipmap.ic_user_focus_add,
+        icon = R.mipmap.ic_user_focus_add,
         text = {
           Text(
             text = if (focused) "已关注" else "关注Ta",

@@ -57,7 +57,7 @@ public fun RenderUserDynamicItem(
         // Stacked in the Box after the image, so the arrow is drawn over its centre.
         if (showMore) {
             HorizontalCompoundText(
-                rightIcon = R.mipmap.ic_arrow_right_xs,
+                endIcon = R.mipmap.ic_arrow_right_xs,
                 modifier = Modifier.align(Alignment.Center),
             ) {
 

@@ -69,7 +69,7 @@ fun V2AddGuardianDialog(
                 GuardianNameLabel(
                     modifier = Modifier.align(Alignment.BottomCenter),
                     guardian = guardian,
-                    highlight = true
+                    big = true
                 )
             } else {
                 MipmapImage(
@@ -111,9 +111,9 @@ fun V2AddGuardianDialog(
                 CSpring()
                 if (guardian == null) {
                     ThePrimaryTextButton(
-                        title = "守护TA(${price}钻石)",
+                        text = "守护TA(${price}钻石)",
                         textColor = Color.White,
-                        backgroundColor = Color(0xFFE86BFC),
+                        background = Color(0xFFE86BFC),
                         onClick = onAccept
                     )
                     // The gap is added only with the accept button, so a lone dismiss button has
@@ -121,7 +121,7 @@ fun V2AddGuardianDialog(
                     VSpacer(16.dp)
                 }
                 TheSecondaryTextButton(
-                    title = "默默离开",
+                    text = "默默离开",
                     textColor = Color(0xFF6B6B6B),
                     onClick = onRefuse
                 )

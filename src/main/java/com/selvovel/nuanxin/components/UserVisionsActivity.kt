@@ -28,6 +28,8 @@ class UserVisionsActivity : BaseActivity() {
     /**
      * Without a "user_id" extra this falls back to 0, which is still passed to the request.
      */
+    // Named apart from the framework's hidden Context.getUserId().
+    @get:JvmName("userIdExtra")
     private val userId by lazy {intent.getIntExtra("user_id", 0)}
 
     @Composable
@@ -37,8 +39,7 @@ class UserVisionsActivity : BaseActivity() {
 
     @Composable
     override fun Page(backgroundColor: Color) {
-        MipmapImage(
-            res = R.mipmap.v3_activity_bg,
+        MipmapImage(id = R.mipmap.v3_activity_bg,
             contentScale = ContentScale.FillBounds
         )
         // Drawn after the full-bleed background, with a transparent colour so the image shows
