@@ -1,0 +1,148 @@
+package com.selvovel.nuanxin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.platform.app.InstrumentationRegistry
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.getLoginCaptcha
+import com.selvovel.nuanxin.api.loginByCaptcha
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.BackendServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part, shared by the start and the tests: stubs/server in-process, the app pointed at it, activities
+ * created as Android starts them, the main looper run until the screen settles, taps and typing on what it shows.
+ */
+object Host {
+    lateinit var server: BackendServer
+    private var port = 0
+
+    /** Starts stubs/server once and points the app's backend and IM settings at it. */
+    fun start() {
+        if (!::server.isInitialized) port = BackendServer().also { server = it }.start(0)
+        System.setProperty("nuanxin.api", "http://127.0.0.1:$port")
+        System.setProperty("nuanxin.im", "ws://127.0.0.1:$port")
+    }
+
+    /** Logs [mobile] in through the app's own API calls and stores the login, as the login screens do. */
+    fun login(mobile: String): LoginInfo {
+        getLoginCaptcha(mobile)
+        val info = loginByCaptcha(mobile, server.backend.smsCodes.getValue(mobile).first).getOrThrow()
+        RuntimeEnvironment.getApplication().memo(LoginInfo::class.java, info)
+        return info
+    }
+
+    /** The activities created so far, newest last, as the host drives them. */
+    val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val current: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
+
+    fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+        settle()
+        return current
+    }
+
+    /** Ends the activities still alive, as the host does when the app's task goes. */
+    fun end() {
+        controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        controllers.clear()
+    }
+
+    /**
+     * Runs the main looper (and waits for the IO work it waits on), starts what the app started and ends what it
+     * finished, until the texts stay the same.
+     */
+    fun settle(quietMillis: Long = 1500) {
+        var last = ""
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < quietMillis) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (started != null) {
+                controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(started.component!!.className) as Class<out Activity>
+                controllers += Robolectric.buildActivity(cls, started).setup()
+            }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            val now = texts().joinToString("\n")
+            if (started != null || now != last) quietSince = System.currentTimeMillis()
+            last = now
+        }
+    }
+
+    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    /** Every Compose semantics node on screen, window by window, in tree order. */
+    fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach { walk(it) }
+        }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        roots().forEach { views(it) }
+        return out
+    }
+
+    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
+        (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")
+
+    /** The texts on screen: every window's Compose semantics tree and Android text views. */
+    fun texts(): List<String> {
+        val out = nodes().map { it.text() }.filter { it.isNotEmpty() }.toMutableList()
+        fun views(v: View) {
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        roots().forEach { views(it) }
+        return out
+    }
+
+    fun has(text: String) = nodes().any { it.text() == text }
+
+    /** Taps the [index]th clickable that shows [text] (or, with text null, shows no text), as a finger would. */
+    fun tap(text: String?, index: Int = 0) {
+        val clickables = nodes().filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
+        fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
+        val target = clickables.filter { if (text == null) it.shows().isEmpty() else it.shows() == text }[index]
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the [index]th text field. */
+    fun type(index: Int, value: String) {
+        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    /** Saves what the screen shows, every window composed, as a PNG. */
+    fun screenshot(file: File) {
+        val bitmap = InstrumentationRegistry.getInstrumentation().uiAutomation.takeScreenshot()
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
