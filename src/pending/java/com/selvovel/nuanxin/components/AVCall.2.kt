@@ -11,17 +11,22 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.selvovel.nuanxin.BuildConfig
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.StatusBarHolder
+import com.selvovel.nuanxin.TouchableOpacity
+import com.selvovel.nuanxin.VerticalCompoundText
 import com.selvovel.nuanxin.api.SocialUser
 
 @Composable
@@ -96,7 +101,7 @@ fun VoiceCalling(
                     item { CallToolbarItem(R.mipmap.ic_call_1v1_chat, id = R.string.call_toolbar_1v1_chat) }
                     item { CallToolbarItem(R.mipmap.ic_call_face_attraction, id = R.string.call_toolbar_face_attraction) }
                     item { CallToolbarItem(R.mipmap.ic_call_rank, id = R.string.call_toolbar_rank) }
-                    item { rechargeItem(onRecharge) }
+                    item { with(VoiceRechargeItem(onRecharge)) { Content() } }
                 }
 
                 LazyVerticalGrid(
@@ -124,9 +129,9 @@ fun VoiceCalling(
                     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
                 ) {
                     item { CallToolbarItem(R.mipmap.ic_call_speaker, id = R.string.call_toolbar_mute) }
-                    item { muteItem(onMute, iconMute) }
-                    item { ringtoneItem(onRingtone, ringtone) }
-                    item { sendGiftItem(onSendGift) }
+                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = MuteIconText(iconMute)) }
+                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = RingtoneIcon(ringtone)) }
+                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSendGift?.invoke() }, content = AVCallLambda4) }
                 }
             }
         }
@@ -141,5 +146,14 @@ fun VoiceCalling(
                 .background(Color(0x8A221038), shape = RoundedCornerShape(50)),
             contentScale = ContentScale.Inside,
         )
+    }
+}
+
+@Composable
+internal fun CallToolbarItem(icon: Int, id: Int = 0, onClick: () -> Unit = {}) {
+    TouchableOpacity(contentAlignment = Alignment.Center, onClick = onClick) {
+        VerticalCompoundText(icon = icon) {
+            if (id != 0) Text(stringResource(id), color = Color.White, fontSize = 14.sp)
+        }
     }
 }

@@ -15,14 +15,19 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import com.selvovel.nuanxin.BuildConfig
@@ -31,10 +36,13 @@ import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.SoftKeyboardHolder
 import com.selvovel.nuanxin.StatusBarHolder
 import com.selvovel.nuanxin.TheButton
+import com.selvovel.nuanxin.TouchableOpacity
+import com.selvovel.nuanxin.VerticalCompoundText
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.SocialUser
 import com.tencent.trtc.TRTCCloud
+import kotlinx.coroutines.launch
 
 @Composable
 fun VideoCalling(
@@ -66,7 +74,7 @@ fun VideoCalling(
     // FEATURE_CLS allows user scrolling.
     val pagerState = rememberPagerState(
         initialPage = 1,
-        pageCount = { pagerStateCount },
+        pageCount = VideoCallingPageCount,
     )
 
     // Re-evaluated only when mute changes, picking the muted or unmuted icon.
@@ -116,13 +124,13 @@ fun VideoCalling(
                 ) {
                     StatusBarHolder()
 
-                    Target(target = target, duration = duration)
+                    Target(user = target, duration = duration)
 
                     // The small-window toggle is compiled in only when FEATURE_SMALL_WINDOW is
                     // set.
                     if (BuildConfig.FEATURE_SMALL_WINDOW) {
                         ToggleSmallWindow {
-                            smallWindowClick(onUseSmallWindow)
+                            onUseSmallWindow?.invoke()
                         }
                     }
 
@@ -200,8 +208,8 @@ fun VideoCalling(
                                 verticalArrangement = Arrangement.Bottom,
                             ) {
                                 MiniChatInput(
-                                    onSend = { onSendTextMsg?.invoke(it) })
-                                SoftKeyboardHolder(keyboardHeight = keyboardHeight)
+                                    onSubmit = { onSendTextMsg?.invoke(it) })
+                                SoftKeyboardHolder(height = keyboardHeight)
                                 NavigationBarHolder()
                             }
                         }
@@ -221,10 +229,60 @@ fun VideoCalling(
                         .padding(16.dp)
                         .size(90.dp, 38.dp)
                         .background(Color.Black, RoundedCornerShape(50)),
-                    onClick = { scrollPageOnClick(coroutineScope, pagerState) }
+                    onClick = { coroutineScope.launch { pagerState.animateScrollToPage(1) } },
+                    content = AVCallLambda5,
                 )
                 NavigationBarHolder()
             }
         }
     }
+}
+
+// A tap on the video hides the soft keyboard.
+private suspend fun AwaitPointerEventScope.hideKeyboardOnTap(kc: SoftwareKeyboardController?) {
+    while (true) {
+        awaitPointerEvent(PointerEventPass.Initial)
+        kc?.hide()
+    }
+}
+
+// Four blank cells, then the recharge shortcut as the fifth.
+private fun LazyGridScope.rechargeGridContent(onRecharge: (() -> Unit)?) {
+    item(content = AVCallLambda23)
+    item(content = AVCallLambda27)
+    item(content = AVCallLambda28)
+    item(content = AVCallLambda29)
+    item { with(VoiceRechargeItem(onRecharge)) { Content() } }
+}
+
+// Two blank cells, then the hangup button as the third.
+private fun LazyGridScope.hangupGridContent(onHangup: (() -> Unit)?) {
+    item(content = AVCallLambda32)
+    item(content = AVCallLambda23)
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingHangupClick(onHangup), content = ComposableSingletonsAVCallKt14) }
+}
+
+// Mini chat (or beauty without a conversation), mute, speaker, switch camera and send gift.
+private fun LazyGridScope.mediaControlsGridContent(
+    hasMessages: Boolean,
+    useMessages: MutableState<Boolean>,
+    onModifyBeautySettings: (() -> Unit)?,
+    onMute: (() -> Unit)?,
+    icMuteId: Int,
+    onRingtone: (() -> Unit)?,
+    ringtone: Boolean,
+    onSwitchCamera: (() -> Unit)?,
+    onSendGift: (() -> Unit)?,
+) {
+    item {
+        if (hasMessages) {
+            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingInputModeToggle(useMessages), content = ComposableSingletonsAVCallKt16)
+        } else {
+            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingBeautyClick(onModifyBeautySettings), content = ComposableSingletonsAVCallKt18)
+        }
+    }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = MuteIconText(icMuteId)) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = RingtoneIcon(ringtone)) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSwitchCamera?.invoke() }, content = ComposableSingletonsAVCallKt21) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSendGift?.invoke() }, content = AVCallLambda24) }
 }

@@ -32,7 +32,7 @@ import com.selvovel.nuanxin.composables.useAsyncListLoader
  * Loads the conversation's messages page by page and shows them below a fixed notice banner.
  */
 @Composable
-private fun MiniChatPanel(
+internal fun MiniChatPanel(
     modifier: Modifier = Modifier,
     conversation: Conversation,
     modifications: Int = 0,
@@ -71,7 +71,7 @@ private fun MiniChatPanel(
         MiniChatPanel(
             model = loader.data.value.result.orEmpty(),
             onLoadMore = { state, direction ->
-                loader.loadMore(direction) { state.onLoaded(direction, it) }
+                loader.loadMore(direction) { state.completeLoadMore(direction, it) }
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -90,7 +90,7 @@ private fun MiniChatPanel(
     // scroll position the list draws.
     val listState = rememberLazyListState()
     PagingList(
-        state = rememberPagingState(state = listState),
+        pagingState = rememberPagingState(state = listState),
         onLoadMore = onLoadMore
     ) {
         LazyColumn(
@@ -100,7 +100,7 @@ private fun MiniChatPanel(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             items(model) { message ->
-                MiniChatMessage(message)
+                RenderMiniChatPanelItem(message = message)
             }
         }
     }

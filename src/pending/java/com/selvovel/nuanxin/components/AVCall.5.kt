@@ -22,6 +22,7 @@ import com.selvovel.nuanxin.BuildConfig
 import com.selvovel.nuanxin.TheButton
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.httpCallDetail
 import com.selvovel.nuanxin.base.Coroutines
 
 @Composable
@@ -42,13 +43,11 @@ fun Cost(
         // the new one arrives.
         LaunchedEffect(roomId) {
             Coroutines.io {
-                val (chatSetting) = xcall {
-                    CallService.chatInfo(roomId = roomId, token = tk.savedToken, sysNo = target.sysNo)
-                }
-                // With no chat setting the cost stays hidden, except in preview, where it shows as
+                val call = httpCallDetail(roomId).getOrNull()
+                // With no call detail the cost stays hidden, except in preview, where it shows as
                 // 0.
-                if (chatSetting != null) {
-                    costVal.floatValue = chatSetting.chargeAudioV.toFloat()
+                if (call != null) {
+                    costVal.floatValue = if (call.type == 1) target.yuyin_price else target.shipin_price
                     showCostVal.value = true
                 }
             }

@@ -19,13 +19,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.HSpacer
 import com.selvovel.nuanxin.TheButton
 import com.selvovel.nuanxin.api.SocialUser
 import java.util.Locale
 
 @Composable
-private fun CostVal(transparent: Boolean, costVal: Float) {
+internal fun CostVal(transparent: Boolean, costVal: Float) {
     val context = LocalContext.current
     // The coin label depends on the app variant
     val coinName = remember {
@@ -52,7 +53,7 @@ private fun CostVal(transparent: Boolean, costVal: Float) {
     }
 }
 @Composable
-private fun ToggleSmallWindow(onClick: () -> Unit) {
+internal fun ToggleSmallWindow(onClick: () -> Unit) {
     TheButton(
         onClick = onClick,
         modifier = Modifier
@@ -61,7 +62,7 @@ private fun ToggleSmallWindow(onClick: () -> Unit) {
     ) { Icon(imageVector = Icons.Default.SwitchCamera, contentDescription = null, tint = Color.Unspecified) }
 }
 @Composable
-private fun Target(modifier: Modifier = Modifier, user: SocialUser, duration: Int = 0) {
+internal fun Target(modifier: Modifier = Modifier, user: SocialUser, duration: Int = 0) {
     // The 1.dp padding keeps the avatar just inside the pill on every side. The extra end padding
     // gives the text 25.dp of space on the right.
     Row(

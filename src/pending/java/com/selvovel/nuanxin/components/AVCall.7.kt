@@ -14,9 +14,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 import com.selvovel.nuanxin.R
-import com.selvovel.nuanxin.api.AuthManager
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.httpBilling
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.trtc.AVCallTiming
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -58,12 +58,10 @@ private fun PreviewMiniChatInput() {
 fun PreviewVoiceCalling() {
     VoiceCalling(
         modifier = Modifier.fillMaxSize(),
-        status = 0,
-        user = SocialUser(id = 1, name = "李白"),
+        roomId = 0,
+        target = SocialUser(id = 1, nickname = "李白"),
         duration = AVCallTiming.duration.intValue,
-        price = 100,
-        onHandsFree = {},
-        handsFreeEnabled = true,
+        inPreview = true,
     )
 }
 
@@ -72,12 +70,10 @@ fun PreviewVoiceCalling() {
 fun PreviewVideoCalling() {
     VideoCalling(
         modifier = Modifier.fillMaxSize(),
-        status = 0,
-        conversation = Conversation(0, 0, 0),
-        user = SocialUser(id = 1, name = "李白"),
-        price = 100,
-        onHandsFree = {},
-        handsFreeEnabled = true,
+        roomId = 0,
+        miniChatConversation = Conversation(0, 0, 0),
+        target = SocialUser(id = 1, nickname = "李白"),
+        inPreview = true,
     )
 }
 
@@ -119,19 +115,15 @@ fun Billing(
     ) {
         val roomJob = Coroutines.io {
             try {
-                val api = AuthManager.api()
                 while (true) {
-                    val check = api.check(roomId)
-                    // The first response whose code is not 1 calls onFailed once and stops
-                    // polling. An exception also stops polling, but without calling onFailed.
-                    if (check.code != 1) {
+                    val check = httpBilling(roomId)
+                    // The first failed response calls onFailed once and stops polling. An
+                    // exception also stops polling, but without calling onFailed.
+                    if (check.isFailure) {
                         onFailed()
                         break
                     }
-                    val balance = check.data?.balance
-                    if (balance != null) {
-                        onBalanceFetched?.invoke(balance)
-                    }
+                    onBalanceFetched?.invoke(check.getOrThrow())
                     // Checks run once right away, then every 60 * 1000 ms, which is one minute.
                     delay(60 * 1000)
                 }

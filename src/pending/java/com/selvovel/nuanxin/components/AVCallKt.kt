@@ -83,9 +83,9 @@ fun MiniChatInput(modifier: Modifier = Modifier, onSubmit: ((String) -> Unit)? =
                 ).padding(horizontal = 8.dp, vertical = 0.dp),
                 value = text.value,
                 onValueChange = { text.value = it },
-                hint = "说点什么呢？",
+                placeholder = "说点什么呢？",
                 alignment = Alignment.CenterStart,
-                single = true
+                singleLine = true
             )
             HSpacer()
             // RoundedCornerShape(50) is a percentage, so on this 60x30dp button each corner gets a

@@ -8,4 +8,4 @@ import com.selvovel.nuanxin.VerticalCompoundText
  * Pairs the hangup mipmap with AVCallLambda30 as bottomContentComposable.
  */
 @JvmField
-val AVCallLambda31: @Composable () -> Unit = { VerticalCompoundText(icon = R.mipmap.ic_call_hangup, bottomContentComposable=AVCallLambda30 ,)}
+val AVCallLambda31: @Composable () -> Unit = { VerticalCompoundText(icon = R.mipmap.ic_call_hangup, text = AVCallLambda30 ,)}

@@ -8,4 +8,4 @@ import com.selvovel.nuanxin.VerticalCompoundText
  * AVCallLambda3 lives in another file, whose class initializes when first read here.
  */
 @JvmField
-val AVCallLambda4: @Composable () -> Unit = { VerticalCompoundText(icon = R.mipmap.ic_call_gift, bottomContentComposable=AVCallLambda3 ,)}
+val AVCallLambda4: @Composable () -> Unit = { VerticalCompoundText(icon = R.mipmap.ic_call_gift, text = AVCallLambda3 ,)}

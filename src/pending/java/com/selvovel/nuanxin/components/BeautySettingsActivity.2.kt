@@ -67,7 +67,7 @@ fun TRTCBody(
             horizontalArrangement = Arrangement.Absolute.SpaceBetween,
         ) {
             MipmapImage(
-                drawable = R.mipmap.ic_close,
+                id = R.mipmap.ic_close,
                 onClick = onClose,
             )
             // Saves the current state value at tap time, not the value loaded at start. Closing
@@ -83,8 +83,8 @@ fun TRTCBody(
         }
         CSpring()
         TRTCBeautySettingsDialog(
-            settings = settings.value,
-            onUpdate = {
+            value = settings.value,
+            onValueChanged = {
                 settings.value = it
             }
         )
@@ -118,7 +118,7 @@ fun FaceUnitBody(
             horizontalArrangement = Arrangement.Absolute.SpaceBetween,
         ) {
             MipmapImage(
-                drawable = R.mipmap.ic_close,
+                id = R.mipmap.ic_close,
                 onClick = onClose,
             )
             // The factory passed to onSave is the one the dialog has been mutating, so it carries
@@ -177,7 +177,7 @@ fun ZegoBody(
             horizontalArrangement = Arrangement.Absolute.SpaceBetween,
         ) {
             MipmapImage(
-                drawable = R.mipmap.ic_close,
+                id = R.mipmap.ic_close,
                 onClick = onClose,
             )
             TouchableOpacity(onClick = { onSave(settings.value) }) {

@@ -111,7 +111,7 @@ class BeautySettingsActivity : BaseActivity() {
             SystemBars.lightStatusBar(window, false)
 
             checker.run(
-                message = "设置美颜效果，需要渲染由摄像头采集的画面，便于您观察和调整美颜的效果。"
+                declare = "设置美颜效果，需要渲染由摄像头采集的画面，便于您观察和调整美颜的效果。"
             )
         }
     }
@@ -141,16 +141,16 @@ class BeautySettingsActivity : BaseActivity() {
                 modifier = Modifier.fillMaxSize(),
                 trtc = trtc,
                 userId = "",
-                isLocal = false
+                remote = false
             )
         }
 
         if (BuildConfig.FEATURE_USE_FACE_UNIT) {
             FaceUnitBody(
                 modifier = Modifier.fillMaxSize(),
-                beautySdk = { PersistableFaceUnityDataFactory(this, 0) },
-                cancel = { finish() },
-                commit = { beautySdk ->
+                onLoad = { PersistableFaceUnityDataFactory(this, 0) },
+                onClose = { finish() },
+                onSave = { beautySdk ->
                     beautySdk.persist()
                     finish()
                 },
@@ -158,10 +158,10 @@ class BeautySettingsActivity : BaseActivity() {
         } else if (BuildConfig.FEATURE_USE_ZEGO) {
             ZegoBody(
                 modifier = Modifier.fillMaxSize(),
-                beautySdk = beautySdk as ZegoSdk,
-                cancel = { finish() },
-                restore = { useMemo<ZegoBeautySettings>() ?: ZegoBeautySettings() },
-                commit = {
+                sdk = beautySdk as ZegoSdk,
+                onClose = { finish() },
+                onLoad = { useMemo<ZegoBeautySettings>() ?: ZegoBeautySettings() },
+                onSave = {
                     memo(it)
                     finish()
                 },
@@ -169,11 +169,11 @@ class BeautySettingsActivity : BaseActivity() {
         } else {
             TRTCBody(
                 modifier = Modifier.fillMaxSize(),
-                trtc = trtc,
-                beautySdk = beautySdk as TRTCDefaultSdk,
-                restore = { useMemo<TRTCBeautySettings>() ?: TRTCBeautySettings() },
-                cancel = { finish() },
-                commit = {
+                cloud = trtc,
+                sdk = beautySdk as TRTCDefaultSdk,
+                onLoad = { useMemo<TRTCBeautySettings>() ?: TRTCBeautySettings() },
+                onClose = { finish() },
+                onSave = {
                     memo(it)
                     finish()
                 },

@@ -25,6 +25,7 @@ import com.selvovel.nuanxin.StatusBarHolder
 import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.CSpring
+import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
 
@@ -43,7 +44,7 @@ fun Ringing(modifier: Modifier = Modifier, type: Int = 1, onReject: (() -> Unit)
         StatusBarHolder()
         VSpacer(72.dp)
         // A null avatar or nickname falls back to an empty string.
-        Avatar(url = info.caller.avatar ?: "", size = 85.dp)
+        Avatar(avatar = info.caller.avatar ?: "", size = 85.dp)
         VSpacer(42.dp)
         Text(info.caller.nickname ?: "", fontSize = 20.sp, color = Color.White)
         VSpacer()
@@ -52,7 +53,7 @@ fun Ringing(modifier: Modifier = Modifier, type: Int = 1, onReject: (() -> Unit)
         // The cost line appears only in builds where this flag is set.
         if(BuildConfig.FEATURE_SHOW_COST_WHILE_RINGING) {
             VSpacer()
-            Cost(roomId = info.roomId, caller = info.caller, isForeground = true)
+            Cost(roomId = info.roomId, target = info.caller, inPreview = true)
         }
         CSpring()
         Row (horizontalArrangement = Arrangement.spacedBy(64.dp), verticalAlignment = Alignment.CenterVertically) {

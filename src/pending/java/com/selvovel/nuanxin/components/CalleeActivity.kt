@@ -52,7 +52,7 @@ class CalleeActivity : CallActivity() {
         LocalCalleeRoomInfo(
             intent.getIntExtra("room_id", -1),
             intent.getParcelableExtra("caller")!!,
-            useMemo(LoginInfo::class.java)!!
+            useMemo<LoginInfo>()!!
         )
     }
 
@@ -107,8 +107,8 @@ class CalleeActivity : CallActivity() {
                 1 -> Ringing(
                     Modifier.fillMaxSize(),
                     callType,
-                    onHangupClick = { callState.intValue = 3 },
-                    onAnswerClick = { answer() },
+                    onReject = { callState.intValue = 3 },
+                    onAnswer = { answer() },
                 )
 
                 2 -> {
@@ -122,8 +122,8 @@ class CalleeActivity : CallActivity() {
                     }
                     Billing(
                         localRoomInfoState.roomId,
-                        onFufei = { balance.floatValue = it },
-                        onLack = {
+                        onBalanceFetched = { balance.floatValue = it },
+                        onFailed = {
                             callState.intValue = 3
                         })
                     when (callType) {
@@ -135,22 +135,22 @@ class CalleeActivity : CallActivity() {
                             balance.floatValue.roundToInt(),
                             mute.value,
                             ringtone.value,
-                            onHangupClick = { callState.intValue = 3 },
-                            onMuteClick = { mute.value = !mute.value },
-                            onSpeakerphoneClick = { ringtone.value = !ringtone.value },
-                            onEmoticonsClick = { giftPickerVisibility.value = true },
-                            onSmallWindowClick = { showSmallWindow(true) },
-                            onRechargeClick = {
+                            onHangup = { callState.intValue = 3 },
+                            onMute = { mute.value = !mute.value },
+                            onRingtone = { ringtone.value = !ringtone.value },
+                            onSendGift = { giftPickerVisibility.value = true },
+                            onUseSmallWindow = { showSmallWindow(true) },
+                            onRecharge = {
                                 WebActivity.start(
                                     this@CalleeActivity,
                                     "https://recharge.example/h5/#/pages/diamond/diamond",
                                     "钻石充值"
                                 )
                             },
-                            onLack = {
+                            onLackOfBalance = {
                                 showV2Dialog(V2Dialog {
                                     LackOfBalanceDialog(
-                                        onRechargeClick = {
+                                        onAction = {
                                             hideDialog(it)
                                             WebActivity.start(
                                                 this@CalleeActivity,
@@ -176,27 +176,27 @@ class CalleeActivity : CallActivity() {
                             AVCallTiming.duration.intValue,
                             balance.floatValue.roundToInt(),
                             trtc,
-                            onBeautyClick = { beautySettingsDialogVisibility.value = true },
-                            onEmoticonsClick = { giftPickerVisibility.value = true },
-                            onHangupClick = { callState.intValue = 3 },
-                            onMuteClick = { mute.value = !mute.value },
-                            onSpeakerphoneClick = { ringtone.value = !ringtone.value },
-                            onSwitchCameraClick = {
+                            onModifyBeautySettings = { beautySettingsDialogVisibility.value = true },
+                            onSendGift = { giftPickerVisibility.value = true },
+                            onHangup = { callState.intValue = 3 },
+                            onMute = { mute.value = !mute.value },
+                            onRingtone = { ringtone.value = !ringtone.value },
+                            onSwitchCamera = {
                                 frontCamera.value = !frontCamera.value
                                 trtc.switchCamera()
                             },
-                            onSmallWindowClick = { showSmallWindow(true) },
-                            onRechargeClick = {
+                            onUseSmallWindow = { showSmallWindow(true) },
+                            onRecharge = {
                                 WebActivity.start(
                                     this@CalleeActivity,
                                     "https://recharge.example/h5/#/pages/diamond/diamond",
                                     "钻石充值"
                                 )
                             },
-                            onLack = {
+                            onLackOfBalance = {
                                 showV2Dialog(V2Dialog {
                                     LackOfBalanceDialog(
-                                        onRechargeClick = {
+                                        onAction = {
                                             hideDialog(it)
                                             WebActivity.start(
                                                 this@CalleeActivity,
@@ -207,7 +207,7 @@ class CalleeActivity : CallActivity() {
                                     )
                                 })
                             },
-                            onShowMessage = { opSendTextMsg.call(it) }
+                            onSendTextMsg = { opSendTextMsg.call(it) }
                         )
                     }
                 }
@@ -331,7 +331,7 @@ class CalleeActivity : CallActivity() {
                     ReviewActivity.forward(
                         this@CalleeActivity,
                         localRoomInfoState.caller,
-                        it.score,
+                        it.score.toFloat(),
                         it.tonghua_shichang
                     )
                 }

@@ -26,6 +26,7 @@ import com.selvovel.nuanxin.CSpring
 import com.selvovel.nuanxin.NavigationBarHolder
 import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
+import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
 
@@ -62,7 +63,7 @@ fun Calling(modifier: Modifier = Modifier, backPressedDispatcher: OnBackPressedD
   Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, modifier = modifier) {
     VSpacer(72.dp)
     // Null avatar or nickname fall back to an empty string and still render.
-    Avatar(avatar  = roomInfoState.callee.avatar ?: "", size = 85.dp)
+    Avatar(avatar = roomInfoState.callee.avatar ?: "", size = 85.dp)
     VSpacer(42.dp)
     Text(roomInfoState.callee.nickname ?: "", color = Color.White, fontSize = 20.sp)
     VSpacer(16.dp)
@@ -71,8 +72,8 @@ fun Calling(modifier: Modifier = Modifier, backPressedDispatcher: OnBackPressedD
       VSpacer()
       Cost(
         roomId = roomInfoState.roomId,
-        counselor = roomInfoState.callee,
-        calling = true)
+        target = roomInfoState.callee,
+        inPreview = true)
     }
     CSpring()
     TouchableOpacity(onClick = { onCancel?.invoke() }) {
@@ -94,6 +95,6 @@ fun Calling(modifier: Modifier = Modifier, backPressedDispatcher: OnBackPressedD
 fun PreviewCalling() {
   val info = LocalCallerRoomInfo(-1,
   LoginInfo("", 1),
-  callee = SocialUser(userId = 2, nickname = "明太祖"))
+  callee = SocialUser(id = 2, nickname = "明太祖"))
   CompositionLocalProvider(LocalCallerRoomInfoState provides info) { Calling()  }
 }

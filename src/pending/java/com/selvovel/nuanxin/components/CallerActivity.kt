@@ -78,7 +78,8 @@ class CallerActivity : CallActivity() {
             when (callState.intValue) {
                 1 -> Calling(
                     Modifier.fillMaxSize(),
-                    onHangup = { callState.intValue = 3 }
+                    onBackPressedDispatcher,
+                    onCancel = { callState.intValue = 3 }
                 )
 
                 2 -> {
@@ -91,8 +92,8 @@ class CallerActivity : CallActivity() {
                     if (!debug) {
                         Billing(
                             localRoomInfoState.roomId,
-                            onBalanceSecondChange = { balance.floatValue = it },
-                            onTerminate = { callState.intValue = 3 }
+                            onBalanceFetched = { balance.floatValue = it },
+                            onFailed = { callState.intValue = 3 }
                         )
                     }
                     when (callType) {
@@ -108,9 +109,9 @@ class CallerActivity : CallActivity() {
                             onHangup = { callState.intValue = 3 },
                             onMute = { mute.value = !mute.value },
                             onRingtone = { ringtone.value = !ringtone.value },
-                            onGift = { giftPickerVisibility.value = true },
-                            onSmallWindow = { showSmallWindow(true) },
-                            onDiamondPurchase = {
+                            onSendGift = { giftPickerVisibility.value = true },
+                            onUseSmallWindow = { showSmallWindow(true) },
+                            onRecharge = {
                                 WebActivity.start(
                                     this@CallerActivity,
                                     "https://app.example/h5/#/pages/diamond/diamond",
@@ -120,7 +121,7 @@ class CallerActivity : CallActivity() {
                             onLackOfBalance = {
                                 showV2Dialog(V2Dialog(content = { dialogId ->
                                     LackOfBalanceDialog(
-                                        onPrimaryAction = {
+                                        onAction = {
                                             hideDialog(dialogId)
                                             WebActivity.start(
                                                 this@CallerActivity,
@@ -145,8 +146,8 @@ class CallerActivity : CallActivity() {
                             AVCallTiming.duration.intValue,
                             balance.floatValue.roundToInt(),
                             trtc,
-                            onBeauty = { beautySettingsDialogVisibility.value = true },
-                            onGift = { giftPickerVisibility.value = true },
+                            onModifyBeautySettings = { beautySettingsDialogVisibility.value = true },
+                            onSendGift = { giftPickerVisibility.value = true },
                             onHangup = { callState.intValue = 3 },
                             onMute = { mute.value = !mute.value },
                             onRingtone = { ringtone.value = !ringtone.value },
@@ -154,8 +155,8 @@ class CallerActivity : CallActivity() {
                                 frontCamera.value = !frontCamera.value
                                 trtc.switchCamera()
                             },
-                            onSmallWindow = { showSmallWindow(true) },
-                            onDiamondPurchase = {
+                            onUseSmallWindow = { showSmallWindow(true) },
+                            onRecharge = {
                                 WebActivity.start(
                                     this@CallerActivity,
                                     "https://app.example/h5/#/pages/diamond/diamond",
@@ -165,7 +166,7 @@ class CallerActivity : CallActivity() {
                             onLackOfBalance = {
                                 showV2Dialog(V2Dialog(content = { dialogId ->
                                     LackOfBalanceDialog(
-                                        onPrimaryAction = {
+                                        onAction = {
                                             hideDialog(dialogId)
                                             WebActivity.start(
                                                 this@CallerActivity,
@@ -175,7 +176,7 @@ class CallerActivity : CallActivity() {
                                         })
                                 }))
                             },
-                            onSendText = { opSendTextMsg.call(it) })
+                            onSendTextMsg = { opSendTextMsg.call(it) })
                     }
                 }
             }
@@ -278,7 +279,7 @@ class CallerActivity : CallActivity() {
                     ReviewActivity.forward(
                         this@CallerActivity,
                         localRoomInfoState.callee,
-                        result.score,
+                        result.score.toFloat(),
                         result.tonghua_shichang
                     )
             }

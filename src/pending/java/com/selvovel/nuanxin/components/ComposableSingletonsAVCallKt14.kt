@@ -10,8 +10,8 @@ internal object ComposableSingletonsAVCallKt14 : @Composable () -> Unit {
         // Hang-up button: the icon sits above its label, and the label comes from
         // ComposableSingletonsAVCallKt13.
         VerticalCompoundText(
-            image = R.mipmap.ic_call_hangup,
-            content = ComposableSingletonsAVCallKt13,
+            icon = R.mipmap.ic_call_hangup,
+            text = ComposableSingletonsAVCallKt13,
         )
     }
 }

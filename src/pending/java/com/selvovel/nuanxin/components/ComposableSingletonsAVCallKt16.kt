@@ -9,8 +9,8 @@ internal object ComposableSingletonsAVCallKt16 : @Composable () -> Unit {
     override fun invoke() {
         // Chat toggle button: the icon sits above the label from ComposableSingletonsAVCallKt15.
         VerticalCompoundText(
-            image = R.mipmap.ic_mini_im_toggle,
-            content = ComposableSingletonsAVCallKt15,
+            icon = R.mipmap.ic_mini_im_toggle,
+            text = ComposableSingletonsAVCallKt15,
         )
     }
 }

@@ -9,8 +9,8 @@ internal object ComposableSingletonsAVCallKt18 : @Composable () -> Unit {
     override fun invoke() {
         // Beauty button: the icon sits above the label from ComposableSingletonsAVCallKt17.
         VerticalCompoundText(
-            image = R.mipmap.ic_call_beauty,
-            content = ComposableSingletonsAVCallKt17,
+            icon = R.mipmap.ic_call_beauty,
+            text = ComposableSingletonsAVCallKt17,
         )
     }
 }

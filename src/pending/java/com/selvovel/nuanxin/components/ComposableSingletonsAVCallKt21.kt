@@ -9,8 +9,8 @@ internal object ComposableSingletonsAVCallKt21 : @Composable () -> Unit {
     override fun invoke() {
         // Camera switch button: the icon sits above the label from ComposableSingletonsAVCallKt20.
         VerticalCompoundText(
-            image = R.mipmap.ic_call_switch_camera,
-            content = ComposableSingletonsAVCallKt20,
+            icon = R.mipmap.ic_call_switch_camera,
+            text = ComposableSingletonsAVCallKt20,
         )
     }
 }

@@ -12,9 +12,7 @@ class MuteIconText(private val iconMute: Int) : @Composable () -> Unit {
     override fun invoke() {
         VerticalCompoundText(
             icon = iconMute,
-            text = {
-                AVCall(" 麦克风", 14f)
-            }
+            text = ComposableSingletonsAVCallKt19
         )
 
     }

@@ -35,7 +35,7 @@ class ReviewActivity : BaseActivity() {
      * the live form state is read when the action runs.
      */
     private val opSubmit: AsyncOperation<ReviewData, Boolean> by lazy {
-        AsyncOperation(this, action = {
+        AsyncOperation(this, operation = {
             submitReview(target.id,
                 form.value.positive, form.value.negative, form.value.rating.toInt())
         }, onSuccess = { _, _ -> finish() })
@@ -48,13 +48,13 @@ class ReviewActivity : BaseActivity() {
 
     @Composable
     override fun TopBarActions() {
-        TextButton({ opSubmit.call(form.value) }) {}
+        TextButton({ opSubmit.call(form.value) }, content = reviewActivityLambda1)
     }
 
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
         // Every body edit replaces the whole ReviewData.
-        ReviewActivityBody(target = target, cost = cost, duration = duration, data = form.value) { form.value = it }
+        ReviewActivityBody(target = target, cost = cost, duration = duration, form = form.value) { form.value = it }
     }
 
     companion object {

@@ -20,6 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.TheStaticVerticalGrid
 import com.selvovel.nuanxin.TouchableOpacity
@@ -57,7 +58,7 @@ fun ReviewActivityBody(
     ) {
       // A missing avatar is passed on as an empty string and a missing nickname shows as
       // placeholder text, so the header never fails on null fields.
-      Avatar(src = target.avatar ?: "", size = 56.dp)
+      Avatar(avatar = target.avatar ?: "", size = 56.dp)
       Text(target.nickname ?: "???", color = Color(0xFF262626), fontSize = 15.sp, fontWeight = FontWeight.Bold)
       // The cost is truncated, not rounded, so 99.9 shows as 99.
       Text("消费: ${cost.toInt()}", color = Color(0xFF262626), fontSize = 15.sp, fontWeight = FontWeight.Bold)

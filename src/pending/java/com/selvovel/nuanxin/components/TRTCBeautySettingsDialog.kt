@@ -126,13 +126,13 @@ fun TRTCBeautySettingsDialog(
                     ) {
                         // Tapping a filter that is already selected sends the same name again and
                         // never clears it.
-                        MipmapImage(res = filter.first, onClick = {
+                        MipmapImage(id = filter.first, onClick = {
                             onValueChanged?.invoke(value.copy(filterName = filter.third))
                         })
                         // An entry is marked as selected only by an exact name match, so a filter
                         // name that matches no entry leaves every entry unmarked.
                         if (value.filterName == filter.third) {
-                            MipmapImage(res = R.mipmap.icon_filter_selected)
+                            MipmapImage(id = R.mipmap.icon_filter_selected)
                         }
                     }
                 }

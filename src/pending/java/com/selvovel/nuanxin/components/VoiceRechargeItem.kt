@@ -26,7 +26,7 @@ class VoiceRechargeItem(
                 id = R.mipmap.v2_ic_recharge_calling,
                 modifier = Modifier.size(59.dp),
                 contentScale = ContentScale.Inside,
-                onPress = onRecharge
+                onClick = onRecharge
             )
         }
     }

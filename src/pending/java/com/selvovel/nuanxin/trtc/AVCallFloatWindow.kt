@@ -87,7 +87,7 @@ class AVCallFloatWindow(private val app: Application, private val target: Social
                 .setWidth(width)
                 .setHeight(height)
                 .setXOffset((screenWidth - width) / 2 - 36)
-                .setYOffset((screenHeight - height) * -1 / 2 + c.getStatusBarHeight() + 36)
+                .setYOffset((screenHeight - height) * -1 / 2 + getStatusBarHeight(c) + 36)
                 .setOutsideTouchable(true)
                 .show()
 

@@ -1,0 +1,131 @@
+package com.selvovel.nuanxin.components
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.selvovel.nuanxin.AsyncOperation
+import com.selvovel.nuanxin.BuildConfig
+import com.selvovel.nuanxin.TheBottomSheet
+import com.selvovel.nuanxin.api.ChatContent
+import com.selvovel.nuanxin.api.Conversation
+import com.selvovel.nuanxin.api.Gift
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.send
+import com.selvovel.nuanxin.api.sendGift
+import com.selvovel.nuanxin.memo
+import com.selvovel.nuanxin.trtc.FaceUnitSdk
+import com.selvovel.nuanxin.trtc.TRTCCloudListenerImpl
+import com.selvovel.nuanxin.trtc.TRTCDefaultSdk
+import com.selvovel.nuanxin.trtc.ZegoSdk
+import com.selvovel.nuanxin.useMemo
+import com.tencent.trtc.TRTCCloud
+import lib.rchz.fu.PersistableFaceUnityDataFactory
+import lib.rchz.zego.ZegoBeautySettings
+import java.util.concurrent.ArrayBlockingQueue
+
+/**
+ * The base of both call screens: the TRTC room, the call state (1 ringing, 2 talking, 3 ended) that the other side's
+ * answer and hang-up commands move, the call extras, the gift sheet, the beauty dialog and the gift animations.
+ */
+abstract class CallActivity : BaseActivity(enableEventBus = true) {
+    val trtc: TRTCCloud by lazy { TRTCCloud.sharedInstance(this) }
+    // A resumed call is already talking.
+    val callState by lazy { mutableIntStateOf(if (intent.getBooleanExtra("resume", false)) 2 else 1) }
+    val callType by lazy { intent.getIntExtra("type", 2) }
+    val conversation = mutableStateOf<Conversation?>(null)
+    val localPreviewFirst = mutableStateOf(false)
+    val frontCamera by lazy { mutableStateOf(intent.getBooleanExtra("front_camera", true)) }
+    val mute by lazy { mutableStateOf(intent.getBooleanExtra("mute", false)) }
+    val ringtone by lazy { mutableStateOf(intent.getBooleanExtra("ringtone", false)) }
+    val giftPickerVisibility = mutableStateOf(false)
+    val beautySettingsDialogVisibility = mutableStateOf(false)
+    val balance = mutableFloatStateOf(0f)
+    val modifications = mutableIntStateOf(0)
+    val debug = BuildConfig.DEBUG
+    // No local recording is set up.
+    val trtcLocalRecording: LocalRecording? = null
+    val giftAnimationQueue = ArrayBlockingQueue<Uri>(128, true)
+
+    // Mini chat: a text message to the other side, shown in the panel once sent.
+    val opSendTextMsg by lazy {
+        AsyncOperation<String, Boolean>(this, false, { send(ChatContent(1, target(), text = it)) }) { _, _ ->
+            modifications.intValue++
+        }
+    }
+    private val opSendGift by lazy {
+        AsyncOperation<Pair<Gift, Int>, Boolean>(this, false, { sendGift(it.first.id, target(), it.second) })
+    }
+
+    interface LocalRecording {
+        fun start()
+        fun stop(save: Boolean)
+    }
+
+    abstract fun target(): Int
+
+    abstract fun callId(): String
+
+    open fun showSmallWindow(standalone: Boolean = false) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The other side's answer (28256) and hang-up (28257) move the call state.
+        trtc.setListener(
+            TRTCCloudListenerImpl(
+                onTargetHangup = { callState.intValue = 3 },
+                onTargetAnswered = { callState.intValue = 2 },
+            )
+        )
+        // The saved beauty settings of the build's editor apply to this call.
+        if (BuildConfig.FEATURE_USE_FACE_UNIT) {
+            FaceUnitSdk(PersistableFaceUnityDataFactory(this, 0)).beautifyBySettings(trtc, null)
+        } else if (BuildConfig.FEATURE_USE_ZEGO) {
+            ZegoSdk(this).beautifyBySettings(trtc, useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings())
+        } else {
+            TRTCDefaultSdk(this).beautifyBySettings(trtc, useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings())
+        }
+    }
+
+    @Composable
+    override fun TopBar() {
+    }
+
+    @Composable
+    override fun Page(backgroundColor: Color) {
+        super.Page(Color(0xFF221038))
+        if (giftPickerVisibility.value) {
+            TheBottomSheet(giftPickerVisibility, false) {
+                GiftDialog(
+                    modifier = Modifier.fillMaxWidth().fillMaxHeight(0.4F),
+                    loginInfo = useMemo(this, LoginInfo::class.java)!!,
+                    onSendGift = { gift, count ->
+                        giftPickerVisibility.value = false
+                        opSendGift.call(Pair(gift, count))
+                    },
+                )
+            }
+        }
+        if (beautySettingsDialogVisibility.value) {
+            TheBottomSheet(beautySettingsDialogVisibility) {
+                val onClose = { beautySettingsDialogVisibility.value = false }
+                if (BuildConfig.FEATURE_USE_FACE_UNIT) {
+                    FaceUnitBody(onLoad = { PersistableFaceUnityDataFactory(this, 0) }, onClose = onClose, onSave = { it.persist() })
+                } else if (BuildConfig.FEATURE_USE_ZEGO) {
+                    ZegoBody(sdk = ZegoSdk(this), onClose = onClose, onLoad = { useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings() }, onSave = { memo(ZegoBeautySettings::class.java, it) })
+                } else {
+                    TRTCBody(cloud = trtc, sdk = TRTCDefaultSdk(this), onLoad = { useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings() }, onClose = onClose, onSave = { memo(TRTCBeautySettings::class.java, it) })
+                }
+            }
+        }
+        SVGAPlayer(Modifier.fillMaxSize(), giftAnimationQueue)
+    }
+}
