@@ -9,13 +9,13 @@ import com.selvovel.nuanxin.utils.hideHud
 /**
  * Sends the comment, then hides the progress HUD on the UI thread.
  */
-private suspend fun createDynamicCommentAndHide(form: CreateCommentForm, context: Context) {
+internal suspend fun createDynamicCommentAndHide(form: CreateCommentForm, context: Context) {
     createDynamicComment(
         form.dynamicId, form.content, form.parentCommentId
     )
     // The HUD is hidden after the request returns, whatever its outcome.
     Coroutines.ui {
-        hideHud(context)
+        context.hideHud()
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,6 +41,7 @@ import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.PagingList
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.StatusBarHolder
+import com.selvovel.nuanxin.TheBanner
 import com.selvovel.nuanxin.TheBottomSheet
 import com.selvovel.nuanxin.TheScrollableTabRow
 import com.selvovel.nuanxin.TouchableOpacity
@@ -73,8 +75,8 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
     // moves to the IO dispatcher.
     val onCreateComment = remember<(CreateCommentForm) -> Unit>() {
         { form: CreateCommentForm ->
-            showHud(context)
-            Coroutines.io { context.createCommentRequest(form) }
+            context.showHud()
+            Coroutines.io { createDynamicCommentAndHide(form, context) }
         }
     }
 
@@ -122,13 +124,12 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    titles = tabs,
+                    model = tabs,
                     selectedTabIndex = pagerState.currentPage,
                     backgroundColor = Color.Transparent,
-                    color = Color(0xffe86bfc),
-                    unselectedContentAlpha = 0.7f,
-                    itemFontSize = 24.dp,
-                    onTabTapAt = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+                    colorOnTabSelected = Color(0xffe86bfc),
+                    colorOnTabDeselected = Color(0xffe86bfc).copy(alpha = 0.7f),
+                    onTabChanged = { coroutineScope.launch { pagerState.scrollToPage(it) } }
                 )
 
                 TouchableOpacity(onClick = { CreateDynamicActivity.forward(context) }) {
@@ -181,12 +182,12 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
         // The sheet is shown only when a target dynamic is set, so the `!!` in onSubmit relies on
         // this check; a visible dialog with no target renders nothing.
         if (theDynamicWorkingOn.value != null) {
-            TheBottomSheet(showTransient = commentDialogVisibility) {
+            TheBottomSheet(visibleState = commentDialogVisibility) {
                 CreateCommentDialog(
-                    onSubmit = { form ->
+                    onSubmit = { content ->
                         commentDialogVisibility.value = false
                         onCreateComment(
-                            form.copy(dynamicId = theDynamicWorkingOn.value!!.id)
+                            CreateCommentForm(dynamicId = theDynamicWorkingOn.value!!.id, content = content)
                         )
                     }
                 )
@@ -213,7 +214,7 @@ fun DynamicList(
     val context = LocalContext.current
     val listState = rememberLazyListState()
     val state = rememberPagingState(
-        lazyListState = listState
+        state = listState
     )
     val imageLoader = remember { context.coilImageLoader() }
     val prdes = useDynamics(category = category)
@@ -228,7 +229,7 @@ fun DynamicList(
     // thread and is handed `prdes` to update the loaded list.
     val toggleLike = remember<(Dynamic) -> Unit>() {
         { dynamic: Dynamic ->
-            Coroutines.io { toggleLikeRequest(dynamic, prdes) }
+            Coroutines.io { toggleLikeDynamic(dynamic, prdes) }
         }
     }
 
@@ -244,17 +245,23 @@ fun DynamicList(
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         PagingList(
-            state = state,
-            onNext = { pagingState, page -> prdes.loadMore(page, pagingState) },
+            pagingState = state,
+            onLoadMore = { page -> prdes.loadMore(page, this) },
         ) {
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState)) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics
                 // have loaded.
-                topBanners.renderDynamicTopBanners(context)
+                if (topBanners.isNotEmpty()) {
+                    item {
+                        TheBanner(Modifier.fillMaxWidth().aspectRatio(3.43f), topBanners) {
+                            V3MainTabSocialBannerClick(context)(it)
+                        }
+                    }
+                }
 
                 // An empty list shows a single centred placeholder row instead of items; the same
                 // text shows while the first load is still in progress.
-                if (prdes.data.isEmpty()) {
+                if (prdes.data.value.result.isNullOrEmpty()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth()) {
                             Text(
@@ -270,18 +277,21 @@ fun DynamicList(
                         }
                     }
                 } else {
-                    itemsIndexed(prdes.data) { index, item ->
-                        DynamicBox(
-                            dynamic = item,
-                            coilImageLoader = imageLoader,
-                            showFlirtButton = showFlirtButton,
-                            showDeleteButton = showDeleteButton,
-                            onMediaTap = onTapMedia,
-                            onFlirt = onFlirt,
-                            onDelete = onDelete,
-                            onViewDetail = onViewDetail,
-                            onToggleLike = toggleLike
-                        )
+                    itemsIndexed(prdes.data.value.result ?: emptyList()) { index, item ->
+                        // A tap on the card opens the detail; its comment button opens the comment sheet.
+                        Box(Modifier.clickable { onViewDetail(item) }) {
+                            DynamicCardItem(
+                                dynamic = item,
+                                imageLoader = imageLoader,
+                                showFlirtButton = showFlirtButton,
+                                showDeleteButton = showDeleteButton,
+                                onTapMedia = onTapMedia,
+                                onFlirt = onFlirt,
+                                onDelete = onDelete,
+                                onViewDetail = onRequestCreateComment,
+                                toggleLikeDynamic = toggleLike
+                            )
+                        }
                     }
                 }
             }

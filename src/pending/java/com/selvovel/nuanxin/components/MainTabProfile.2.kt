@@ -55,8 +55,8 @@ fun ProfileHeader(
         // A null avatar is passed as an empty URL.
         DecoratedAvatar(
             size = 84.dp,
-            url = loginInfo.avatar ?: "",
-            bundle = bundle?.avatarBox
+            avatar = loginInfo.avatar ?: "",
+            avatarBox = bundle?.avatarBox
         )
 
         HSpacer(12.dp)
@@ -73,11 +73,11 @@ fun ProfileHeader(
         ) {
 
             HorizontalCompoundText(
-                mipmap = genderIcon,
+                icon = genderIcon,
                 content = {
-                    V3PrettyName(fontSize = 16.sp, color = Color.Black, nickname = loginInfo)
+                    V3PrettyName(fontSize = 16.sp, color = Color.Black, loginInfo = loginInfo)
                 },
-                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
+                padding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
             )
 
             Row(
@@ -105,60 +105,6 @@ fun ProfileHeader(
 
         MipmapImage(
             R.mipmap.ic_arrow_right
-        )
-    }
-}
-
-@Composable
-fun VipFlag(level: Int) {
-    // Clip and border use the same 8dp corner shape so the fill and outline line up.
-    Row(
-        modifier = Modifier
-            .clip(shape = RoundedCornerShape(8.dp))
-            .background(color = Color(0xFF1869D2))
-            .border(width = 1.dp, color = Color(0xFF7FE2FF), shape = RoundedCornerShape(8.dp))
-            .padding(vertical = 4.dp, horizontal = 6.dp),
-        horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        MipmapImage(R.mipmap.ic_vip_small_flag)
-        Text(text = "VIP$level", fontSize = 12.sp, lineHeight = 12.sp, color = Color.White)
-    }
-}
-
-@Composable
-fun LevelFlag(icon: String) {
-    // failed is remembered without a key on icon, so once a load fails the fallback box stays for
-    // this composition even if icon later changes.
-    var failed by remember { mutableStateOf(false) }
-
-    if (failed) {
-        Box(
-            contentAlignment = Alignment.Center,
-            modifier = Modifier
-                .size(28.dp)
-                .clip(shape = RoundedCornerShape(size = 6.dp))
-                .background(color = Color(0xFF1782DC))
-        ) {
-            Text(
-                text = "富",
-                fontSize = 12.sp,
-                textAlign = TextAlign.Center,
-                modifier = Modifier
-            )
-        }
-    } else {
-        // onError sets failed, which recomposes into the fallback box; the error painter shows
-        // only until that happens.
-        AsyncImage(
-            model = icon,
-            placeholder = painterResource(R.mipmap.ic_level_flag),
-            error = painterResource(R.mipmap.ic_level_flag),
-            contentDescription = null,
-            modifier = Modifier.size(size = 28.dp),
-            onError = {
-                failed = true
-            }
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.AgeGenderChip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -82,8 +83,8 @@ fun V2MainTabSocial(
     val pagerState = rememberPagerState { tabs.size }
     val collapsingToolbarState = rememberCollapsingToolbarScaffoldState()
 
-    val localModel = remember { mutableStateOf<AsyncListData<SocialUser>?>(null) }
-    val recommendModel = remember { mutableStateOf<AsyncListData<SocialUser>?>(null) }
+    val localModel = remember { mutableStateOf(AsyncListData<SocialUser>()) }
+    val recommendModel = remember { mutableStateOf(AsyncListData<SocialUser>()) }
 
     val refreshing = remember { mutableStateOf(false) }
     val refreshCount = remember { mutableIntStateOf(0) }
@@ -161,15 +162,15 @@ fun V2MainTabSocial(
                 ) {
                     TheScrollableTabRow(
                         modifier = Modifier.weight(1f),
-                        tabs = tabs,
-                        tabSpacing = 18.dp,
+                        model = tabs,
+                        spaceBetween = 18.dp,
                         indicatorColor = Color.Transparent,
-                        selectedColor = Color(0xFFE86BFC),
-                        unselectedAlpha = 0.7f,
-                        selectedIndex = pagerState.currentPage,
-                        onTabClick = { scope.launch { pagerState.animateScrollToPage(it) } }
+                        colorOnTabSelected = Color(0xFFE86BFC),
+                        colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
+                        selectedTabIndex = pagerState.currentPage,
+                        onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
                     )
-                    MipmapImage(resId = R.mipmap.ic_rank) {
+                    MipmapImage(id = R.mipmap.ic_rank) {
                         context.toast("榜单被点击了")
                     }
                 }
@@ -184,7 +185,7 @@ fun V2MainTabSocial(
                             // A model that is still null renders as an empty list rather than a
                             // placeholder. onLoadMore is a no-op, so only the first loaded page is
                             // shown.
-                            V2SocialUserList(model = recommendModel.value?.list ?: listOf(),
+                            V2SocialUserList(model = recommendModel.value?.result ?: listOf(),
                                 onLoadMore = { _, _ -> },
                                 onUserClicked = onFlirtUser,
                                 onFlirtUser = onFlirtUser
@@ -192,7 +193,7 @@ fun V2MainTabSocial(
                         }
 
                         else -> {
-                            V2SocialUserList(model = localModel.value?.list ?: listOf(),
+                            V2SocialUserList(model = localModel.value?.result ?: listOf(),
                                 onLoadMore = { _, _ -> },
                                 onUserClicked = onFlirtUser,
                                 onFlirtUser = onFlirtUser
@@ -239,7 +240,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_video_match,
+                MipmapImage(id = R.mipmap.v2_home_video_match,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onVideoMatch)
             }
@@ -247,7 +248,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_voice_match,
+                MipmapImage(id = R.mipmap.v2_home_voice_match,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onVoiceMatch)
             }
@@ -255,7 +256,7 @@ fun V2HomeNav(
                 .weight(1f)
                 .aspectRatio(0.78740156f)
             ) {
-                MipmapImage(resId = R.mipmap.v2_home_rank,
+                MipmapImage(id = R.mipmap.v2_home_rank,
                     modifier = Modifier.fillMaxSize(),
                     onClick = onViewRank
                 )
@@ -277,7 +278,7 @@ fun V2SocialUserList(
     val listState = rememberLazyListState()
     // rememberPagingState watches this same listState, so the pager sees scroll position changes
     // of the LazyColumn below.
-    PagingList(state = rememberPagingState(state = listState), onPagingUpdate =
+    PagingList(pagingState = rememberPagingState(state = listState), onLoadMore =
     onLoadMore) {
         LazyColumn(modifier = modifier,
             state = listState,
@@ -339,7 +340,7 @@ fun V2SocialUserCard(
                     lineHeight = 16.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1)
-                MipmapImage(resId = R.mipmap.v2_flag_real)
+                MipmapImage(id = R.mipmap.v2_flag_real)
                 // The icon is read again after the null check, so the smart cast to non-null holds
                 // because the property is a stable val.
                 if (showLevelFlag && model.user_caifu_level_info?.shenfen_icon_image != null) {
@@ -347,7 +348,7 @@ fun V2SocialUserCard(
                 }
                 if (showVipFlag) {
                     // A missing VIP level is passed as 0.
-                    VipFlag(vipLevel = model.level ?: 0)
+                    VipFlag(level = model.level ?: 0)
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(space = 8.dp),
@@ -357,14 +358,14 @@ fun V2SocialUserCard(
                 if (model.suozaidi_city?.isNotEmpty() == true) {
                     Text(text = model.suozaidi_city, color = Color.Black, fontSize = 12.sp)
                 }
-                AgeGenderChip(model = model)
+                AgeGenderChip(user = model)
                 if (model.zhiye?.isNotEmpty() == true) {
                     Text(text = model.zhiye, color = Color.Black, fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis, maxLines = 1)
                 }
             }
             Text(text =
-            model.jiaoyouxuanyan.ensure("非诚勿扰!"),
+            ensure(model.jiaoyouxuanyan, "非诚勿扰!"),
                 modifier = Modifier.fillMaxWidth(),
                 color = Color(0xFFABABAD),
                 fontSize = 12.sp,
@@ -432,13 +433,13 @@ fun PreviewV2SocialUserList() {
     // The preview draws the header image and the list with no layout parent, so they overlap. Only
     // the first sample user has fields set, and the other three exercise the null and fallback
     // paths.
-    MipmapImage(resId = R.mipmap.v2_bg_list_header1)
+    MipmapImage(id = R.mipmap.v2_bg_list_header1)
     V2SocialUserList(modifier = Modifier
         .fillMaxSize()
         .background(Color.White),
-        model = listOf(SocialUser(age = "22岁", level = 3, zhiye = "教师", suozaidi_city = "杭州市",
+        model = listOf(SocialUser(id = 0, age = "22岁", level = 3, zhiye = "教师", suozaidi_city = "杭州市",
             is_zaixian = 1),
-            SocialUser(), SocialUser(), SocialUser()),
+            SocialUser(id = 0), SocialUser(id = 0), SocialUser(id = 0)),
         showVipFlag = false,
         onLoadMore = { _, _ -> }
     )
