@@ -90,7 +90,7 @@ private fun MiniChatPanel(
     // scroll position the list draws.
     val listState = rememberLazyListState()
     PagingList(
-        pagingState = rememberPagingState(state = listState),
+        state = rememberPagingState(state = listState),
         onLoadMore = onLoadMore
     ) {
         LazyColumn(
