@@ -72,10 +72,10 @@ class UserDynamicsActivity: BaseActivity() {
             },
             onLoadMore = { pageState, page ->
                 Coroutines.io {
-                    // Each page's items are appended to those already shown.
+                    // Each page's result is appended to the list shown so far.
                     val result = userDynamics(user.id, page)
                     result.getOrNull()?.let {
-                        dataState.value = AsyncListData.success((dataState.value.result ?: emptyList()) + it.data)
+                        dataState.value = dataState.value.append(it.data)
                         // Receives the requested page number and the count just returned, which
                         // pageState presumably uses to decide whether more pages exist.
                         pageState.completeLoadMore(page, it.data.size)

@@ -40,7 +40,7 @@ private fun PreviewV3UserDesc() {
             id = 0,
             gender = 1,
             age = "20",
-            attrs = listOf(
+            userziduan = listOf(
                 UserAttr(
                     key = "vip_yanse",
                     value = "#FFFF0000"
@@ -56,7 +56,7 @@ private fun PreviewV3UserDesc() {
 
 // Card with a clickable "TA的守护" header and a horizontal list of the user's guardians.
 @Composable
-private fun UserGuardians(
+internal fun UserGuardians(
     modifier: Modifier = Modifier,
     model: List<Guardian>,
     onViewUserGuardians: () -> Unit = {}
@@ -96,8 +96,8 @@ private fun UserGuardians(
         ) {
             // One item per guardian in list order. An empty list still shows the header and an
             // empty 48dp-tall row.
-            items(model) { guardian ->
-                v3GuardHeartBean(guard = guardian, modifier = Modifier)
+            items(model.size) { i ->
+                UserGuardianItem(i, model)
             }
         }
     }
