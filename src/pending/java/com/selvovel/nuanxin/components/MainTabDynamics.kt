@@ -245,7 +245,7 @@ fun DynamicList(
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         PagingList(
-            pagingState = state,
+            state = state,
             onLoadMore = { page -> prdes.loadMore(page, this) },
         ) {
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState)) {

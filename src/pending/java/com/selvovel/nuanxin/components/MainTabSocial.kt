@@ -687,7 +687,7 @@ fun SocialUserList(
             .fillMaxSize(),
     ) {
         PagingList(
-            pagingState = pagingState,
+            state = pagingState,
             onLoadMore = onLoadMore,
         ) {
             LazyColumn(

@@ -22,9 +22,7 @@ internal class SignResultBlock(
         context.hideHud()
 
         if (result.isSuccess) {
-            context.showDialog(
-                content = SignSuccessContent(item, context, modifications)
-            )
+            context.showDialog { id -> SignSuccessContent(item, context, modifications)(id) }
         } else {
             // Falls back to a fixed message when the failure carries no message or no exception.
             Toaster.show(

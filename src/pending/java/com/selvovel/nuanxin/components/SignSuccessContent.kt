@@ -15,19 +15,19 @@ internal class SignSuccessContent(
     private val item: SignItem,
     private val context: Context,
     private val modifications: MutableIntState,
-) : @Composable (Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(id: Int) {
+    operator fun invoke(id: Int) {
         val theScore: Int = item.score
         val theOnDismiss: Function0<Unit> = DismissDialogAction(context, id)
         // Remembered without keys, so the action keeps the first modifications state seen by this
         // composition.
         val theOnConfirmClickAction = remember { IncrementModificationsAction(modifications) }
         SignSuccessDialog(
-            id = id,
-            score = theScore,
+            dialogId = id,
+            reward = theScore,
             onDismiss = theOnDismiss,
-            onConfirmClick = theOnConfirmClickAction,
+            onAction = theOnConfirmClickAction,
         )
     }
 }

@@ -270,7 +270,7 @@ fun V2DynamicList(
             }
         }
         PagingList(
-            pagingState = pagingState,
+            state = pagingState,
             onLoadMore = loadPage,
         ) {
             LazyColumn(modifier) {

@@ -278,7 +278,7 @@ fun V2SocialUserList(
     val listState = rememberLazyListState()
     // rememberPagingState watches this same listState, so the pager sees scroll position changes
     // of the LazyColumn below.
-    PagingList(pagingState = rememberPagingState(state = listState), onLoadMore =
+    PagingList(state = rememberPagingState(state = listState), onLoadMore =
     onLoadMore) {
         LazyColumn(modifier = modifier,
             state = listState,

@@ -94,14 +94,14 @@ fun V3MainTabSocial(
     // The page count comes from `tabs`, which has four fixed labels plus one gender tab. That
     // gives five pages, numbered 0 to 4 in the order they were added.
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(type = 1)
-    val tabs_nearbyLoader = useSocialUsers(type = 2)
-    val tabs_followingLoader = useSocialUsers(type = 3)
+    val tabs_onlineLoader = useSocialUsers(tag = 1)
+    val tabs_nearbyLoader = useSocialUsers(tag = 2)
+    val tabs_followingLoader = useSocialUsers(tag = 3)
     val tabs_squareLoader = useDynamics("latest")
     // Tag 5 goes with gender 0 and tag 4 with the rest. This follows the same test as the fifth
     // label, so the "女神"/"男神" page always gets this loader.
     val tabs_idolLoader =
-        useSocialUsers(type = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
 
     // Remembered without keys, so the lambda keeps the `hud` and `tabs_squareLoader` from the
     // first composition. The HUD is shown on the calling thread before the IO work starts, and the
@@ -290,12 +290,12 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
         }.toTypedArray()
     }
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(type = 1)
-    val tabs_nearbyLoader = useSocialUsers(type = 2)
+    val tabs_onlineLoader = useSocialUsers(tag = 1)
+    val tabs_nearbyLoader = useSocialUsers(tag = 2)
     // Tag 5 for gender 0 and tag 4 otherwise, matching the fifth label so the gender page gets
     // this loader.
     val tabs_idolLoader =
-        useSocialUsers(type = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
 
     // Keyed on `topBanners`. A null or empty list renders nothing.
     val commonBanner: @Composable () -> Unit = remember(topBanners) {

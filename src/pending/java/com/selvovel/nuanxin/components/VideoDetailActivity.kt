@@ -27,7 +27,6 @@ import com.selvovel.nuanxin.afterCreated
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.dynamicDetail
-import com.selvovel.nuanxin.api.toggleLike
 import com.selvovel.nuanxin.base.Coroutines
 
 class VideoDetailActivity : BaseActivity() {
@@ -75,18 +74,7 @@ class VideoDetailActivity : BaseActivity() {
         val dynamic = remember { mutableStateOf<Dynamic?>(null) }
         // Remembered so the same lambda instance survives recomposition; it writes into the
         // dynamic state above.
-        val toggleLikeVideo: (Dynamic) -> Unit = remember {
-            { video ->
-                Coroutines.io {
-                    // A failed toggle is dropped silently and the shown detail stays as it was;
-                    // only a returned Dynamic replaces it.
-                    val updated = toggleLike(video.id).getOrNull()
-                    if (updated != null) {
-                        dynamic.value = updated
-                    }
-                }
-            }
-        }
+        val toggleLikeVideo: (Dynamic) -> Unit = remember { ToggleLikeVideoLambda(dynamic) }
         // The constant key runs this effect once per composition entry, so the detail is fetched
         // once, not on every recomposition.
         LaunchedEffect("") {

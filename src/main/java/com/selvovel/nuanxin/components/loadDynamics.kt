@@ -16,7 +16,7 @@ suspend fun loadDynamics(
     // On failure, or on a null result, state keeps its previous value.
     if (res.isSuccess) {
         res.getOrNull()?.let {
-            state.value = AsyncListData.success(list = it.data)
+            state.value = AsyncListData.success(it.data)
         }
     }
 }

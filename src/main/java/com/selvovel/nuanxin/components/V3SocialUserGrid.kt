@@ -1,5 +1,7 @@
 package com.selvovel.nuanxin.components
 
+import com.selvovel.nuanxin.noRippleClickable
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,6 +43,7 @@ import com.selvovel.nuanxin.composables.V2AsyncListLoader
 import com.selvovel.nuanxin.rememberPagingState
 import kotlin.math.roundToInt
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun V3IdolList(
     modifier: Modifier = Modifier,
@@ -62,7 +65,7 @@ fun V3IdolList(
     Box(modifier) {
         PagingGrid(
             pagingState = pagingState,
-            loadMore = { s, i -> loader.loadMore(i, s) }) {
+            onLoadMore = { i -> loader.loadMore(i, this) }) {
             V3IdolList(
                 modifier = Modifier
                     .fillMaxSize()
@@ -187,7 +190,7 @@ fun BusyStatusLabel(
     busy: Boolean = false
 ) {
     HorizontalCompoundText(
-        iconResId = if (busy) {
+        icon = if (busy) {
             R.mipmap.v3_ic_user_status_busy
         } else {
             R.mipmap.v3_ic_user_status_free
@@ -207,7 +210,7 @@ fun BusyStatusLabel(
 
 @Composable
 private fun LocationLabel(s: String) {
-    HorizontalCompoundText(iconResId = R.mipmap.v3_ic_location_flag_mini) {
+    HorizontalCompoundText(icon = R.mipmap.v3_ic_location_flag_mini) {
         Text(
             text = s,
             fontSize = 10.sp,
@@ -223,7 +226,7 @@ private fun PriceLabel(
     price: Float,
 ) {
     HorizontalCompoundText(
-        iconResId = R.mipmap.v3_ic_coin_mini,
+        icon = R.mipmap.v3_ic_coin_mini,
         modifier = modifier
             .background(Color(0xFFCAD417), RoundedCornerShape(50))
             .padding(horizontal = 6.dp, vertical = 1.dp),
@@ -249,7 +252,6 @@ private fun PreviewV3SocialUserGrid() {
             id = 0,
             nickname = "羊羊羊",
             avatar = "",
-            jiage = 20f,
             is_kongxian = it % 2,
             suozaidi_city = "杭州市"
         )

@@ -98,7 +98,7 @@ fun TheSearchButton(
         modifier = modifier
             .padding(horizontal = 12.dp)
             .height(36.dp),
-        alignment = alignment,
+        contentAlignment = alignment ?: Alignment.Center,
         onClick = onClick
     ) {
         Row(
@@ -106,7 +106,7 @@ fun TheSearchButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             MipmapImage(
-                image = R.mipmap.ic_search_v2,
+                id = R.mipmap.ic_search_v2,
                 modifier = Modifier.size(16.dp)
             )
             // VSpacer sits between the icon and text in a Row; the gap it adds depends on how
@@ -158,16 +158,16 @@ fun TheSearchInput(
                 .fillMaxHeight()
                 .padding(horizontal = 12.dp),
             value = value,
-            onValueChanged = onValueChanged,
-            hint = placeholder,
+            onValueChange = onValueChanged,
+            placeholder = placeholder,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             cursorColor = cursorColor,
             textColor = textColor,
             fontSize = 14.sp,
             autoFocus = autoFocus,
-            keyboardAction = KeyboardActions(onSearch = { onSearch() }),
-            hintColor = buttonTextColor.copy(alpha = 0.7f)
-        ) {}
+            keyboardActions = KeyboardActions(onSearch = { onSearch() }),
+            placeholderColor = buttonTextColor.copy(alpha = 0.7f)
+        )
         // With showCancelButton false nothing can close the input from inside, and TheSearchBar
         // never passes it, so there the button always shows.
         if (showCancelButton) {
