@@ -37,7 +37,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
@@ -109,13 +108,6 @@ fun TouchableOpacity(modifier: Modifier = Modifier, contentAlignment: Alignment 
         .clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = onClick), contentAlignment = contentAlignment) {
         content()
     }
-}
-
-/**
- * A click with no ripple and no press fade.
- */
-fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
-    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
 
 @Composable
@@ -204,10 +196,10 @@ fun IconCompoundText(text: String, imageSrc: Int, onClick: () -> Unit) {
 }
 
 @Composable
-fun SoftKeyboardHolder(modifier: Modifier = Modifier, height: Int, content: (@Composable () -> Unit)? = null) {
+fun SoftKeyboardHolder(modifier: Modifier = Modifier, keyboardHeight: Int, content: (@Composable () -> Unit)? = null) {
     val density = LocalDensity.current
-    // height is given in pixels
-    val dpHeight = remember(height) { (height / density.density).dp }
+    // keyboardHeight is given in pixels
+    val dpHeight = remember(keyboardHeight) { (keyboardHeight / density.density).dp }
     // The height eases toward each new target instead of jumping as the keyboard opens or closes.
     val animatedHeight by animateDpAsState(targetValue = dpHeight, label = "SoftKeyboardHolder")
     Box(modifier = modifier.fillMaxWidth().height(animatedHeight), contentAlignment = Alignment.TopStart) { if(content != null) content() }

@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.Avatar
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally

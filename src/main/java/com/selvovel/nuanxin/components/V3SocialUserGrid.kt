@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.noRippleClickable
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
