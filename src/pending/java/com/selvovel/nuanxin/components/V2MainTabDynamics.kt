@@ -1,7 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.AgeGenderChip
-import com.selvovel.nuanxin.Avatar
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import android.content.Context
@@ -270,7 +268,7 @@ fun V2DynamicList(
             }
         }
         PagingList(
-            pagingState = pagingState,
+            state = pagingState,
             onLoadMore = loadPage,
         ) {
             LazyColumn(modifier) {

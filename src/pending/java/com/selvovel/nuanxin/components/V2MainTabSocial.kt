@@ -1,6 +1,5 @@
 package com.selvovel.nuanxin.components
 
-import com.selvovel.nuanxin.AgeGenderChip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -278,7 +277,7 @@ fun V2SocialUserList(
     val listState = rememberLazyListState()
     // rememberPagingState watches this same listState, so the pager sees scroll position changes
     // of the LazyColumn below.
-    PagingList(pagingState = rememberPagingState(state = listState), onLoadMore =
+    PagingList(state = rememberPagingState(state = listState), onLoadMore =
     onLoadMore) {
         LazyColumn(modifier = modifier,
             state = listState,

@@ -120,13 +120,13 @@ class CreateDynamicActivity : BaseActivity() {
         )
 
         if (mediaSourcePickerVisibility.value) {
-            TheBottomSheet(visibleState = mediaSourcePickerVisibility) {
+            TheBottomSheet(visibility = mediaSourcePickerVisibility) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    model = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    current = -1,
-                    onCancel = remember { { mediaSourcePickerVisibility.value = false } },
-                    onPick = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
+                    list = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    index = -1,
+                    onDismiss = remember { { mediaSourcePickerVisibility.value = false } },
+                    onSelected = { _, v -> pickMedias.run(Bundle().apply { putInt("from", v.key as Int) }); mediaSourcePickerVisibility.value = false }
                 )
             }
         }
