@@ -209,7 +209,7 @@ fun VideoCalling(
                             ) {
                                 MiniChatInput(
                                     onSubmit = { onSendTextMsg?.invoke(it) })
-                                SoftKeyboardHolder(height = keyboardHeight)
+                                SoftKeyboardHolder(keyboardHeight = keyboardHeight)
                                 NavigationBarHolder()
                             }
                         }

@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.HSpacer
 import com.selvovel.nuanxin.TheButton
 import com.selvovel.nuanxin.api.SocialUser

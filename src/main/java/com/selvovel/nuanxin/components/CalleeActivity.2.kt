@@ -25,7 +25,6 @@ import com.selvovel.nuanxin.StatusBarHolder
 import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.CSpring
-import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
 

@@ -26,7 +26,6 @@ import com.selvovel.nuanxin.CSpring
 import com.selvovel.nuanxin.NavigationBarHolder
 import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
-import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
 

@@ -20,7 +20,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.R
 import com.selvovel.nuanxin.TheStaticVerticalGrid
 import com.selvovel.nuanxin.TouchableOpacity

@@ -22,7 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.selvovel.nuanxin.Avatar
 import com.selvovel.nuanxin.TheButton
 import com.selvovel.nuanxin.api.ReservedCall
 import com.selvovel.nuanxin.composables.AsyncListLoader
