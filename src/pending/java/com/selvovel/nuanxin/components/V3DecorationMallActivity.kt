@@ -57,7 +57,7 @@ class V3DecorationMallActivity : BaseActivity() {
 
     @Composable
     override fun TopBarTitle() {
-        TheTopBarTitle(text = "装扮商城")
+        TheTopBarTitle(title = "装扮商城")
     }
 
     @Composable

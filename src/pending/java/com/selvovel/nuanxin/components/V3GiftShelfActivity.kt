@@ -20,7 +20,7 @@ class V3GiftShelfActivity : BaseActivity() {
 
     @Composable
     override fun TopBarTitle() {
-        TheTopBarTitle(text = "礼物柜")
+        TheTopBarTitle(title = "礼物柜")
     }
 
     @Composable

@@ -25,7 +25,7 @@ class V3PickContactActivity : BaseActivity() {
     @Composable
     override fun TopBarTitle() {
         TheTopBarTitle(
-            text = "选择接收人"
+            title = "选择接收人"
         )
     }
 
