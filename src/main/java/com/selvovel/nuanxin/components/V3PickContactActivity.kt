@@ -53,7 +53,7 @@ class V3PickContactActivity : BaseActivity() {
         V3PickContactActivityBody(
             modifier = Modifier.fillMaxSize(),
             theChosenOne = theChosenOne.value,
-            onContactSelected = {
+            onChosenOne = {
                 theChosenOne.value = it
             }
         )

@@ -10,5 +10,5 @@ import com.selvovel.nuanxin.api.Guardian
 @NonRestartableComposable
 internal fun LazyItemScope.UserGuardianItem(i: Int, items: List<Guardian>) {
     // With no user info or avatar, the url is an empty string.
-    Avatar(url = items[i].to_user_info?.avatar ?: "", size = 44.dp)
+    Avatar(avatar = items[i].to_user_info?.avatar ?: "", size = 44.dp)
 }

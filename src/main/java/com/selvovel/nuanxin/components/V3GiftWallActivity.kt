@@ -16,6 +16,7 @@ class V3GiftWallActivity : BaseActivity() {
     /**
      * Lazy so the intent is read only once first used; a missing extra yields 0.
      */
+    @get:JvmName("giftWallUserId")
     private val userId by lazy { intent.getIntExtra("user_id", 0) }
 
     @Composable

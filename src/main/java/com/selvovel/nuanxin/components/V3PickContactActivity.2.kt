@@ -128,6 +128,6 @@ private fun PreviewRenderConversation() {
         Modifier
             .fillMaxWidth()
             .background(Color.White),
-        Conversation(0, 0, 0, 0, 1724752927, 1724752927, null, "您有新的外卖订单", 0, 1, "饿尼玛", "", 1)
+        Conversation(0, 0, 0, "饿尼玛", "", 0, null, 0f, 0, 1, 1, "您有新的外卖订单")
     )
 }
