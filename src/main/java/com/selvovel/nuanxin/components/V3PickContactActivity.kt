@@ -25,7 +25,7 @@ class V3PickContactActivity : BaseActivity() {
     @Composable
     override fun TopBarTitle() {
         TheTopBarTitle(
-            text = "选择接收人"
+            title = "选择接收人"
         )
     }
 
@@ -53,7 +53,7 @@ class V3PickContactActivity : BaseActivity() {
         V3PickContactActivityBody(
             modifier = Modifier.fillMaxSize(),
             theChosenOne = theChosenOne.value,
-            onContactSelected = {
+            onChosenOne = {
                 theChosenOne.value = it
             }
         )
