@@ -144,7 +144,7 @@ object IMEngine : WebSocketListener() {
                     GiftEffectEvent.post(
                         conversationId = msg.im_userguanxi_id ?: 0,
                         toUserId = msg.to_user_id ?: 0,
-                        resource = Uri.parse(giftDonghuaImage)
+                        effectSrc = Uri.parse(giftDonghuaImage)
                     )
                 }
             }
@@ -163,7 +163,7 @@ object IMEngine : WebSocketListener() {
 val DEBUG_TV_NEWS = TVNews(
     title = "热烈庆祝日本岛沉没",
     content = "新华社消息：日本岛与昨日凌晨沉没，所有小日本都葬身大海!",
-    image = "https://img3.redocn.com/20100915/20100915_be93a0e4e989554756164qRY01VcI5YW.jpg"
+    avatar = "https://img3.redocn.com/20100915/20100915_be93a0e4e989554756164qRY01VcI5YW.jpg"
 )
 
 val LocalTvNews = compositionLocalOf<TVNews> { error("not provided") }
