@@ -94,31 +94,31 @@ fun CardUserInfo(
             FormImageSelection(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                 title = "头像",
-                image = avatar,
-                onSelectImage = onPickAvatar
+                value = avatar,
+                onClick = onPickAvatar
             )
         }
-        // Each field receives the current profile value as its placeholder and reports edits
+        // Each field receives the current profile value and reports edits
         // through its callback. The card keeps no state of its own, so the caller must pass the
         // new values back in.
         FormInput(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "昵称",
-            placeholder = nickName,
+            value = nickName,
             onValueChanged = onNickNameChanged
         )
         FormSelection(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "性别",
-            placeholder = gender,
-            false,
-            onClickSelection = onPickGender
+            value = gender,
+            editable = false,
+            onClick = onPickGender
         )
         FormSelection(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "生日",
-            placeholder = birthday,
-            onClickSelection = onPickBirthday
+            value = birthday,
+            onClick = onPickBirthday
         )
         // Height and weight open a numeric keyboard, but the value still comes back as a String.
         // The caller has to parse it and handle empty or partial input.
@@ -126,16 +126,16 @@ fun CardUserInfo(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             title = "身高",
-            placeholder = height,
-            suffix = "cm",
+            value = height,
+            endLabel = "cm",
             onValueChanged = onHeightChanged
         )
         FormInput(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             title = "体重",
-            placeholder = weight,
-            suffix = "kg",
+            value = weight,
+            endLabel = "kg",
             onValueChanged = onWeightChanged
         )
         // The main app asks for income, other builds ask for the job instead
@@ -143,33 +143,33 @@ fun CardUserInfo(
             "com.selvovel.nuanxin" -> FormSelection(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                 title = "年收入",
-                placeholder = income,
-                onClickSelection = onPickIncome
+                value = income,
+                onClick = onPickIncome
             )
             else -> FormInput(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                 title = "职业",
-                placeholder = job,
+                value = job,
                 onValueChanged = onJobChanged
             )
         }
         FormSelection(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "所在地",
-            placeholder = location,
-            onClickSelection = onPickLocation
+            value = location,
+            onClick = onPickLocation
         )
         FormSelection(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "婚姻",
-            placeholder = marriage,
-            onClickSelection = onPickMarriage
+            value = marriage,
+            onClick = onPickMarriage
         )
         FormSelection(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             title = "情感",
-            placeholder = emotion,
-            onClickSelection = onPickEmotion
+            value = emotion,
+            onClick = onPickEmotion
         )
         // The "app.chat.v3" package shows no house or car rows. Every other package shows both, so
         // the pickers for them are unused there.
@@ -179,15 +179,15 @@ fun CardUserInfo(
                 FormSelection(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                     title = "是否购房",
-                    placeholder = ownHouse,
-                    onClickSelection = onPickOwnHouse
+                    value = ownHouse,
+                    onClick = onPickOwnHouse
                 )
 
                 FormSelection(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                     title = "是否购车",
-                    placeholder = ownCar,
-                    onClickSelection = onPickOwnCar
+                    value = ownCar,
+                    onClick = onPickOwnCar
                 )
             }
         }
@@ -210,16 +210,16 @@ fun CardUserImages(
         modifier = modifier
             .background(Color.White, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
-        items = images,
-        hint = if (showHint) "上传4张+3$coinName" else null,
-        onHintClick = {},
+        model = images,
+        hintText = if (showHint) "上传4张+3$coinName" else null,
+        imageExtractor = { it.image.toUri() },
         onAddMedia = onAddMedia,
         onDeleteMedia = onDeleteMedia,
         title = "本人相册",
-        description = "请上传您的生活照片（可选填）",
-        quadrate = true,
-        columns = 8,
-        onPreviewMedia = { index, items ->
+        subtitle = "请上传您的生活照片（可选填）",
+        removable = true,
+        maxCount = 8,
+        onPreview = { index, items ->
             MediaPreviewActivity.forward(context, index, items.map { it.image.toUri() })
         }
     )
@@ -254,16 +254,17 @@ fun CardAnnouncement(
                 .height(96.dp),
             value = value,
             placeholder = "请输入内容",
+            singleLine = false,
             maxLines = 5,
-            placeholderAlignment = Alignment.TopStart,
+            alignment = Alignment.TopStart,
             placeholderColor = Color(0x66000000),
-            onValueChanged = onValueChanged
+            onValueChange = onValueChanged
         )
     }
 }
 
 /**
- * The video grid uses 6 columns where the image grid uses 8. Both delete through the caller, which
+ * The video row takes at most 6 items where the image row takes 8. Both delete through the caller, which
  * owns the list.
  */
 @Composable
@@ -278,16 +279,16 @@ fun CardUserVideos(
         modifier = modifier
             .background(Color.White, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
-        items = videos,
-        onHintClick = {},
+        model = videos,
+        imageExtractor = { it.video.toUri() },
         onAddMedia = onAddMedia,
         onDeleteMedia = onDeleteMedia,
         title = "本人视频",
-        description = "请上传您的视频（可选填）",
-        quadrate = true,
+        subtitle = "请上传您的视频（可选填）",
+        removable = true,
         isVideo = true,
-        columns = 6,
-        onPreviewMedia = { index, items ->
+        maxCount = 6,
+        onPreview = { index, items ->
             MediaPreviewActivity.forward(context, index, items.map { it.video.toUri() })
         }
     )
@@ -332,7 +333,7 @@ fun CardUserVoice(
                         .background(Color(0xFFFFEDEE), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 2.dp),
                     icon = R.mipmap.v2_ic_dimond,
-                    text = {
+                    content = {
                         Text(
                             text = "完成录制+3$coinName",
                             color = Color(0xFFEC4F53),
@@ -471,7 +472,7 @@ fun AvatarEditor(
                     .background(Color(0xFFFFEDEE), RoundedCornerShape(50))
                     .padding(horizontal = 12.dp, vertical = 2.dp),
                 icon = R.mipmap.v2_ic_dimond,
-                text = {
+                content = {
                     Text(
                         text = "上传头像+3$coinName",
                         color = Color(0xFFEC4F53),

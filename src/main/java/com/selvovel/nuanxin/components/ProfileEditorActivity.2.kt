@@ -43,7 +43,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
+class ProfileEditorActivity : BaseActivity() {
     /**
      * Starts with the cached LoginInfo. The page content reads it with !!, so a missing cache
      * entry makes the first composition fail.
@@ -133,7 +133,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                     onDeleteImage = { image -> opDeleteImage.call(image) },
                     onDeleteVideo = { video -> opDeleteVideo.call(video) },
                     onAddVoice = {
-                        requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
+                        requestAudioPermissions.run(declare = "便于您使用语音签名功能")
                     },
                     onPickAvatar = remember { OpenAvatarImagePicker(avatarPickerVisibility) },
                     keyboardHeight = keyboardHeight.intValue
@@ -148,7 +148,7 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
             },
             onAddVoice = {
                 if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    requestAudioPermissions.run(permissionPurpose = "便于您使用语音签名功能")
+                    requestAudioPermissions.run(declare = "便于您使用语音签名功能")
                 } else {
                     voiceRecordingDialogVisibility.value = true
                 }
@@ -168,13 +168,13 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
         // sheet is hidden after either choice.
         if (albumImagePickerVisibility.value) {
             TheBottomSheet(
-                state = albumImagePickerVisibility
+                visibility = albumImagePickerVisibility
             ) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    -1,
-                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, albumImagePickerVisibility),
+                    list = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    index = -1,
+                    onSelected = PickAlbumImage(this@ProfileEditorActivity, albumImagePickerVisibility),
                     onDismiss = remember { { albumImagePickerVisibility.value = false } }
                 )
             }
@@ -182,13 +182,13 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
 
         if (albumVideoPickerVisibility.value) {
             TheBottomSheet(
-                state = albumVideoPickerVisibility
+                visibility = albumVideoPickerVisibility
             ) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    -1,
-                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, albumVideoPickerVisibility),
+                    list = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    index = -1,
+                    onSelected = PickAlbumVideo(this@ProfileEditorActivity, albumVideoPickerVisibility),
                     onDismiss = remember { { albumVideoPickerVisibility.value = false } }
                 )
             }
@@ -196,13 +196,13 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
 
         if (avatarPickerVisibility.value) {
             TheBottomSheet(
-                state = avatarPickerVisibility
+                visibility = avatarPickerVisibility
             ) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    items = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
-                    -1,
-                    onItemClick = PickAlbumImage(this@ProfileEditorActivity, avatarPickerVisibility),
+                    list = listOf(PickerItem(0, "拍摄"), PickerItem(1, "相册")),
+                    index = -1,
+                    onSelected = PickAvatarImage(this@ProfileEditorActivity, avatarPickerVisibility),
                     onDismiss = remember { { avatarPickerVisibility.value = false } }
                 )
             }
@@ -224,11 +224,11 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
                 }
 
                 VoiceRecordingDialog(
-                    recordingDetailsVisibility = false,
-                    onDismiss = {
+                    needDescription = false,
+                    onClose = {
                         voiceRecordingDialogVisibility.value = false
                     },
-                    onFinish = { audio, _ ->
+                    onSubmit = { audio, _ ->
                         voiceRecordingDialogVisibility.value = false
                         opAddVoice.call(audio)
                     }
@@ -260,9 +260,9 @@ class ProfileEditorActivity : BaseActivity(lifecycleLog = false) {
      */
     private val requestAudioPermissions: CheckPermissions =
         CheckPermissions(
-            me = this,
+            host = this,
             permissions = arrayOf(android.Manifest.permission.RECORD_AUDIO),
-            doAction = { allGranted, _ ->
+            complete = { allGranted, _ ->
                 if (allGranted) {
                     voiceRecordingDialogVisibility.value = true
                 } else {

@@ -307,8 +307,8 @@ fun ProfileEditorActivityBody(
                         .fillMaxWidth()
                         .fillMaxHeight(0.4f)
                         .background(Color.White, RoundedCornerShape(24.dp)),
-                    isYear = true,
-                    isMonth = true,
+                    cancelButton = true,
+                    confirmButton = true,
                     onDismiss = { birthdayPickerVisibility.value = false },
                     onSelected = { year, month, day ->
                         onFormChanged(loginInfo.copy(birthday = "$year-$month-$day"))
@@ -686,8 +686,8 @@ fun V2ProfileEditorActivityBody(
                         .fillMaxWidth()
                         .fillMaxHeight(0.4f)
                         .background(Color.White, RoundedCornerShape(24.dp)),
-                    isYear = true,
-                    isMonth = true,
+                    cancelButton = true,
+                    confirmButton = true,
                     onDismiss = { birthdayPickerVisibility.value = false },
                     onSelected = { year, month, day ->
                         onFormChanged.invoke(loginInfo.copy(birthday = "$year-$month-$day"))

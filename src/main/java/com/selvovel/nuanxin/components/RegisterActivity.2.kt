@@ -227,13 +227,13 @@ class RegisterActivity : BaseActivity() {
             TheBottomSheet(isGenderVisible) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    model = genderOptions,
-                    current = gender.value.first,
-                    onPick = { _, item ->
+                    list = genderOptions,
+                    index = gender.value.first,
+                    onSelected = { _, item ->
                         gender.value = Pair(item.key as Int, item.value as String)
                         isGenderVisible.value = false
                     },
-                    onCancel = remember {
+                    onDismiss = remember {
                         {
                             isGenderVisible.value = false
                         }
@@ -248,13 +248,13 @@ class RegisterActivity : BaseActivity() {
             TheBottomSheet(isMarriageVisible) {
                 SingleItemPicker(
                     modifier = Modifier.fillMaxWidth(),
-                    model = listOf(PickerItem(0, "未婚"), PickerItem(1, "已婚")),
-                    current = marriage.value.first,
-                    onPick = { _, item ->
+                    list = listOf(PickerItem(0, "未婚"), PickerItem(1, "已婚")),
+                    index = marriage.value.first,
+                    onSelected = { _, item ->
                         marriage.value = Pair(item.key as Int, item.value as String)
                         isMarriageVisible.value = false
                     },
-                    onCancel = remember {
+                    onDismiss = remember {
                         {
                             isMarriageVisible.value = false
                         }

@@ -106,7 +106,7 @@ fun SetBirthdayActivityBody(modifier: Modifier = Modifier, onConfirm: (Triple<In
                 .height(280.dp)
                 .background(Color.White, RoundedCornerShape(8.dp)),
             confirmButton = true,
-            onValueChanged = { year, month, day -> onConfirm(Triple(year, month, day)) }
+            onSelected = { year, month, day -> onConfirm(Triple(year, month, day)) }
         )
     }
 }

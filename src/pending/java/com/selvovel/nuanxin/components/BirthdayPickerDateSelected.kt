@@ -10,10 +10,10 @@ internal class BirthdayPickerDateSelected(
     private val onFormChanged: (LoginInfo) -> Unit,
     private val loginInfo: LoginInfo,
     private val birthdayPickerVisibility: MutableState<Boolean>
-) : (year: Int, month: Int, day: Int) -> Unit {
+) : (Int, Int, Int) -> Unit {
     override fun invoke(year: Int, month: Int, day: Int) {
         // Parts are not zero-padded, so 2001, 3, 7 becomes "2001-3-7".
-        onFormChanged(loginInfo.copy(birthdayState = "$year-$month-$day"))
+        onFormChanged(loginInfo.copy(birthday = "$year-$month-$day"))
         birthdayPickerVisibility.value = false
     }
 }

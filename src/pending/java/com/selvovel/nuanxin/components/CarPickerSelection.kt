@@ -13,9 +13,9 @@ internal class CarPickerSelection(
         index: Int,
         v: PickerItem
     ) {
-        // The key must be an Int, or this cast throws ClassCastException. Only car_brand changes
+        // The key must be an Int, or this cast throws ClassCastException. Only is_gouche changes
         // in the copy; the index is ignored.
-        onFormChanged(loginInfo.copy(car_brand = v.key as Int))
+        onFormChanged(loginInfo.copy(is_gouche = v.key as Int))
         // Runs after the form update, so the picker closes only once the choice is passed on.
         carPickerVisibility.value = false
     }

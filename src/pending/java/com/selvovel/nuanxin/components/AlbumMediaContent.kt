@@ -32,7 +32,7 @@ class AlbumMediaContent(
         // Inside.
         if (isVideo(model[page])) {
             MipmapImage(
-                mipmap = R.mipmap.ic_video_play,
+                id = R.mipmap.ic_video_play,
                 contentScale = ContentScale.Inside,
             )
         }

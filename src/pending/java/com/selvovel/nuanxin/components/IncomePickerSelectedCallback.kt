@@ -11,9 +11,9 @@ internal class IncomePickerSelectedCallback(
     private val incomePickerVisibility: MutableState<Boolean>,
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, v: PickerItem) {
-        // The index is ignored and incomeLevel stores the item's value as text, so any value type
+        // The index is ignored and nianshouru stores the item's value as text, so any value type
         // is accepted.
-        onFormChanged(loginInfo.copy(incomeLevel = v.value.toString()))
+        onFormChanged(loginInfo.copy(nianshouru = v.value.toString()))
         // The form is reported before the picker hides itself.
         incomePickerVisibility.value = false
     }
