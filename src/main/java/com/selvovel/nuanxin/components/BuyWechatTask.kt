@@ -28,7 +28,7 @@ internal fun buyWechatTask(
             Toaster.show(e.message)
         }
         // The HUD is hidden after either outcome, inside the UI block.
-        hideHud(context)
+        context.hideHud()
 
     }
 }

@@ -30,5 +30,5 @@ internal fun inspectWechatTask(
 
     }
     // This runs right after the UI block is posted, so it does not wait for that block.
-    hideHud(context)
+    context.hideHud()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class LoginInfoRefreshAction(
     private val onLoginInfoRefreshed: (LoginInfo) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         getUserInfo().getOrNull()?.let { onLoginInfoRefreshed(it) }
     }

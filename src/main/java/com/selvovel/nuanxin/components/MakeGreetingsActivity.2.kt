@@ -141,7 +141,7 @@ fun RenderListItem(
 
         // A null avatar becomes an empty url, so Avatar is always called and the row layout stays
         // the same.
-        Avatar(url = model.v.avatar ?: "", size = 42.26.dp)
+        Avatar(avatar = model.v.avatar ?: "", size = 42.26.dp)
 
         Column(Modifier.weight(1f)) {
             Row(

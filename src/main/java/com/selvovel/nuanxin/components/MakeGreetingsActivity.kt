@@ -70,7 +70,7 @@ class MakeGreetingsActivity : BaseActivity() {
     private val opSubmit by lazy {
         AsyncOperation<PickCommonWordsResult, Boolean>(
             this,
-            request = { send(it.targets, it.text) }
+            operation = { send(it.targets, it.text) }
         ) { _, _ ->
             finish()
         }
@@ -88,12 +88,12 @@ class MakeGreetingsActivity : BaseActivity() {
         }
         Body(
             modifier = Modifier.fillMaxSize(),
-            data = loader.data.value.result ?: emptyList(),
+            model = loader.data.value.result ?: emptyList(),
             selectable = selectable.value,
-            loadMore = { state, page ->
+            onLoadMore = { state, page ->
                 loader.loadMore(page) { state.completeLoadMore(page, it) }
             },
-            onSelect = {
+            onChangeSelection = {
                 loader.data.value = loader.data.value.update(it, it.copy(selected = !it.selected))
             }
         ) {

@@ -138,7 +138,7 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
             // behind its build flag.
             if (BuildConfig.FEATURE_SHOW_BALANCE && user.gender == 0) {
                 Text(
-                    "钻石:   ${(user.score?.toInt() ?: 0).prettyNumber()}",
+                    "钻石:   ${prettyNumber(user.score?.toInt() ?: 0)}",
                     color = Color(0xFF1D2129),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold

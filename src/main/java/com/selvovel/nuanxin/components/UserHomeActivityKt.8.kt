@@ -62,9 +62,7 @@ fun V2UserVoiceSignature(
         }
         // duration is given in milliseconds
         Text(
-            if (voice != null) asDuration(
-                (duration / 1000.0f).roundToInt()
-            ) else "录制语音",
+            if (voice != null) (duration / 1000.0f).roundToInt().asDuration() else "录制语音",
             fontSize = 13.sp,
             color = Color.White,
             fontWeight = FontWeight.Medium

@@ -15,5 +15,5 @@ private class UserHomeV3GiftWallItem(
    */
   @Composable
   operator fun invoke(scope: LazyItemScope, index: Int) =
-    V3RenderGift(gift = items[index] as UserReceivedGift)
+    V3RenderGift(model = items[index] as UserReceivedGift)
 }

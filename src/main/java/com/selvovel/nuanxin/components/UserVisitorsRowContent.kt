@@ -18,7 +18,7 @@ private class UserVisitorsRowContent(
             val item = model[i]
             // A visitor with no to_user_info still renders an avatar slot, with an empty url.
             val user = item.to_user_info
-            Avatar(size = 44.dp, url = user?.avatar ?: "")
+            Avatar(size = 44.dp, avatar = user?.avatar ?: "")
             Unit
         })
     }
