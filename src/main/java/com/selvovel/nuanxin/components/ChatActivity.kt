@@ -322,7 +322,7 @@ class ChatActivity : BaseActivity(
 
         when (sheetVisibility.value) {
             true -> {
-                TheBottomSheet(visibleState = sheetVisibility) {
+                TheBottomSheet(visibility = sheetVisibility) {
                     CommonWordsDialog(
                         modifier = Modifier.fillMaxWidth().fillMaxHeight(0.8f),
                         onWordSelected = ChatActivityWordsPickerSelected(sheetVisibility, this),

@@ -172,7 +172,7 @@ fun ChatActivityBody(
                 TouchableOpacity(onClick = toCallVideo) { ChatInputLabel("视频通话") }
             }
         }
-        SoftKeyboardHolder(height = keyboardHeight)
+        SoftKeyboardHolder(keyboardHeight = keyboardHeight)
     }
 }
 

@@ -280,7 +280,7 @@ fun RenderTvNews(modifier: Modifier, model: TVNews){
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp))
     {
-        Avatar(avatar = model.image, size = 48.dp)
+        Avatar(avatar = model.avatar, size = 48.dp)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -114,7 +114,7 @@ internal fun RenderTvNews(modifier: Modifier = Modifier, record: TVNewsRecord) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        Avatar(url = record.avatar, size = 48.dp)
+        Avatar(avatar = record.avatar, size = 48.dp)
         // A single line with line height equal to font size keeps the row height set by the 48dp
         // avatar; longer content is cut with an ellipsis.
         Text(

@@ -9,7 +9,7 @@ import com.selvovel.nuanxin.VerticalCompoundText
 @JvmField
 internal val chatActivityLambda11: @Composable () -> Unit = {
     VerticalCompoundText(
-        iconId = com.selvovel.nuanxin.R.mipmap.ic_chat_input_gift,
+        icon = com.selvovel.nuanxin.R.mipmap.ic_chat_input_gift,
         text = chatActivityLambda10,
     )
 }

@@ -9,7 +9,7 @@ import com.selvovel.nuanxin.VerticalCompoundText
 @JvmField
 internal val chatActivityLambda2: @Composable () -> Unit = {
     VerticalCompoundText(
-        iconId = com.selvovel.nuanxin.R.mipmap.ic_chat_input_common_words,
+        icon = com.selvovel.nuanxin.R.mipmap.ic_chat_input_common_words,
         text = chatActivityLambda14,
     )
 }
