@@ -147,11 +147,11 @@ fun MainTabSocial(
                     .padding(16.dp, 0.dp)
                     .padding(bottom = 8.dp)
                     .fillMaxWidth(),
-                model = tabs, indicatorColor = Color.Transparent,
-                colorOnTabSelected = Color(0xFFE86BFC),
-                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
-                selectedTabIndex = pagerState.currentPage,
-                onTabChanged = { page ->
+                tabs = tabs, indicatorColor = Color.Transparent,
+                selectedColor = Color(0xFFE86BFC),
+                unselectedAlpha = 0.7F,
+                selectedIndex = pagerState.currentPage,
+                onTabSelected = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }
@@ -338,11 +338,11 @@ fun MainTabSocial0102(
                     .padding(16.dp, 0.dp)
                     .padding(0.dp, 8.dp, 0.dp, 8.dp)
                     .fillMaxWidth(),
-                model = tabs, indicatorColor = Color.Transparent,
-                colorOnTabSelected = Color(0xFFE86BFC),
-                colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7F),
-                selectedTabIndex = pagerState.currentPage,
-                onTabChanged = { page ->
+                tabs = tabs, indicatorColor = Color.Transparent,
+                selectedColor = Color(0xFFE86BFC),
+                unselectedAlpha = 0.7F,
+                selectedIndex = pagerState.currentPage,
+                onTabSelected = { page ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(page)
                     }

@@ -143,16 +143,16 @@ fun MainTabVideos(
         ) {
             StatusBarHolder()
             TheScrollableTabRow(
-                model = tabs,
+                tabs = tabs,
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 0.dp)
                     .fillMaxWidth(),
                 indicatorColor = Color(0xFFE86BFC),
-                indicatorWidthFactor = 0.7f,
-                colorOnTabSelected = if (pager.currentPage == 0) Color.White else Color.Black,
-                colorOnTabDeselected = if (pager.currentPage == 0) Color.White else Color(0x99000000),
-                selectedTabIndex = pager.currentPage,
-                onTabChanged = {
+                indicatorWidthFraction = 0.7f,
+                selectedColor = if (pager.currentPage == 0) Color.White else Color.Black,
+                unselectedAlpha = if (pager.currentPage == 0) 1f else 0.6f,
+                selectedIndex = pager.currentPage,
+                onTabSelected = {
                     scope.launch {
                         // Tapping a tab jumps straight to the page without animation.
                         pager.scrollToPage(it)

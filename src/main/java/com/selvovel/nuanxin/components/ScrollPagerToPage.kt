@@ -7,6 +7,6 @@ import androidx.compose.foundation.pager.PagerState
  * Jumps straight to the page with no animation.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private suspend fun scrollPagerToPage(pagerState: PagerState, page: Int) {
+internal suspend fun scrollPagerToPage(pagerState: PagerState, page: Int) {
     pagerState.scrollToPage(page)
 }

@@ -60,6 +60,7 @@ import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.rememberPagingState
 import com.selvovel.nuanxin.utils.ensure
+import com.selvovel.nuanxin.utils.toast
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ExperimentalToolbarApi
 import me.onebone.toolbar.ScrollStrategy
@@ -161,13 +162,13 @@ fun V2MainTabSocial(
                 ) {
                     TheScrollableTabRow(
                         modifier = Modifier.weight(1f),
-                        model = tabs,
-                        spaceBetween = 18.dp,
+                        tabs = tabs,
+                        tabSpacing = 18.dp,
                         indicatorColor = Color.Transparent,
-                        colorOnTabSelected = Color(0xFFE86BFC),
-                        colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
-                        selectedTabIndex = pagerState.currentPage,
-                        onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
+                        selectedColor = Color(0xFFE86BFC),
+                        unselectedAlpha = 0.7f,
+                        selectedIndex = pagerState.currentPage,
+                        onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } }
                     )
                     MipmapImage(id = R.mipmap.ic_rank) {
                         context.toast("榜单被点击了")

@@ -154,11 +154,11 @@ fun V3MainTabSocial(
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1.0f),
-                    model = tabs,
+                    tabs = tabs,
                     backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86BFC),
-                    colorOnTabDeselected = Color.Black.copy(alpha = 0.7f),
-                    selectedTabIndex = tabs_pagerState.currentPage,
+                    unselectedAlpha = 0.7f,
+                    selectedIndex = tabs_pagerState.currentPage,
                 ) {
                     // The tab row only reports the tapped index. Moving the pager is a suspending
                     // call, so it runs in the composition's coroutine scope.
@@ -333,11 +333,11 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1.0f),
-                    model = tabs,
+                    tabs = tabs,
                     backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86BFC),
-                    colorOnTabDeselected = Color.Black.copy(alpha = 0.7f),
-                    selectedTabIndex = tabs_pagerState.currentPage,
+                    unselectedAlpha = 0.7f,
+                    selectedIndex = tabs_pagerState.currentPage,
                 ) {
                     // The pager scroll suspends, so the tapped index is applied in the
                     // composition's scope.

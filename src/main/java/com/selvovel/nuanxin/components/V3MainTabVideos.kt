@@ -94,13 +94,13 @@ fun V3MainTabVideo(modifier: Modifier = Modifier) {
                 // The tab row weight lets the search icon keep its own width at the end of the
                 // row.
                 TheScrollableTabRow(
-                    selectedTabIndex = pagerState.currentPage,
+                    selectedIndex = pagerState.currentPage,
                     modifier = Modifier.weight(1f),
-                    model = titles,
+                    tabs = titles,
                     backgroundColor = Color.Transparent,
-                    colorOnTabSelected = Color(0xFFE86BFC),
-                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
-                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } }
+                    selectedColor = Color(0xFFE86BFC),
+                    unselectedAlpha = 0.7f,
+                    onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } }
                 )
                 MipmapImage(R.mipmap.v3_ic_search, onClick = { SearchActivity.forward(context) })
             }
