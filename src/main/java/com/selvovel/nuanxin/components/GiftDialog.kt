@@ -53,6 +53,7 @@ import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.Gift
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.gifts
 import com.selvovel.nuanxin.composables.useAsyncListLoader
 import com.selvovel.nuanxin.rememberPagingState
 import java.util.Locale
@@ -167,7 +168,7 @@ fun RenderGiftCountPopup(
     }
     TouchableOpacity(
             modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(vertical = 8.dp),
-            alignment = Alignment.Center,
+            contentAlignment = Alignment.Center,
             onClick = onModifyCount
     ) {
       Text(text = "修改数量", color = Color(0xFF7F7A69), fontSize = 12.sp)
@@ -272,7 +273,7 @@ fun GiftDialog(
   var count by remember { mutableIntStateOf(1) }
   // Nothing is selected at first, so sending is a no-op until a tile is tapped.
   var selected: Gift? by remember { mutableStateOf(null) }
-  val loader = useAsyncListLoader(loader = { page: Int -> NpgApi.getGifts(page) })
+  val loader = useAsyncListLoader(onLoad = { page: Int -> gifts(page) })
   Column(
           modifier =
                   modifier
@@ -295,7 +296,7 @@ fun GiftDialog(
             modifier = Modifier.weight(1F).fillMaxWidth(),
             model = loader.data.value.result ?: emptyList(),
             selected = selected,
-            onLoadMore = remember(loader) { { state, page -> loader.loadMore(page) { state.finishLoading(page, it) } } },
+            onLoadMore = remember(loader) { { state, page -> loader.loadMore(page) { state.completeLoadMore(page, it) } } },
             onGiftSelected = remember { fun(i: Gift) { selected = i } },
     )
     RenderGiftDialogBottom(

@@ -144,7 +144,7 @@ private fun RenderDecorationItem(
         // The same modifier is applied to the Box, this background and the Column, so the caller's
         // clickable and aspect ratio are repeated on each of them.
         MipmapImage(
-            resId = if (checked) R.mipmap.v2_bg_chat_bubble_item_checked else R.mipmap.v2_bg_chat_bubble_item,
+            id = if (checked) R.mipmap.v2_bg_chat_bubble_item_checked else R.mipmap.v2_bg_chat_bubble_item,
             modifier = modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
         )
@@ -165,7 +165,7 @@ private fun RenderDecorationItem(
                 contentScale = ContentScale.Inside,
             )
             VSpacer(12.dp)
-            Text(text = item.name(), color = Color(0xFFE86BFC), fontSize = 16.sp)
+            Text(text = item.name() ?: "", color = Color(0xFFE86BFC), fontSize = 16.sp)
             VSpacer(12.dp)
             // Available items show send and use buttons; otherwise the price is shown with a coin
             // icon.
@@ -179,18 +179,18 @@ private fun RenderDecorationItem(
                         .background(Color(0xFFCA43FF), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 4.dp),
                     onClick = { onSend?.invoke() },
-                    text = { Text("赠送", color = Color(0xff2d6d41), fontSize = 14.sp) }
+                    content = { Text("赠送", color = Color(0xff2d6d41), fontSize = 14.sp) }
                 )
                 TheButton(
                     modifier = Modifier
                         .background(Color(0xFFFE4166), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 4.dp),
                     onClick = { onUse?.invoke() },
-                    text = { Text("使用", color = Color(0xffc97e2e), fontSize = 14.sp) }
+                    content = { Text("使用", color = Color(0xffc97e2e), fontSize = 14.sp) }
                 )
             } else HorizontalCompoundText(
-                startIcon = R.mipmap.v2_ic_coin,
-                text = { Text(text = item.score().toString(), color = Color(0xFFE86BFC), fontSize = 14.sp) }
+                icon = R.mipmap.v2_ic_coin,
+                content = { Text(text = item.score().toString(), color = Color(0xFFE86BFC), fontSize = 14.sp) }
             )
         }
         // Drawn after the Column so the check mark sits on top in the top-left corner.
@@ -198,7 +198,7 @@ private fun RenderDecorationItem(
             modifier = Modifier
                 .padding(8.dp)
                 .align(Alignment.TopStart),
-            resId = R.mipmap.v3_ic_checked_item
+            id = R.mipmap.v3_ic_checked_item
         )
     }
 }
@@ -250,10 +250,10 @@ private fun OperateDecorationItemDialog(
                 contentScale = ContentScale.Inside,
                 imageLoader = loader,
             )
-            Text(text = item.name(), color = Color.Black, fontSize = 16.sp)
+            Text(text = item.name() ?: "", color = Color.Black, fontSize = 16.sp)
             HorizontalCompoundText(
-                startIcon = R.mipmap.v2_ic_coin,
-                text = { Text(text = item.score().toString(), color = Color.Black, fontSize = 14.sp) }
+                icon = R.mipmap.v2_ic_coin,
+                content = { Text(text = item.score().toString(), color = Color.Black, fontSize = 14.sp) }
             )
             Row(
                 modifier = Modifier
@@ -271,7 +271,7 @@ private fun OperateDecorationItemDialog(
                         .background(Color(0xFFFE4166), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 4.dp),
                     onClick = { onBuy?.invoke() },
-                    text = { Text("立即购买", color = Color(0xffc97e2e), fontSize = 14.sp) }
+                    content = { Text("立即购买", color = Color(0xffc97e2e), fontSize = 14.sp) }
                 )
                 HSpacer(24.dp)
                 TheButton(
@@ -281,12 +281,12 @@ private fun OperateDecorationItemDialog(
                         .background(Color(0xFFCA43FF), RoundedCornerShape(50))
                         .padding(horizontal = 12.dp, vertical = 4.dp),
                     onClick = { onSend?.invoke() },
-                    text = { Text("赠送", color = Color(0xff2d6d41), fontSize = 14.sp) }
+                    content = { Text("赠送", color = Color(0xff2d6d41), fontSize = 14.sp) }
                 )
             }
         }
         MipmapImage(
-            resId = R.mipmap.v3_ic_dialog_close,
+            id = R.mipmap.v3_ic_dialog_close,
             modifier = Modifier.padding(top = 12.dp, end = 12.dp),
             onClick = onDismiss,
         )
@@ -311,7 +311,7 @@ private fun PreviewV3DecorationItemList() {
         Modifier
             .fillMaxSize()
             .background(Color.White),
-        (1..5).map { DecorationItem(it, "气泡$it", 1, null, image = "android.resource://mipmap/chat_bubble_self_default.png", 100) }
+        (1..5).map { DecorationItem(it, "气泡$it", 1, null, value = "android.resource://mipmap/chat_bubble_self_default.png", 100) }
     )
 }
 

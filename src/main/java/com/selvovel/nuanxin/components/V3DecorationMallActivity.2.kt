@@ -56,12 +56,11 @@ fun V3DecorationMallActivityBody(
                 .padding(horizontal = 16.dp, vertical = 0.dp)
                 .fillMaxWidth(),
             tabs = tabs,
-            height = 18.dp,
             backgroundColor = Color.Transparent,
             indicatorColor = Color(0xFFE86BFC),
             indicatorWidthFraction = 0.7f,
             selectedIndex = pagerState.currentPage,
-            onSelect = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+            onTabSelected = { coroutineScope.launch { pagerState.scrollToPage(it) } }
         )
         // weight(1f) gives the pager all the height left below the tab row. This needs the
         // caller's modifier to give the Column a bounded height, as fillMaxSize does in the
@@ -75,29 +74,29 @@ fun V3DecorationMallActivityBody(
                 "聊天气泡" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = bubblesLoader,
-                    onClickBuy = onBuy,
-                    onClickSend = onSend,
+                    onBuy = onBuy,
+                    onSend = onSend,
                 )
 
                 "头像框" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = avatarBoxLoader,
-                    onClickBuy = onBuy,
-                    onClickSend = onSend,
+                    onBuy = onBuy,
+                    onSend = onSend,
                 )
 
                 "靓号个性ID" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = betterIdLoader,
-                    onClickBuy = onBuy,
-                    onClickSend = onSend,
+                    onBuy = onBuy,
+                    onSend = onSend,
                 )
 
                 "座驾" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = betterBgLoader,
-                    onClickBuy = onBuy,
-                    onClickSend = onSend,
+                    onBuy = onBuy,
+                    onSend = onSend,
                 )
 
                 else -> NotImplemented()
@@ -152,12 +151,11 @@ fun V3MyBagActivityBody(
                 .padding(horizontal = 16.dp, vertical = 0.dp)
                 .fillMaxWidth(),
             tabs = tabs,
-            height = 18.dp,
             backgroundColor = Color.Transparent,
             indicatorColor = Color(0xFFE86BFC),
             indicatorWidthFraction = 0.7f,
             selectedIndex = pagerState.currentPage,
-            onSelect = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+            onTabSelected = { coroutineScope.launch { pagerState.scrollToPage(it) } }
         )
         HorizontalPager(
             modifier = Modifier
@@ -169,30 +167,30 @@ fun V3MyBagActivityBody(
                 "聊天气泡" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = bubblesLoader,
-                    isBagMode = true,
-                    onClickSend = onSend,
-                    onClickUse = onUse,
+                    available = true,
+                    onSend = onSend,
+                    onUse = onUse,
                 )
                 "头像框" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = avatarBoxLoader,
-                    isBagMode = true,
-                    onClickSend = onSend,
-                    onClickUse = onUse,
+                    available = true,
+                    onSend = onSend,
+                    onUse = onUse,
                 )
                 "靓号个性ID" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = betterIdLoader,
-                    isBagMode = true,
-                    onClickSend = onSend,
-                    onClickUse = onUse,
+                    available = true,
+                    onSend = onSend,
+                    onUse = onUse,
                 )
                 "座驾" -> V3DecorationItemList(
                     modifier = Modifier.fillMaxSize(),
                     loader = betterBgLoader,
-                    isBagMode = true,
-                    onClickSend = onSend,
-                    onClickUse = onUse,
+                    available = true,
+                    onSend = onSend,
+                    onUse = onUse,
                 )
                 else -> NotImplemented()
             }

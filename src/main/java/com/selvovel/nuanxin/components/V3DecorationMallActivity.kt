@@ -41,7 +41,7 @@ class V3DecorationMallActivity : BaseActivity() {
      * ignores the returned flag.
      */
     private val opBuy: AsyncOperation<IDecorationItem, Boolean> by lazy {
-        AsyncOperation(this, operation = { item -> buyDecorationItem(item.id()) }, handler = { _, _ ->
+        AsyncOperation(this, operation = { item -> buyDecorationItem(item.id()) }, onSuccess = { _, _ ->
             Toaster.show("购买成功！")
         })
     }
@@ -50,7 +50,7 @@ class V3DecorationMallActivity : BaseActivity() {
      * Takes the picked recipient together with the item, since the send needs both ids.
      */
     private val opSend: AsyncOperation<OpSendParameter, Boolean> by lazy {
-        AsyncOperation(this, operation = { parameter -> sendDecorationItem(parameter.item.id(), parameter.toUserId) }, handler = { _, _ ->
+        AsyncOperation(this, operation = { parameter -> sendDecorationItem(parameter.item.id(), parameter.toUserId) }, onSuccess = { _, _ ->
             Toaster.show("赠送成功")
         })
     }
@@ -71,6 +71,6 @@ class V3DecorationMallActivity : BaseActivity() {
     override fun PageContent(paddingValues: PaddingValues) {
         // Send launches the picker rather than sending, so the request goes out only after a
         // recipient comes back.
-        V3DecorationMallActivityBody(Modifier.fillMaxSize(), buy = { opBuy.call(it) }, send = { pickContact.launch(it) })
+        V3DecorationMallActivityBody(Modifier.fillMaxSize(), onBuy = { opBuy.call(it) }, onSend = { pickContact.launch(it) })
     }
 }

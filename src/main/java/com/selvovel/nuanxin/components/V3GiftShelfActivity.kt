@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.selvovel.nuanxin.TheTopBarTitle
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.useMemo
 
 /**
  * Gift shelf screen; it keeps no state here and shows only its title and body.
@@ -25,7 +27,7 @@ class V3GiftShelfActivity : BaseActivity() {
 
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
-        // The scaffold padding is not passed to the body.
-        V3GiftShelfActivityBody(Modifier.fillMaxSize())
+        // The scaffold padding is not passed to the body. The shelf is the signed-in user's own gift wall.
+        V3GiftWallActivityBody(Modifier.fillMaxSize(), useMemo(this, LoginInfo::class.java)?.id ?: 0)
     }
 }

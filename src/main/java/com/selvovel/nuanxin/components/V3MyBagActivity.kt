@@ -23,7 +23,7 @@ class V3MyBagActivity : BaseActivity() {
         // After a successful use, bumps the counter for the item's type so the matching section of
         // the body recomposes with fresh data. Types outside 1..4 change no counter and only show
         // the toast.
-        AsyncOperation<IDecorationItem, Boolean>(this, action = { useMyDecorationItem(it.id()) }) { _, item ->
+        AsyncOperation<IDecorationItem, Boolean>(this, operation = { useMyDecorationItem(it.id()) }) { _, item ->
             when (item.type()) {
                 1 -> chatBubbleModifications.intValue += 1
 
@@ -52,7 +52,7 @@ class V3MyBagActivity : BaseActivity() {
      * the bag after the send succeeds.
      */
     private val opSend by lazy {
-        AsyncOperation<OpSendParameter, Boolean>(this, action = { sendMyDecorationItem(it.item.id(), it.toUserId) }) { _, item ->
+        AsyncOperation<OpSendParameter, Boolean>(this, operation = { sendMyDecorationItem(it.item.id(), it.toUserId) }) { _, item ->
             when (item.item.type()) {
                 1 -> chatBubbleModifications.intValue += 1
 
