@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_13
+internal object FaceOptionsLambda1_13
     : Function1<ZegoBeautySettings, Int> {
   // Reads the current darkCirclesRemoving level for this option's control.
   override operator fun invoke(it: ZegoBeautySettings): Int {

@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_14
+internal object FaceOptionsLambda1_14
     : Function2<ZegoBeautySettings, Int, ZegoBeautySettings> {
   // Returns settings with only darkCirclesRemoving replaced; every other field comes from s.
   override operator fun invoke(s: ZegoBeautySettings, it: Int): ZegoBeautySettings {

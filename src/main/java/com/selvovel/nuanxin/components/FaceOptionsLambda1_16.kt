@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_16
+internal object FaceOptionsLambda1_16
     : Function2<ZegoBeautySettings, Int, ZegoBeautySettings> {
   // Returns settings with only clarity replaced; every other field is taken from s.
   override operator fun invoke(s: ZegoBeautySettings, it: Int): ZegoBeautySettings {

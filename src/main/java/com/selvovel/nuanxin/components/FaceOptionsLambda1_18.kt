@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_18
+internal object FaceOptionsLambda1_18
     : Function2<ZegoBeautySettings, Int, ZegoBeautySettings> {
   // Returns settings with only acneRemoving replaced; every other field is taken from s.
   override operator fun invoke(s: ZegoBeautySettings, it: Int): ZegoBeautySettings {

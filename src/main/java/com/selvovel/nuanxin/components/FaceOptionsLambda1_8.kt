@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_8
+internal object FaceOptionsLambda1_8
     : Function2<ZegoBeautySettings, Int, ZegoBeautySettings> {
   // Returns settings with only rosy set to the new value.
   override operator fun invoke(s: ZegoBeautySettings, it: Int): ZegoBeautySettings {

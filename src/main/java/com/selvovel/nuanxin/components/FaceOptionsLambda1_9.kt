@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import lib.rchz.zego.ZegoBeautySettings
 
-private object FaceOptionsLambda1_9
+internal object FaceOptionsLambda1_9
     : Function1<ZegoBeautySettings, Int> {
   // Reads the current sharpen level for this option's control.
   override operator fun invoke(it: ZegoBeautySettings): Int {
