@@ -65,6 +65,7 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
     val bag = mutableListOf<BagItem>()
     val reviews = mutableListOf<Review>()
     val signs = mutableSetOf<Pair<Int, String>>()
+    val helloOff = mutableSetOf<Pair<Int, String>>()
     val hongbao = seed.hongbao.toMutableList()
     val banners = seed.banners
     val orders = mutableMapOf<String, Order>()
@@ -163,7 +164,7 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
 
     private fun comment(c: Comment, me: Int) = linkedMapOf<String, Any?>(
         "id" to c.id, "dongtai_id" to c.dongtai_id, "user_id" to c.user_id, "is_benren" to (c.user_id == me).int(),
-        "content" to c.content, "dongtaipinglun_fid" to c.fid, "dianzan_num" to 0, "is_dianzan" to 0,
+        "content" to c.content, "dongtaipinglun_fid" to c.fid, "dianzan_num" to c.likes.size, "is_dianzan" to (me in c.likes).int(),
         "createtime" to c.createtime.toInt(), "user_info" to social(users.getValue(c.user_id), me), "huifu_list" to null,
     )
 
@@ -244,6 +245,10 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
         if (text.isNotEmpty()) deliver(me.id, to, 1, mapOf("text" to text))
         if (voice.isNotEmpty()) deliver(me.id, to, 11, mapOf("yuyin" to voice, "yuyinshichang" to duration))
     }
+
+    private fun greetable(me: User) = users.values
+        .filter { visible(me.id, it.id) && it.is_kefu == 0 && (me.id to it.id) !in greets && (me.gender == null || it.gender != me.gender) }
+        .shuffled(random).take(config.greet_count)
 
     private fun callResult(c: Call) = mapOf("type" to c.type, "tonghua_id" to c.id, "fufei_user_id" to c.user_id,
         "tonghua_shichang" to c.duration, "score" to c.score)
@@ -525,6 +530,11 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
             if (!post.likes.remove(me.id)) post.likes += me.id
             null
         },
+        "/api/dongtai/pinglunhuifudianzan" to {
+            val c = comments.firstOrNull { it.id == i("dongtai_pinglunhuifu_id") && it.dongtai_id == i("dongtai_id") } ?: fail("评论不存在")
+            if (!c.likes.remove(me.id)) c.likes += me.id
+            null
+        },
         // ---- IM, chat ----
         "/api/im/list" to {
             val me = me
@@ -603,10 +613,16 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
         "/api/im/imyijiandazhaohu" to {
             val me = me
             if (s("dazhaohu_content").isBlank() && s("yuyin").isBlank()) fail("请输入招呼内容")
-            users.values.filter { visible(me.id, it.id) && it.is_kefu == 0 && (me.id to it.id) !in greets && (me.gender == null || it.gender != me.gender) }
-                .shuffled(random).take(config.greet_count).forEach { greet(me, it.id, s("dazhaohu_content"), s("yuyin"), s("yuyinshichang")) }
+            greetable(me).forEach { greet(me, it.id, s("dazhaohu_content"), s("yuyin"), s("yuyinshichang")) }
             null
         },
+        // the one-key greeting offered on the main screen, until it is turned off for the day
+        "/api/im/getyijiandazhaohuswitch" to { mapOf("is_kaiqi" to (me.id to LocalDate.now().toString() !in helloOff).int()) },
+        "/api/im/yijiandazhaohu" to {
+            val me = me
+            mapOf("dazhaohu_content" to config.greeting, "dazhaohu_user_list" to greetable(me).map { social(it, me.id) })
+        },
+        "/api/im/yijiandazhaohuswitch" to { helloOff += me.id to LocalDate.now().toString(); null },
         "/api/im/getkefuuser" to { mapOf("kefu_user_id" to config.kefu_user_id) },
         "/api/im/shangxiantixinglist" to {
             mapOf("data" to reminders.filter { it.owner == me.id && users[it.user_id] != null }.sortedByDescending { it.createtime }.page(page).map {
@@ -676,14 +692,7 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
                 val callee = users.getValue(call.to_user_id)
                 val text = if (call.state == 1) {
                     call.duration = (now() - call.start).toInt()
-                    val charge = minOf(ceil(call.duration / 60.0).toFloat() * price(callee, call.type), caller.score).toInt()
-                    if (charge > 0) {
-                        spend(caller, charge.toFloat())
-                        callee.money += charge
-                        addIntimacy(caller.id, callee.id, charge.toFloat())
-                        paid.merge(caller.id to callee.id, charge, Int::plus)
-                    }
-                    call.score = charge
+                    bill(call, ceil(call.duration / 60.0).toFloat() * price(callee, call.type))
                     callee.jiedan_num++
                     "通话时长 %02d:%02d".format(call.duration / 60, call.duration % 60)
                 } else if (me.id == caller.id) "已取消" else "未接听"
@@ -693,6 +702,19 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
                     "user_id" to callee.id, "to_user_id" to caller.id, "text" to text, "tonghua_id" to call.id))
             }
             callResult(call)
+        },
+        // billed by the minute as it starts; both sides tick, each minute is charged once
+        "/api/tonghua/jifei" to {
+            val call = calls[i("tonghua_id")]?.takeIf { me.id == it.user_id || me.id == it.to_user_id } ?: fail("通话不存在")
+            if (call.state != 1) fail(if (call.state == 2) "通话已结束" else "通话未接通")
+            val caller = users.getValue(call.user_id)
+            val due = ((now() - call.start) / 60 + 1) * price(users.getValue(call.to_user_id), call.type)
+            if (caller.score < due - call.score) fail(if (me.id == caller.id) "余额不足" else "对方余额不足", if (me.id == caller.id) 2 else 0)
+            bill(call, due)
+            social(caller, me.id)
+        },
+        "/api/tonghua/detail" to {
+            callResult(calls[i("tonghua_id")]?.takeIf { me.id == it.user_id || me.id == it.to_user_id } ?: fail("通话不存在"))
         },
         "/api/tonghua/yinshipinsupei" to {
             val me = me
@@ -809,6 +831,19 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
     )
 
     private fun price(callee: User, type: Int) = if (type == 1) callee.yuyin_price else callee.shipin_price
+
+    // charges the caller what is due for the call and not yet charged, at most the balance, and credits the callee
+    private fun bill(call: Call, due: Float) {
+        val caller = users.getValue(call.user_id)
+        val callee = users.getValue(call.to_user_id)
+        val charge = minOf(due - call.score, caller.score).toInt()
+        if (charge <= 0) return
+        spend(caller, charge.toFloat())
+        callee.money += charge
+        addIntimacy(caller.id, callee.id, charge.toFloat())
+        paid.merge(caller.id to callee.id, charge, Int::plus)
+        call.score += charge
+    }
 
     private fun tv(r: GiftRecord) = users.getValue(r.user_id).let { u ->
         mapOf("id" to r.id, "user_id" to u.id, "avatar" to u.avatar, "nickname" to u.nickname, "title" to u.nickname,

@@ -33,7 +33,10 @@ class Post(
     var createtime: Long = 0, var likes: MutableSet<Int> = mutableSetOf(),
 )
 
-class Comment(var id: Int, var dongtai_id: Int, var user_id: Int, var fid: Int, var root: Int, var content: String, var createtime: Long)
+class Comment(
+    var id: Int, var dongtai_id: Int, var user_id: Int, var fid: Int, var root: Int, var content: String, var createtime: Long,
+    var likes: MutableSet<Int> = mutableSetOf(),
+)
 
 class Conv(
     var id: Int, var user_id: Int, var to_user_id: Int, var is_top: Int = 0, var weidu_num: Int = 0,

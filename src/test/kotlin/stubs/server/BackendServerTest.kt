@@ -100,4 +100,44 @@ class BackendServerTest {
         val score = call("/api/user/userinfo", token).getAsJsonObject("data").getAsJsonObject("userinfo")["score"].asFloat
         assertEquals(me["score"].asFloat, score, 0f)
     }
+
+    @Test
+    fun callIsBilledOncePerMinuteUntilTheBalanceLacks() {
+        val caller = login("13800000004")["token"].asString
+        val callee = login("13800000002")["token"].asString
+        server.backend.users.getValue(4).score = 30f
+        val id = call("/api/tonghua/faqitonghua", caller, "type" to "2", "to_user_id" to "2").getAsJsonObject("data")["tonghua_id"].asString
+        assertEquals(0, call("/api/tonghua/jifei", caller, "tonghua_id" to id)["code"].asInt)
+        call("/api/tonghua/jietingonghua", callee, "tonghua_id" to id)
+        for (token in listOf(caller, callee)) {
+            assertEquals(10f, call("/api/tonghua/jifei", token, "tonghua_id" to id).getAsJsonObject("data")["score"].asFloat, 0f)
+        }
+        server.backend.calls.getValue(id.toInt()).start -= 60
+        assertEquals(2, call("/api/tonghua/jifei", caller, "tonghua_id" to id)["code"].asInt)
+        assertEquals(20, call("/api/tonghua/guaduantonghua", caller, "tonghua_id" to id).getAsJsonObject("data")["score"].asInt)
+        assertEquals(20, call("/api/tonghua/detail", callee, "tonghua_id" to id).getAsJsonObject("data")["score"].asInt)
+    }
+
+    @Test
+    fun commentLikeToggles() {
+        val token = login("13800000004")["token"].asString
+        call("/api/dongtai/add", token, "type" to "1", "content" to "新动态", "images" to "")
+        val post = server.backend.posts.last().id.toString()
+        call("/api/dongtai/pinglunhuifuadd", token, "dongtai_id" to post, "dongtaipinglun_fid" to "0", "content" to "评论")
+        val comment = { call("/api/dongtai/detail", token, "dongtai_id" to post).getAsJsonObject("data").getAsJsonObject("pinglun_list").getAsJsonArray("data")[0].asJsonObject }
+        call("/api/dongtai/pinglunhuifudianzan", token, "dongtai_id" to post, "dongtai_pinglunhuifu_id" to comment()["id"].asString)
+        assertEquals(1, comment()["is_dianzan"].asInt)
+        call("/api/dongtai/pinglunhuifudianzan", token, "dongtai_id" to post, "dongtai_pinglunhuifu_id" to comment()["id"].asString)
+        assertEquals(0, comment()["dianzan_num"].asInt)
+    }
+
+    @Test
+    fun oneKeyGreetingOffersOtherGenderUntilTurnedOffForTheDay() {
+        val token = login("13800000004")["token"].asString
+        assertEquals(1, call("/api/im/getyijiandazhaohuswitch", token).getAsJsonObject("data")["is_kaiqi"].asInt)
+        val users = call("/api/im/yijiandazhaohu", token).getAsJsonObject("data").getAsJsonArray("dazhaohu_user_list")
+        assertEquals(true, users.size() > 0 && users.all { it.asJsonObject["gender"].asInt == 1 })
+        call("/api/im/yijiandazhaohuswitch", token)
+        assertEquals(0, call("/api/im/getyijiandazhaohuswitch", token).getAsJsonObject("data")["is_kaiqi"].asInt)
+    }
 }

@@ -56,7 +56,12 @@ public class TRTCCloud {
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
         synchronized (ROOMS) {
-            leave();
+            // entering the room this user is already in (again, e.g. on resume) is no leave for the others
+            if (self != null && roomId == params.roomId) {
+                ROOMS.get(roomId).remove(self);
+            } else {
+                leave();
+            }
             roomId = params.roomId;
             self = new Member(params.userId, listener);
             List<Member> members = ROOMS.get(roomId);
