@@ -124,12 +124,12 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    model = tabs,
-                    selectedTabIndex = pagerState.currentPage,
+                    tabs = tabs,
+                    selectedIndex = pagerState.currentPage,
                     backgroundColor = Color.Transparent,
-                    colorOnTabSelected = Color(0xffe86bfc),
-                    colorOnTabDeselected = Color(0xffe86bfc).copy(alpha = 0.7f),
-                    onTabChanged = { coroutineScope.launch { pagerState.scrollToPage(it) } }
+                    selectedColor = Color(0xffe86bfc),
+                    unselectedAlpha = 0.7f,
+                    onTabSelected = { coroutineScope.launch { pagerState.scrollToPage(it) } }
                 )
 
                 TouchableOpacity(onClick = { CreateDynamicActivity.forward(context) }) {
@@ -182,7 +182,7 @@ fun MainTabDynamics(modifier: Modifier = Modifier, onFlirt: (it: SocialUser) -> 
         // The sheet is shown only when a target dynamic is set, so the `!!` in onSubmit relies on
         // this check; a visible dialog with no target renders nothing.
         if (theDynamicWorkingOn.value != null) {
-            TheBottomSheet(visibleState = commentDialogVisibility) {
+            TheBottomSheet(visibility = commentDialogVisibility) {
                 CreateCommentDialog(
                     onSubmit = { content ->
                         commentDialogVisibility.value = false

@@ -154,13 +154,13 @@ fun V2MainTabDynamics(
             ) {
                 TheScrollableTabRow(
                     modifier = Modifier.weight(1f),
-                    model = tabs,
-                    spaceBetween = 24.dp,
+                    tabs = tabs,
+                    tabSpacing = 24.dp,
                     backgroundColor = Color.Transparent,
                     indicatorColor = Color(0xFFE86CFC),
-                    indicatorWidthFactor = 0.7f,
-                    selectedTabIndex = pagerState.currentPage,
-                    onTabChanged = { tabIndex ->
+                    indicatorWidthFraction = 0.7f,
+                    selectedIndex = pagerState.currentPage,
+                    onTabSelected = { tabIndex ->
                         coroutineScope.launch {
                             // Tab taps animate the pager; the tab row's selection follows
                             // pagerState.currentPage rather than local state, so swipes and taps
@@ -217,7 +217,7 @@ fun V2MainTabDynamics(
     // The sheet is shown only while a target is set, so submitComment always has a dynamic to post
     // against when the dialog submits.
     if (showCreateComment.value && createCommentTarget.value != null) {
-        TheBottomSheet(visibleState = showCreateComment) {
+        TheBottomSheet(visibility = showCreateComment) {
             CreateCommentDialog(onSubmit = submitComment)
         }
     }

@@ -123,13 +123,13 @@ fun V3MainTabDynamics(
                 // pager. The two stay in sync with no separate selection state.
                 TheScrollableTabRow(
                     Modifier.weight(1f),
-                    model = tabs,
-                    spaceBetween = 24.dp,
+                    tabs = tabs,
+                    tabSpacing = 24.dp,
                     backgroundColor = Color.Transparent,
-                    colorOnTabSelected = Color(0xFFE86BFC),
-                    colorOnTabDeselected = Color(0xFFE86BFC).copy(alpha = 0.7f),
-                    selectedTabIndex = pagerState.currentPage,
-                    onTabChanged = { scope.launch { pagerState.animateScrollToPage(it) } },
+                    selectedColor = Color(0xFFE86BFC),
+                    unselectedAlpha = 0.7f,
+                    selectedIndex = pagerState.currentPage,
+                    onTabSelected = { scope.launch { pagerState.animateScrollToPage(it) } },
                 )
                 // Opens the create-post screen. It is placed to the right of the tab row, which
                 // takes the remaining width by weight.
