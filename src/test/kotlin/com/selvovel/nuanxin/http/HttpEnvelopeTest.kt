@@ -8,6 +8,7 @@ import com.selvovel.nuanxin.TokenExpiredInterceptor
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.getUserInfo
 import com.selvovel.nuanxin.api.sendGift
+import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.memo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-
-private var registered = false
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,11 +40,9 @@ class HttpEnvelopeTest {
         server.start()
         System.setProperty("nuanxin.api", server.url("").toString().trimEnd('/'))
         val context = RuntimeEnvironment.getApplication()
-        if (!registered) {
-            // the app's own interceptors, in App's order
-            Http.registerInterceptors(AuthInterceptor(context), RewriteRespMsgInterceptor(context), TokenExpiredInterceptor(context))
-            registered = true
-        }
+        // the app's own interceptors, in App's order, and no other test's
+        Host.clearInterceptors()
+        Http.registerInterceptors(AuthInterceptor(context), RewriteRespMsgInterceptor(context), TokenExpiredInterceptor(context))
         context.memo(LoginInfo(token = "tok-1", id = 1))
         EventBus.getDefault().register(this)
     }

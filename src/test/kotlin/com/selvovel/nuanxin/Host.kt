@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.getLoginCaptcha
 import com.selvovel.nuanxin.api.loginByCaptcha
+import com.selvovel.nuanxin.http.Http
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,11 +62,16 @@ object Host {
         return current
     }
 
-    /** Ends the activities still alive, as the host does when the app's task goes. */
+    /** Ends the activities still alive, as the host does when the app's task goes, and the process with them. */
     fun end() {
         controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         controllers.clear()
+        clearInterceptors()
     }
+
+    /** Forgets the interceptors an earlier App registered: the host keeps Http's statics from test to test. */
+    fun clearInterceptors() =
+        (Http::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(Http) as MutableList<*>).clear()
 
     /**
      * Runs the main looper (and waits for the IO work it waits on), starts what the app started and ends what it
