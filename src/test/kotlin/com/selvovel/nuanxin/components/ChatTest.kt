@@ -1,0 +1,280 @@
+package com.selvovel.nuanxin.components
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.BridgeWebView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.selvovel.nuanxin.ConversationChangedEvent
+import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.IMEngine
+import com.selvovel.nuanxin.api.ChatContent
+import com.selvovel.nuanxin.api.Conversation
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.addCommonWord
+import com.selvovel.nuanxin.api.createConversation
+import com.selvovel.nuanxin.api.send
+import com.selvovel.nuanxin.api.socialUserDetail
+import com.selvovel.nuanxin.api.toggleFocus
+import com.selvovel.nuanxin.memo
+import com.selvovel.nuanxin.web.WebActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
+
+// Chat and IM (the 聊天 tab, ChatActivity, common words, pushes) from the app's own screens against stubs/server.
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    @Before fun start() = Host.start()
+
+    @After fun end() {
+        Host.end()
+        IMEngine.terminate()
+        // Compose's main-thread dispatcher outlives the test: what it posted must run now, or it never dispatches again
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = Host.server.backend
+
+    /** [from] sends [to] these texts through the app's api; [to] is the stored login afterwards. */
+    private fun say(from: LoginInfo, to: LoginInfo, vararg texts: String) {
+        app.memo(LoginInfo::class.java, from)
+        texts.forEach { send(ChatContent(1, to.id, text = it)).getOrThrow() }
+        app.memo(LoginInfo::class.java, to)
+    }
+
+    private fun main() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+        launch(MainActivity::class.java)
+    }
+
+    /**
+     * Host.settle, with the layout pass Compose otherwise runs only when it draws (Robolectric draws nothing): lazy
+     * lists and Scaffold slots compose their new items in that pass.
+     */
+    private fun settle() {
+        var last = ""
+        var same = 0
+        while (same < 2) {
+            roots().flatMap { composeViews(it) }.forEach { it.measureAndLayoutForTest() }
+            Host.settle(400)
+            val now = Host.texts().joinToString("\n")
+            if (now == last) same++ else same = 0
+            last = now
+        }
+    }
+
+    /** Settles until [cond] holds (the server answers late on a loaded machine), at most 15 s. */
+    private fun waitUntil(cond: () -> Boolean): Boolean {
+        val t = System.currentTimeMillis()
+        while (!cond() && System.currentTimeMillis() - t < 15000) settle()
+        return cond()
+    }
+
+    private fun tap(text: String?, index: Int = 0) {
+        if (text != null) waitUntil { Host.has(text) }
+        Host.tap(text, index)
+        settle()
+    }
+
+    private fun type(index: Int, value: String) { Host.type(index, value); settle() }
+
+    private fun launch(cls: Class<out android.app.Activity>, intent: Intent? = null): android.app.Activity = Host.launch(cls, intent).also { settle() }
+
+    private fun openChat(with: LoginInfo): ChatActivity {
+        val conversation = createConversation(with.id).getOrThrow()
+        return launch(ChatActivity::class.java,
+            Intent(app, ChatActivity::class.java).putExtra("conversation", conversation as Parcelable)) as ChatActivity
+    }
+
+    private fun messages(a: LoginInfo, b: LoginInfo) = synchronized(backend) {
+        backend.msgs.filter { it.user_id == a.id && it.to_user_id == b.id }
+    }
+
+    /** Puts a finger on what shows [text] (or on the node [at] picks), holds it [holdMillis] and lifts it. */
+    private fun press(text: String?, holdMillis: Long = 0, at: (SemanticsNode) -> Boolean = { it.text() == text }) {
+        fun find() = roots().flatMap { root -> composeViews(root) }.flatMap { v ->
+            val out = mutableListOf<SemanticsNode>()
+            fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
+            walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            out.filter(at).map { v.view to it }
+        }
+        waitUntil { find().isNotEmpty() }
+        val (view, node) = find().last()
+        val c = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        val until = System.currentTimeMillis() + holdMillis + 60
+        while (System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
+        settle()
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
+
+    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    private fun composeViews(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { composeViews(v.getChildAt(it)) } else emptyList())
+
+    @Test
+    fun chatOpensFromAConversationPagesBackAndItsTitleOpensTheUserPage() {
+        val b = Host.login("13900300012")
+        val a = Host.login("13900300011")
+        say(b, a, *Array(25) { "第${it + 1}条" })
+        main()
+        tap("聊天")
+        press("第25条")
+        val chat = Host.current as ChatActivity
+        assertEquals(b.id, chat.conversation.to_user_id)
+        assertTrue(Host.has("第25条"))
+        assertTrue(waitUntil { chat.messages.value.result?.size == 20 })
+        // scrolling up to the oldest message of the first page loads the next one
+        val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
+        assertTrue(waitUntil { chat.messages.value.result!!.size == 25 })
+        tap(Host.texts().first { it.endsWith("℃") })
+        assertEquals(UserHomeActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
+    fun sendsTextImageVoiceGiftAndCommonWord() {
+        val b = Host.login("13900300022")
+        val a = Host.login("13900300021")
+        addCommonWord("常用的一句").getOrThrow()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES)
+        val chat = openChat(b)
+        // an empty text is not sent
+        tap("发送")
+        assertEquals(0, messages(a, b).size)
+        type(0, "你好")
+        tap("发送")
+        assertEquals("你好", messages(a, b).single().content["text"])
+        assertTrue(Host.has("你好"))
+        // the picker hands back an image, which is uploaded and sent
+        tap("图片")
+        val image = File(app.cacheDir, "picked.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val picked = LocalMedia.generateLocalMedia(app, image.absolutePath)
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picked))
+        settle()
+        assertTrue(messages(a, b).last().let { it.type == 2 && it.content["image"]!!.startsWith("http") })
+        // hold to record: a clip under 2 s is refused, a longer one is uploaded and sent
+        tap("语音")
+        val recorder = ReflectionHelpers.getField<Any>(chat, "audioRecorder\$delegate").let { (it as Lazy<*>).value!! }
+        fun record(millis: Long) = press("按住 说话", millis) {
+            if (it.text() == "按住 说话") true else false
+        }.also { }
+        val sent = messages(a, b).size
+        record(1000)
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast())
+        assertEquals(sent, messages(a, b).size)
+        Thread { // the device writes the clip while the finger is down
+            while (true) {
+                val path = ReflectionHelpers.getField<String?>(recorder, "mOutputFile")
+                if (path != null && ReflectionHelpers.getField<Boolean>(recorder, "mStarted")) { File(path).writeBytes(ByteArray(32)); break }
+                Thread.sleep(50)
+            }
+        }.start()
+        record(2300)
+        assertEquals(11, messages(a, b).last().type)
+        // a gift from the sheet is paid from the balance
+        tap("礼物")
+        press("玫瑰")
+        tap("赠送")
+        assertTrue(waitUntil { messages(a, b).last().type == 4 })
+        assertEquals(99f, synchronized(backend) { backend.users.getValue(a.id).score }, 0.01f)
+        // a common word from its sheet is sent as text
+        tap("常用语")
+        tap("常用的一句")
+        assertTrue(waitUntil { messages(a, b).last().content["text"] == "常用的一句" })
+    }
+
+    @Test
+    fun receivedMessagesReachTheOpenChatTheListAndANotification() {
+        val b = Host.login("13900300042")
+        val a = Host.login("13900300041")
+        waitUntil { IMEngine.state.intValue == IMEngine.IDLE }
+        main()
+        tap("聊天")
+        assertTrue(waitUntil { IMEngine.state.intValue == IMEngine.CONNECTED })
+        val chat = openChat(b)
+        say(b, a, "在线吗")
+        assertTrue(waitUntil { chat.messages.value.result!!.any { it.content.text == "在线吗" } })
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        assertEquals(0, shadowOf(notifications).allNotifications.size)
+        chat.finish()
+        settle()
+        say(b, a, "回我一下")
+        assertTrue(waitUntil { Host.has("回我一下") })
+        assertEquals(1, shadowOf(notifications).allNotifications.size)
+    }
+
+    private var changed: ConversationChangedEvent? = null
+
+    @Subscribe fun onChanged(e: ConversationChangedEvent) { changed = e }
+
+    @Test
+    fun leavingTheChatMarksItReadAndPostsTheChange() {
+        val b = Host.login("13900300052")
+        val a = Host.login("13900300051")
+        say(b, a, "看到了吗")
+        val chat = openChat(b)
+        EventBus.getDefault().register(this)
+        try {
+            chat.finish()
+            settle()
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(chat.conversation.id, changed!!.id)
+        assertEquals(1, messages(b, a).single().status)
+        assertEquals(0, synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num })
+    }
+
+    @Test
+    fun customerServiceChatOpensFromH5() {
+        Host.login("13900300061")
+        val kefu = synchronized(backend) { backend.config.kefu_user_id }
+        val web = launch(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("url", "https://h5.example/kefu"))
+        // the page calls the bridge's toCustomerService handler
+        val view = ReflectionHelpers.getField<BridgeWebView>(web, "mWebView")
+        ReflectionHelpers.getField<Map<String, BridgeHandler>>(view, "handlers").getValue("toCustomerService").handler(null) {}
+        settle()
+        assertEquals(kefu, (Host.current as ChatActivity).conversation.to_user_id)
+    }
+}
