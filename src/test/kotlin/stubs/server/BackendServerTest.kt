@@ -105,12 +105,13 @@ class BackendServerTest {
     fun callIsBilledOncePerMinuteUntilTheBalanceLacks() {
         val caller = login("13800000004")["token"].asString
         val callee = login("13800000002")["token"].asString
-        server.backend.users.getValue(4).score = 30f
+        // one minute's worth: the hang-up, in whichever second it lands, has nothing left to charge
+        server.backend.users.getValue(4).score = 20f
         val id = call("/api/tonghua/faqitonghua", caller, "type" to "2", "to_user_id" to "2").getAsJsonObject("data")["tonghua_id"].asString
         assertEquals(0, call("/api/tonghua/jifei", caller, "tonghua_id" to id)["code"].asInt)
         call("/api/tonghua/jietingonghua", callee, "tonghua_id" to id)
         for (token in listOf(caller, callee)) {
-            assertEquals(10f, call("/api/tonghua/jifei", token, "tonghua_id" to id).getAsJsonObject("data")["score"].asFloat, 0f)
+            assertEquals(0f, call("/api/tonghua/jifei", token, "tonghua_id" to id).getAsJsonObject("data")["score"].asFloat, 0f)
         }
         server.backend.calls.getValue(id.toInt()).start -= 60
         assertEquals(2, call("/api/tonghua/jifei", caller, "tonghua_id" to id)["code"].asInt)
