@@ -16,10 +16,10 @@ class ChatActivityOpSendGiftCallback(private val activity: ChatActivity) : (Bool
                 }
             }
         }
-        activity.balance.floatValue -= gift.first.money
+        activity.balance.floatValue -= gift.first.money * gift.second
         // A null score is treated as 0 before subtracting.
         activity.loginInfo.value = activity.loginInfo.value.copy(score = (activity.loginInfo.value.score
-            ?: 0F) - gift.first.money)
+            ?: 0F) - gift.first.money * gift.second)
         // Stores the updated login info.
         activity.memo(LoginInfo::class.java, activity.loginInfo.value)
         activity.modifications.intValue++
