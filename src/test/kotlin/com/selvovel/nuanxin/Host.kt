@@ -1,19 +1,23 @@
 package com.selvovel.nuanxin
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
 import androidx.test.platform.app.InstrumentationRegistry
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.getLoginCaptcha
@@ -66,6 +70,9 @@ object Host {
     fun end() {
         controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         controllers.clear()
+        // Compose's UI dispatcher stays with this thread: it runs what it scheduled now, or the host's reset of the
+        // looper drops it and the dispatcher waits for it in every later test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         clearInterceptors()
     }
 
@@ -75,7 +82,8 @@ object Host {
 
     /**
      * Runs the main looper (and waits for the IO work it waits on), starts what the app started and ends what it
-     * finished, until the texts stay the same.
+     * finished, until the texts stay the same (digits aside, so that a running countdown counts as settled). An intent
+     * for another app (no component) is left alone: nothing here answers it.
      */
     fun settle(quietMillis: Long = 1500) {
         var last = ""
@@ -84,20 +92,26 @@ object Host {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started != null) {
+            if (started?.component != null) {
                 controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(started.component!!.className) as Class<out Activity>
                 controllers += Robolectric.buildActivity(cls, started).setup()
             }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-            val now = texts().joinToString("\n")
+            val now = texts().joinToString("\n").filterNot { it.isDigit() }
             if (started != null || now != last) quietSince = System.currentTimeMillis()
             last = now
         }
     }
 
-    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+    /** The windows on screen: those of a stopped activity are hidden, as the window manager does. */
+    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { root ->
+        val window = if (root.javaClass.name.endsWith("DecorView")) ReflectionHelpers.getField<Window>(root, "mWindow") else null
+        val owner = generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
+            .firstOrNull { it is Activity } as? ComponentActivity
+        owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    }
 
     /** Every Compose semantics node on screen, window by window, in tree order. */
     fun nodes(): List<SemanticsNode> {

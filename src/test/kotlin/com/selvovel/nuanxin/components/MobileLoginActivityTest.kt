@@ -43,7 +43,10 @@ class MobileLoginActivityTest {
         Host.type(0, "13900000201")
         Host.tap("获取验证码")
         val code = codes.getValue("13900000201")
-        Host.tap("59 s")
+        // the countdown runs in real seconds: the label shows what is left of the 59
+        val countdown = Host.texts().single { it.endsWith(" s") }
+        assertTrue(countdown, countdown.removeSuffix(" s").toInt() in 50..59)
+        Host.tap(countdown)
         assertEquals("the countdown sends nothing", code, codes["13900000201"])
 
         Host.tap("登录")
@@ -87,7 +90,8 @@ class MobileLoginActivityTest {
         assertEquals(0, user.gender)
         assertEquals("2007-1-1", user.birthday)
         assertEquals(0, useMemo(app, LoginInfo::class.java)!!.is_xinren)
-        assertEquals("MainActivity", Host.current.javaClass.simpleName)
+        // the main screen may open its own offers over itself
+        assertTrue(Host.controllers.any { it.get().javaClass.simpleName == "MainActivity" && !it.get().isFinishing })
     }
 
     @Test
