@@ -19,6 +19,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.components.ChatActivity
 import com.selvovel.nuanxin.components.LauncherActivity
 import com.selvovel.nuanxin.components.TeenageModeActivity
+import com.selvovel.nuanxin.components.UserHomeActivity
 import com.selvovel.nuanxin.useMemo
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.io.File
@@ -136,6 +137,10 @@ class WebActivityTest {
         val act = open("13900600003")
         act.page("chat", "1")
         until { Host.current is ChatActivity }
+        act.page("toCustomerService")
+        until { Host.controllers.count { it.get() is ChatActivity } == 2 }
+        act.page("toUserHome", "1")
+        until { Host.current is UserHomeActivity }
         act.page("completeAuth")
         assertTrue(act.isFinishing)
     }
@@ -152,8 +157,10 @@ class WebActivityTest {
         val resp = { code: Int -> Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = code }) }
         resp(-2)
         assertEquals(listOf<String>(), paid)
+        assertEquals(0, shadowOf(act.web).reloadInvocations)
         resp(0)
         assertEquals(listOf("vip"), paid)
+        assertEquals(1, shadowOf(act.web).reloadInvocations)
         EventBus.getDefault().unregister(this)
     }
 
