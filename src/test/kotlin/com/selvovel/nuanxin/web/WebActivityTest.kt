@@ -3,6 +3,7 @@ package com.selvovel.nuanxin.web
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -127,6 +128,10 @@ class WebActivityTest {
         var answer: String? = null
         act.page("log", "wait") { shadowOf(act.web).lastEvaluatedJavascript!!.contains("uploads").also { answer = shadowOf(act.web).lastEvaluatedJavascript } }
         assertTrue(answer!!.contains("\"responseId\":\"page_cb\""))
+
+        act.page("saveImgToAlbum", Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.DEFAULT))
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
     }
 
     private fun webViewsOnScreen() = org.robolectric.util.ReflectionHelpers.getField<List<View>>(
