@@ -166,6 +166,14 @@ class WebActivityTest {
         resp(0)
         assertEquals(listOf("vip"), paid)
         assertEquals(1, shadowOf(act.web).reloadInvocations)
+        // HmPay's cashier (a stand-in here) answers unpaid: an order, and no PayBillEvent
+        act.page("invokeCashier", """{"type":"recharg","amount":6,"orderNo":"H1"}""")
+        until { Host.has("确认付款") && Host.has("微信") }
+        Host.tap("微信", 1)
+        Host.tap("立即支付")
+        until { Host.server.backend.orders["H1"]?.pay_way == "hema_wxmini" }
+        Host.settle()
+        assertEquals(listOf("vip"), paid)
         EventBus.getDefault().unregister(this)
     }
 
