@@ -3,6 +3,7 @@ package com.selvovel.nuanxin.web
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.components.ChatActivity
 import com.selvovel.nuanxin.components.LauncherActivity
 import com.selvovel.nuanxin.components.TeenageModeActivity
+import com.selvovel.nuanxin.components.UserHomeActivity
 import com.selvovel.nuanxin.useMemo
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.io.File
@@ -126,6 +128,10 @@ class WebActivityTest {
         var answer: String? = null
         act.page("log", "wait") { shadowOf(act.web).lastEvaluatedJavascript!!.contains("uploads").also { answer = shadowOf(act.web).lastEvaluatedJavascript } }
         assertTrue(answer!!.contains("\"responseId\":\"page_cb\""))
+
+        act.page("saveImgToAlbum", Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.DEFAULT))
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
     }
 
     private fun webViewsOnScreen() = org.robolectric.util.ReflectionHelpers.getField<List<View>>(
@@ -136,6 +142,10 @@ class WebActivityTest {
         val act = open("13900600003")
         act.page("chat", "1")
         until { Host.current is ChatActivity }
+        act.page("toCustomerService")
+        until { Host.controllers.count { it.get() is ChatActivity } == 2 }
+        act.page("toUserHome", "1")
+        until { Host.current is UserHomeActivity }
         act.page("completeAuth")
         assertTrue(act.isFinishing)
     }
@@ -152,7 +162,17 @@ class WebActivityTest {
         val resp = { code: Int -> Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = code }) }
         resp(-2)
         assertEquals(listOf<String>(), paid)
+        assertEquals(0, shadowOf(act.web).reloadInvocations)
         resp(0)
+        assertEquals(listOf("vip"), paid)
+        assertEquals(1, shadowOf(act.web).reloadInvocations)
+        // HmPay's cashier (a stand-in here) answers unpaid: an order, and no PayBillEvent
+        act.page("invokeCashier", """{"type":"recharg","amount":6,"orderNo":"H1"}""")
+        until { Host.has("确认付款") && Host.has("微信") }
+        Host.tap("微信", 1)
+        Host.tap("立即支付")
+        until { Host.server.backend.orders["H1"]?.pay_way == "hema_wxmini" }
+        Host.settle()
         assertEquals(listOf("vip"), paid)
         EventBus.getDefault().unregister(this)
     }
