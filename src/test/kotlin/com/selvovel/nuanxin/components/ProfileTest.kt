@@ -1,0 +1,242 @@
+package com.selvovel.nuanxin.components
+
+import android.content.Intent
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.selvovel.nuanxin.DelegateActivity
+import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.NoData
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.socialUserDetail
+import com.selvovel.nuanxin.api.toggleBlacking
+import com.selvovel.nuanxin.api.toggleFocus
+import com.selvovel.nuanxin.useMemo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import kotlin.concurrent.thread
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+
+// The profile, user pages and settings against stubs/server, one test a job (mobiles 139005000xx).
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @Before fun start() {
+        Host.start()
+        freshUiDispatcher()
+    }
+    @After fun end() = Host.end()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = Host.server.backend
+
+    // Compose's main dispatcher outlives the test that made it, while the host drops the runnables and the choreographer
+    // it had scheduled: hand it this test's choreographer and schedule what it still holds, or nothing of it runs again.
+    private fun freshUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        ReflectionHelpers.setField(dispatcher, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    // The host draws nothing, and Compose lays out what changed when the window draws: lay out every window, then settle.
+    private fun show() {
+        var last: List<String>? = null
+        repeat(8) {
+            ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach { layout(it) }
+            Host.settle(400)
+            val now = Host.texts()
+            if (now == last) return
+            last = now
+        }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layout(v: View) {
+        if (v is RootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+    }
+
+    private fun open(cls: Class<out android.app.Activity>, extras: Intent.() -> Unit = {}) {
+        Host.launch(cls, Intent(app, cls).apply(extras))
+        show()
+    }
+
+    private fun tap(text: String, index: Int = 0) {
+        Host.tap(text, index)
+        show()
+    }
+
+    // Taps the row that shows [text] among other things.
+    private fun tapRow(text: String) {
+        var node = Host.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+        show()
+    }
+
+    // Taps the [index]th switch on screen.
+    private fun toggle(index: Int) {
+        Host.nodes().filter { SemanticsProperties.ToggleableState in it.config }[index].config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+        show()
+    }
+
+    private fun io(block: () -> Unit) = thread { block() }.join()
+
+    private fun dump(what: String) = println("$what: ${Host.current.javaClass.simpleName} ${Host.texts()}")
+
+    @Test
+    fun userHomeShowsTheUserAndFollowsReportsAndOpensTheIntimacyRank() {
+        val me = Host.login("13900500001")
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        dump("home")
+        assertTrue(Host.has("小雨"))
+        tap("关注Ta")
+        assertTrue((me.id to 2) in backend.follows)
+        assertTrue(Host.has("已关注"))
+        open(ReportActivity::class.java) { putExtra("extra_user_id", 2) }
+        dump("report")
+        Host.type(0, "发广告")
+        tap("提交反馈")
+        assertTrue(backend.reports.any { it.content == "发广告" })
+        open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
+        dump("rank")
+        assertTrue(Host.has("亲密榜"))
+    }
+
+    @Test
+    fun profileEditorSavesTheNicknameAndShowsItBack() {
+        val me = Host.login("13900500002")
+        open(ProfileEditorActivity::class.java)
+        dump("editor")
+        Host.type(0, "新名字")
+        tap("保存")
+        dump("saved")
+        assertEquals("新名字", backend.users.getValue(me.id).nickname)
+        assertEquals("新名字", useMemo(app, LoginInfo::class.java)!!.nickname)
+    }
+
+    @Test
+    fun relatedUsersVisitorsAndGuardiansListAndOpenTheUser() {
+        Host.login("13900500003")
+        io { toggleFocus(2); socialUserDetail(2, 1) }
+        open(RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
+        dump("focusing")
+        tapRow("小雨")
+        assertEquals(UserHomeActivity::class.java, Host.current.javaClass)
+        open(UserVisitorsActivity::class.java) { putExtra("user_id", 2) }
+        dump("visitors")
+        assertTrue(Host.has("用户0003"))
+        open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
+        dump("v3related")
+        assertTrue(Host.has("小雨"))
+        open(V3VisitingRecordActivity::class.java) { putExtra("type", "visited") }
+        dump("v3visited")
+        open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
+        dump("guardians")
+        open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
+        dump("visions")
+        assertTrue(Host.has("用户印象"))
+    }
+
+    @Test
+    fun settingsRowsOpenTheirScreensAndLogOut() {
+        Host.login("13900500004")
+        open(SettingsActivity::class.java)
+        dump("settings")
+        tap("黑名单")
+        assertEquals(BlackListActivity::class.java, Host.current.javaClass)
+        Host.current.finish(); show()
+        tap("隐私设置")
+        assertEquals(PrivacySettingsActivity::class.java, Host.current.javaClass)
+        Host.current.finish(); show()
+        tap("退出登录")
+        assertNull(useMemo(app, LoginInfo::class.java))
+        dump("logout")
+    }
+
+    @Test
+    fun privacySwitchIsSavedAndAFailedSaveEndsTheSpinner() {
+        val me = Host.login("13900500005")
+        open(PrivacySettingsActivity::class.java)
+        dump("privacy")
+        toggle(4)
+        assertEquals(1, backend.users.getValue(me.id).yinshen_moshi)
+        assertEquals(1, useMemo(app, LoginInfo::class.java)!!.yinshen_moshi)
+        val api = System.getProperty("nuanxin.api")
+        System.setProperty("nuanxin.api", "http://127.0.0.1:1")
+        toggle(2)
+        System.setProperty("nuanxin.api", api)
+        assertEquals(0, ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue)
+        assertEquals(0, backend.users.getValue(me.id).yincang_weizhi_switch)
+    }
+
+    @Test
+    fun vipFunctionSwitchIsSavedAndReadBack() {
+        val me = Host.login("13900500006")
+        backend.users.getValue(me.id).level = 1
+        open(VipFunctionSettingsActivity::class.java)
+        dump("vip")
+        toggle(0)
+        assertEquals("1", backend.users.getValue(me.id).userziduan["vip_jiedan_num_kaiguan"])
+        Host.current.finish()
+        open(VipFunctionSettingsActivity::class.java)
+        dump("vip again")
+    }
+
+    @Test
+    fun blackListListsAndUnblocks() {
+        val me = Host.login("13900500007")
+        io { toggleBlacking(3) }
+        open(BlackListActivity::class.java)
+        dump("blacklist")
+        tapRow("解除拉黑")
+        assertFalse((me.id to 3) in backend.blacks)
+    }
+
+    @Test
+    fun aboutUsOpensItsPagesAndChecksForUpdates() {
+        Host.login("13900500008")
+        open(AboutUsActivity::class.java)
+        dump("about")
+        tap("检查更新")
+        dump("update")
+        tap("服务协议")
+        dump("web")
+    }
+
+    @Test
+    fun albumEvaluationsAndTheNoDataPageShow() {
+        Host.login("13900500009")
+        open(V3MyAlbumActivity::class.java) { putExtra("type", 1) }
+        dump("album")
+        open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
+        dump("evaluations")
+        assertTrue(Host.has("用户评价"))
+        NoData.forward(Host.current)
+        Host.settle(); show()
+        assertEquals(DelegateActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.has("暂无数据"))
+    }
+}
