@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import com.selvovel.nuanxin.DelegateActivity
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.NoData
@@ -104,24 +105,19 @@ class ProfileTest {
 
     private fun io(block: () -> Unit) = thread { block() }.join()
 
-    private fun dump(what: String) = println("$what: ${Host.current.javaClass.simpleName} ${Host.texts()}")
-
     @Test
     fun userHomeShowsTheUserAndFollowsReportsAndOpensTheIntimacyRank() {
         val me = Host.login("13900500001")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
-        dump("home")
         assertTrue(Host.has("小雨"))
         tap("关注Ta")
         assertTrue((me.id to 2) in backend.follows)
         assertTrue(Host.has("已关注"))
         open(ReportActivity::class.java) { putExtra("extra_user_id", 2) }
-        dump("report")
         Host.type(0, "发广告")
         tap("提交反馈")
         assertTrue(backend.reports.any { it.content == "发广告" })
         open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
-        dump("rank")
         assertTrue(Host.has("亲密榜"))
     }
 
@@ -129,10 +125,8 @@ class ProfileTest {
     fun profileEditorSavesTheNicknameAndShowsItBack() {
         val me = Host.login("13900500002")
         open(ProfileEditorActivity::class.java)
-        dump("editor")
         Host.type(0, "新名字")
         tap("保存")
-        dump("saved")
         assertEquals("新名字", backend.users.getValue(me.id).nickname)
         assertEquals("新名字", useMemo(app, LoginInfo::class.java)!!.nickname)
     }
@@ -142,21 +136,15 @@ class ProfileTest {
         Host.login("13900500003")
         io { toggleFocus(2); socialUserDetail(2, 1) }
         open(RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
-        dump("focusing")
         tapRow("小雨")
         assertEquals(UserHomeActivity::class.java, Host.current.javaClass)
         open(UserVisitorsActivity::class.java) { putExtra("user_id", 2) }
-        dump("visitors")
         assertTrue(Host.has("用户0003"))
         open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
-        dump("v3related")
         assertTrue(Host.has("小雨"))
         open(V3VisitingRecordActivity::class.java) { putExtra("type", "visited") }
-        dump("v3visited")
         open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
-        dump("guardians")
         open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
-        dump("visions")
         assertTrue(Host.has("用户印象"))
     }
 
@@ -164,7 +152,6 @@ class ProfileTest {
     fun settingsRowsOpenTheirScreensAndLogOut() {
         Host.login("13900500004")
         open(SettingsActivity::class.java)
-        dump("settings")
         tap("黑名单")
         assertEquals(BlackListActivity::class.java, Host.current.javaClass)
         Host.current.finish(); show()
@@ -173,14 +160,12 @@ class ProfileTest {
         Host.current.finish(); show()
         tap("退出登录")
         assertNull(useMemo(app, LoginInfo::class.java))
-        dump("logout")
     }
 
     @Test
     fun privacySwitchIsSavedAndAFailedSaveEndsTheSpinner() {
         val me = Host.login("13900500005")
         open(PrivacySettingsActivity::class.java)
-        dump("privacy")
         toggle(4)
         assertEquals(1, backend.users.getValue(me.id).yinshen_moshi)
         assertEquals(1, useMemo(app, LoginInfo::class.java)!!.yinshen_moshi)
@@ -197,12 +182,12 @@ class ProfileTest {
         val me = Host.login("13900500006")
         backend.users.getValue(me.id).level = 1
         open(VipFunctionSettingsActivity::class.java)
-        dump("vip")
         toggle(0)
         assertEquals("1", backend.users.getValue(me.id).userziduan["vip_jiedan_num_kaiguan"])
         Host.current.finish()
         open(VipFunctionSettingsActivity::class.java)
-        dump("vip again")
+        val switches = Host.nodes().filter { SemanticsProperties.ToggleableState in it.config }.takeLast(5)
+        assertEquals(ToggleableState.On, switches[0].config[SemanticsProperties.ToggleableState])
     }
 
     @Test
@@ -210,7 +195,6 @@ class ProfileTest {
         val me = Host.login("13900500007")
         io { toggleBlacking(3) }
         open(BlackListActivity::class.java)
-        dump("blacklist")
         tapRow("解除拉黑")
         assertFalse((me.id to 3) in backend.blacks)
     }
@@ -219,20 +203,15 @@ class ProfileTest {
     fun aboutUsOpensItsPagesAndChecksForUpdates() {
         Host.login("13900500008")
         open(AboutUsActivity::class.java)
-        dump("about")
         tap("检查更新")
-        dump("update")
         tap("服务协议")
-        dump("web")
     }
 
     @Test
     fun albumEvaluationsAndTheNoDataPageShow() {
         Host.login("13900500009")
         open(V3MyAlbumActivity::class.java) { putExtra("type", 1) }
-        dump("album")
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
-        dump("evaluations")
         assertTrue(Host.has("用户评价"))
         NoData.forward(Host.current)
         Host.settle(); show()
