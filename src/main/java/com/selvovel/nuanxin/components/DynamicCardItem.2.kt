@@ -20,7 +20,8 @@ internal fun DynamicCardItem(
     onFlirt: (SocialUser) -> Unit,
     onDelete: (Dynamic) -> Unit,
     onViewDetail: (Dynamic) -> Unit,
-    toggleLikeDynamic: (Dynamic) -> Unit
+    toggleLikeDynamic: (Dynamic) -> Unit,
+    toggleFocus: (Dynamic) -> Unit = {}
 ) {
     val modifier = Modifier
         .padding(16.dp)
@@ -40,6 +41,7 @@ internal fun DynamicCardItem(
         showDeleteButton = showDeleteButton,
         onFlirt = flirtAction,
         onDelete = deleteAction,
+        onToggleFocus = { toggleFocus(dynamic) },
         onTapMedia = handler,
         onRequestCreateComment = DetailAction(onViewDetail, dynamic),
         onRequestToggleLike = LikeAction(toggleLikeDynamic, dynamic)

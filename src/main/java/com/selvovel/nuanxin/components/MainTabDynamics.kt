@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selvovel.nuanxin.AppState
 import com.selvovel.nuanxin.CreateCommentDialog
+import com.selvovel.nuanxin.LocalHud
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.PagingList
 import com.selvovel.nuanxin.R
@@ -233,6 +234,14 @@ fun DynamicList(
         }
     }
 
+    val hud = LocalHud.current
+    val toggleFocus = remember<(Dynamic) -> Unit>() {
+        { dynamic: Dynamic ->
+            hud?.show()
+            Coroutines.io { toggleFocusUpdate(dynamic, hud, prdes) }
+        }
+    }
+
     // Reload from the first page whenever the modification counter moves.
     LaunchedEffect(modifications) {
         // The effect also runs on first composition with the initial counter; skipping values of
@@ -248,7 +257,7 @@ fun DynamicList(
             state = state,
             onLoadMore = { page -> prdes.loadMore(page, this) },
         ) {
-            LazyColumn(modifier = modifier.pullRefresh(pullRefreshState)) {
+            LazyColumn(modifier = modifier.pullRefresh(pullRefreshState), state = listState) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics
                 // have loaded.
                 if (topBanners.isNotEmpty()) {
@@ -289,7 +298,8 @@ fun DynamicList(
                                 onFlirt = onFlirt,
                                 onDelete = onDelete,
                                 onViewDetail = onRequestCreateComment,
-                                toggleLikeDynamic = toggleLike
+                                toggleLikeDynamic = toggleLike,
+                                toggleFocus = toggleFocus
                             )
                         }
                     }

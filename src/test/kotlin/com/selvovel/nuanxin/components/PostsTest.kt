@@ -1,40 +1,78 @@
 package com.selvovel.nuanxin.components
 
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.api.createDynamic
+import com.selvovel.nuanxin.api.socialUserDetail
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
-// Posts (dongtai) against stubs/server.
+// The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PostsTest {
-    @get:Rule(order = 0) val backend = LoggedInBackend()
-    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    @Before fun start() = Host.start()
+    @After fun end() = Host.end()
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    private val posts get() = backend.server.backend.posts
+    private fun seen(text: String) = Host.texts().any { it.contains(text) }
+
+    private fun scroll(by: Float) = repeat(4) {
+        Host.nodes().filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
+        settle()
+    }
+
+    /**
+     * Host.settle, then the layout passes Compose leaves to drawing, which this host does not do: a lazy list
+     * composes its rows only when measured.
+     */
+    private fun settle() {
+        Host.settle()
+        composeViews().forEach { (it as View).requestLayout() }
+        Host.settle(500)
+        repeat(10) {
+            val pending = composeViews().filter { it.hasPendingMeasureOrLayout }
+            if (pending.isEmpty()) return
+            pending.forEach { (it as View).requestLayout() }
+            Host.settle(500)
+        }
+    }
+
+    private fun composeViews(): List<ViewRootForTest> {
+        val out = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach { walk(it) }
+        return out
+    }
+
+    private fun launch(cls: Class<out Activity>, intent: Intent? = null) = Host.launch(cls, intent).also { settle() }
 
     @Test
-    fun publishedPostIsStoredAndAnEmptyOneIsNot() {
-        val app = RuntimeEnvironment.getApplication()
-        ActivityScenario.launch<CreateDynamicActivity>(Intent(app, CreateDynamicActivity::class.java))
-        val before = posts.size
-        compose.onNodeWithText("发布").performClick()
-        compose.waitForIdle()
-        compose.onNode(hasSetTextAction()).performTextInput("第一次发动态")
-        compose.onNodeWithText("发布").performClick()
-        compose.waitUntil(10_000) { posts.any { it.content == "第一次发动态" && it.user_id == backend.login.id } }
-        assertEquals(before + 1, posts.size)
+    fun aUsersPostsAppendTheNextPageOnLoadMore() {
+        val author = Host.login("13900200009")
+        repeat(22) { createDynamic("他的第${it}条", emptyList()).getOrThrow() }
+        Host.login("13900200010")
+        val user = socialUserDetail(author.id).getOrThrow()
+        launch(UserDynamicsActivity::class.java, Intent(app, UserDynamicsActivity::class.java).putExtra("user", user))
+        assertTrue(seen("他的第21条"))
+        scroll(100000f)
+        assertTrue(seen("他的第0条"))
+        // appended, not replaced: the first page is still there
+        scroll(-100000f)
+        assertTrue(seen("他的第21条"))
     }
 }
