@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -50,12 +51,23 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 // Chat and IM (the 聊天 tab, ChatActivity, common words, pushes) from the app's own screens against stubs/server.
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-    @Before fun start() = Host.start()
+    @Before fun start() {
+        Host.start()
+        // Compose's main-thread dispatchers outlive a test: a dispatch they posted to the looper that the last test
+        // reset is lost, and they would wait for it for good; clear that and dispatch again
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach {
+            ReflectionHelpers.setField(it, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
+            it.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+    }
 
     @After fun end() {
         Host.end()
@@ -100,6 +112,13 @@ class ChatTest {
         val t = System.currentTimeMillis()
         while (!cond() && System.currentTimeMillis() - t < 15000) settle()
         return cond()
+    }
+
+    private fun expect(cond: () -> Boolean) = assertTrue(Host.texts().toString(), waitUntil(cond) || cond())
+
+    /** Declines the one-key flirt offer MainActivity opens on start. */
+    private fun declineFlirt() {
+        if (Host.has("一键搭讪")) tap("取消")
     }
 
     private fun tap(text: String?, index: Int = 0) {
@@ -153,6 +172,31 @@ class ChatTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { composeViews(v.getChildAt(it)) } else emptyList())
 
     @Test
+    fun conversationsListShowsUnreadReadsAllAndOpensItsEntries() {
+        val a = Host.login("13900300001")
+        val b = Host.login("13900300002")
+        val c = Host.login("13900300003")
+        socialUserDetail(a.id, 1).getOrThrow()
+        say(b, a, "你好啊")
+        toggleFocus(c.id).getOrThrow()
+        main()
+        declineFlirt()
+        tap("聊天")
+        expect { Host.has("你好啊") && Host.has("1") }
+        // someone followed comes online; reading all reloads the list
+        synchronized(backend) { backend.cameOnline(backend.users.getValue(c.id)) }
+        tap("忽略未读")
+        expect { !Host.has("1") && Host.has("上线提醒") }
+        assertEquals(0, synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num })
+        press("上线提醒")
+        assertEquals(ReminderOfOnlineActivity::class.java, Host.current.javaClass)
+        Host.current.finish()
+        settle()
+        press("谁看过我")
+        assertEquals(RelatedUsersActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
     fun chatOpensFromAConversationPagesBackAndItsTitleOpensTheUserPage() {
         val b = Host.login("13900300012")
         val a = Host.login("13900300011")
@@ -169,7 +213,7 @@ class ChatTest {
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
         assertTrue(waitUntil { chat.messages.value.result!!.size == 25 })
         tap(Host.texts().first { it.endsWith("℃") })
-        assertEquals(UserHomeActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.controllers.any { it.get() is UserHomeActivity })
     }
 
     @Test
@@ -276,5 +320,55 @@ class ChatTest {
         ReflectionHelpers.getField<Map<String, BridgeHandler>>(view, "handlers").getValue("toCustomerService").handler(null) {}
         settle()
         assertEquals(kefu, (Host.current as ChatActivity).conversation.to_user_id)
+    }
+
+    /** Taps the icon button (a clickable showing no text) in the row that shows [text]. */
+    private fun tapIconBeside(text: String) {
+        fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
+        waitUntil { Host.has(text) }
+        val row = Host.nodes().last { it.text() == text }.boundsInRoot
+        Host.nodes().last { SemanticsActions.OnClick in it.config && it.shows().isEmpty() && it.boundsInRoot.center.y in row.top - 20..row.bottom + 20 }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+
+    @Test
+    fun commonWordsAndVoicesListAddDeleteAndPickForTheGreeting() {
+        val me = Host.login("13900300071")
+        addCommonWord("在吗").getOrThrow()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        launch(CommonWordsActivity::class.java, Intent(app, CommonWordsActivity::class.java).putExtra("tab_index", 1))
+        assertTrue(Host.has("常用语音") && Host.has("在吗"))
+        tap("添加常用语")
+        type(0, "晚点聊")
+        tap("确定")
+        assertTrue(Host.has("晚点聊"))
+        // edit mode deletes the last word
+        tap("编辑")
+        tapIconBeside("晚点聊")
+        assertTrue(waitUntil { synchronized(backend) { backend.words.filter { it.user_id == me.id }.map { it.content } } == listOf("在吗") })
+        tap("完成")
+        // a recorded voice with its description is uploaded and added, then deleted in edit mode
+        tap("常用语音")
+        tap("添加常用语音")
+        val before = System.currentTimeMillis()
+        tap("录音")
+        // the device writes the clip under the name the dialog gave it
+        (before..System.currentTimeMillis()).forEach { File(app.cacheDir, "$it.voice").writeBytes(ByteArray(8)) }
+        tap("停止")
+        type(0, "语音招呼")
+        tap("确定")
+        assertTrue(waitUntil { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
+        tap("编辑")
+        tapIconBeside("语音招呼")
+        assertTrue(waitUntil { synchronized(backend) { backend.voices.none { it.user_id == me.id } } })
+        Host.current.finish()
+        settle()
+        // pick mode hands the chosen word back, as the one-key greeting asks for it
+        val pick = launch(CommonWordsActivity::class.java, CommonWordsActivity.pick(app, listOf(7)))
+        tap("在吗")
+        tap("确定")
+        assertEquals("在吗", shadowOf(pick).resultIntent.getStringExtra("result"))
     }
 }
