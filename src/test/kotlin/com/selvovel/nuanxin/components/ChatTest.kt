@@ -2,8 +2,6 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.app.NotificationManager
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
@@ -266,6 +264,27 @@ class ChatTest {
         tap("常用语")
         tap("常用的一句")
         assertTrue(waitUntil { messages(a, b).last().content["text"] == "常用的一句" })
+    }
+
+    @Test
+    fun messagesRevokeDeleteAndPreview() {
+        val b = Host.login("13900300032")
+        val a = Host.login("13900300031")
+        app.memo(LoginInfo::class.java, a)
+        send(ChatContent(2, b.id, image = "${System.getProperty("nuanxin.api")}/img/ff8a65.png")).getOrThrow()
+        send(ChatContent(1, b.id, text = "不要了")).getOrThrow()
+        send(ChatContent(1, b.id, text = "说错了")).getOrThrow()
+        val chat = openChat(b)
+        expect { Host.has("说错了") }
+        // the long-press menu's 撤回 and 删除 call these
+        chat.opRevokeMessage.call(chat.messages.value.result!!.first { it.content.text == "说错了" })
+        expect { messages(a, b).last().type == 8 }
+        chat.opDeleteMessage.call(chat.messages.value.result!!.first { it.content.text == "不要了" })
+        expect { !Host.has("不要了") }
+        // an image message opens the previewer
+        chat.onMessageTapped(chat.messages.value.result!!.first { it.type == 2 })
+        settle()
+        assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
     }
 
     @Test
