@@ -65,6 +65,14 @@ class LauncherActivityTest {
     }
 
     @Test
+    fun teenageModeOnOpensItsPage() {
+        app.memo("kPrivacyPolicyAgreed") { "true" }
+        app.memo("kTeenageMode") { "true" }
+        Host.launch(LauncherActivity::class.java)
+        assertEquals(TeenageModeActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
     fun loginExpiredLogsOutToTheLauncher() {
         app.memo("kPrivacyPolicyAgreed") { "true" }
         Host.login("13900000102")
