@@ -95,6 +95,17 @@ class MobileLoginActivityTest {
     }
 
     @Test
+    fun onboardingOfAWomanGoesOnToCompleteTheRegister() {
+        val me = Host.login("13900000402")
+        Host.launch(SetGenderActivity::class.java)
+        Host.tap("女")
+        Host.tap("跳过")
+        Host.tap("完成")
+        assertEquals(1, Host.server.backend.users.getValue(me.id).gender)
+        assertEquals(RegisterActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
     fun bindInviterUploadsTheImageAndBindsTheId() {
         val me = Host.login("13900000501")
         val activity = Host.launch(BindInviterActivity::class.java) as BindInviterActivity
