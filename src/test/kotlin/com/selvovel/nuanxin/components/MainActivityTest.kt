@@ -1,0 +1,65 @@
+package com.selvovel.nuanxin.components
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.compose.runtime.snapshots.Snapshot
+import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.web.WebActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// The main screen and its tabs (default identity: 交友/动态/视频/聊天/我的) with a stored login against stubs/server.
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Before fun start() = Host.start()
+    @After fun end() = Host.end()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Logs [mobile] in and opens the main screen, with the notification permission already given. */
+    private fun main(mobile: String): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+        Host.login(mobile)
+        Host.launch(MainActivity::class.java)
+        return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
+    }
+
+    /** Lets the screen settle until [done] holds: lists arrive from the IO threads after a first quiet spell. */
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(12) { if (done()) return true; Snapshot.sendApplyNotifications(); Host.settle(500) }
+        return done()
+    }
+
+    @Test
+    fun fastMatchCallsTheMatchedUser() {
+        val me = main("13900100005")
+        FastCallOne(me)()
+        Host.settle()
+        assertTrue(Host.controllers.any { it.get() is CallerActivity })
+    }
+
+    @Test
+    fun profileTabShowsTheLoginAndOpensItsRows() {
+        val me = main("13900100011")
+        Host.tap("我的")
+        assertTrue(until { Host.has(me.login.value.nickname!!) })
+        Host.tap("关于我们")
+        assertEquals(WebActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
+    fun notificationPermissionIsAskedOnResume() {
+        Host.login("13900100013")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val asked = shadowOf(app).nextStartedActivity
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.action)
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!)
+    }
+}
