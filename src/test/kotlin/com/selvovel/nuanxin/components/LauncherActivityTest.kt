@@ -75,8 +75,9 @@ class LauncherActivityTest {
     @Test
     fun loginExpiredLogsOutToTheLauncher() {
         app.memo("kPrivacyPolicyAgreed") { "true" }
-        Host.login("13900000102")
-        Host.launch(TransparentActivity::class.java, TransparentActivity.intent(app, LoginExpired::class.java))
+        // a login the server no longer knows: its answers carry code 401
+        app.memo(LoginInfo::class.java, LoginInfo(token = "expired", id = Host.login("13900000102").id))
+        Host.launch(MainActivity::class.java)
         assertTrue(Host.has("您的登录已过期，请重新登录"))
         Host.tap("确定")
         assertNull(useMemo(app, LoginInfo::class.java))
