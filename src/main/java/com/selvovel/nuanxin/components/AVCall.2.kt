@@ -129,8 +129,8 @@ fun VoiceCalling(
                     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
                 ) {
                     item { CallToolbarItem(R.mipmap.ic_call_speaker, id = R.string.call_toolbar_mute) }
-                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = MuteIconText(iconMute)) }
-                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = RingtoneIcon(ringtone)) }
+                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = { MuteIconText(iconMute)() }) }
+                    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = { RingtoneIcon(ringtone)() }) }
                     item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSendGift?.invoke() }, content = AVCallLambda4) }
                 }
             }

@@ -259,7 +259,7 @@ private fun LazyGridScope.rechargeGridContent(onRecharge: (() -> Unit)?) {
 private fun LazyGridScope.hangupGridContent(onHangup: (() -> Unit)?) {
     item(content = AVCallLambda32)
     item(content = AVCallLambda23)
-    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingHangupClick(onHangup), content = ComposableSingletonsAVCallKt14) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingHangupClick(onHangup), content = { ComposableSingletonsAVCallKt14() }) }
 }
 
 // Mini chat (or beauty without a conversation), mute, speaker, switch camera and send gift.
@@ -276,13 +276,13 @@ private fun LazyGridScope.mediaControlsGridContent(
 ) {
     item {
         if (hasMessages) {
-            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingInputModeToggle(useMessages), content = ComposableSingletonsAVCallKt16)
+            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingInputModeToggle(useMessages), content = { ComposableSingletonsAVCallKt16() })
         } else {
-            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingBeautyClick(onModifyBeautySettings), content = ComposableSingletonsAVCallKt18)
+            TouchableOpacity(contentAlignment = Alignment.Center, onClick = VideoCallingBeautyClick(onModifyBeautySettings), content = { ComposableSingletonsAVCallKt18() })
         }
     }
-    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = MuteIconText(icMuteId)) }
-    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = RingtoneIcon(ringtone)) }
-    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSwitchCamera?.invoke() }, content = ComposableSingletonsAVCallKt21) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onMute) { MuteClick(onMute) }, content = { MuteIconText(icMuteId)() }) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = remember(onRingtone) { RingtoneClick(onRingtone) }, content = { RingtoneIcon(ringtone)() }) }
+    item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSwitchCamera?.invoke() }, content = { ComposableSingletonsAVCallKt21() }) }
     item { TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onSendGift?.invoke() }, content = AVCallLambda24) }
 }

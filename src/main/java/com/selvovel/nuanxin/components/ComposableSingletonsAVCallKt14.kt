@@ -11,7 +11,7 @@ internal object ComposableSingletonsAVCallKt14 : @Composable () -> Unit {
         // ComposableSingletonsAVCallKt13.
         VerticalCompoundText(
             icon = R.mipmap.ic_call_hangup,
-            text = ComposableSingletonsAVCallKt13,
+            text = { ComposableSingletonsAVCallKt13() },
         )
     }
 }

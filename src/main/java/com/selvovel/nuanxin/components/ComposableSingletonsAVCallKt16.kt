@@ -10,7 +10,7 @@ internal object ComposableSingletonsAVCallKt16 : @Composable () -> Unit {
         // Chat toggle button: the icon sits above the label from ComposableSingletonsAVCallKt15.
         VerticalCompoundText(
             icon = R.mipmap.ic_mini_im_toggle,
-            text = ComposableSingletonsAVCallKt15,
+            text = { ComposableSingletonsAVCallKt15() },
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsAVCallKt18 : @Composable () -> Unit {
         // Beauty button: the icon sits above the label from ComposableSingletonsAVCallKt17.
         VerticalCompoundText(
             icon = R.mipmap.ic_call_beauty,
-            text = ComposableSingletonsAVCallKt17,
+            text = { ComposableSingletonsAVCallKt17() },
         )
     }
 }

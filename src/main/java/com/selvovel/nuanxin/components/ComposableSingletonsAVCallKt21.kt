@@ -10,7 +10,7 @@ internal object ComposableSingletonsAVCallKt21 : @Composable () -> Unit {
         // Camera switch button: the icon sits above the label from ComposableSingletonsAVCallKt20.
         VerticalCompoundText(
             icon = R.mipmap.ic_call_switch_camera,
-            text = ComposableSingletonsAVCallKt20,
+            text = { ComposableSingletonsAVCallKt20() },
         )
     }
 }

@@ -12,7 +12,7 @@ class MuteIconText(private val iconMute: Int) : @Composable () -> Unit {
     override fun invoke() {
         VerticalCompoundText(
             icon = iconMute,
-            text = ComposableSingletonsAVCallKt19
+            text = { ComposableSingletonsAVCallKt19() }
         )
 
     }
