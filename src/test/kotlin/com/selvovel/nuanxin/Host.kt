@@ -105,8 +105,11 @@ object Host {
         }
     }
 
-    /** The windows on screen: those of a stopped activity are hidden, as the window manager does. */
-    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { root ->
+    /**
+     * The windows, those on screen first: a stopped activity's windows (hidden by the window manager) come after them,
+     * so that a tap finds the top screen's control while a translucent screen's texts and the one below stay readable.
+     */
+    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").sortedByDescending { root ->
         val window = if (root.javaClass.name.endsWith("DecorView")) ReflectionHelpers.getField<Window>(root, "mWindow") else null
         val owner = generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity } as? ComponentActivity

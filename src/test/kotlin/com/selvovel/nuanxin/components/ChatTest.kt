@@ -207,7 +207,9 @@ class ChatTest {
         assertTrue(Host.has("第25条"))
         assertTrue(waitUntil { chat.messages.value.result?.size == 20 })
         // scrolling up to the oldest message of the first page loads the next one
-        val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }
+        fun SemanticsNode.holds(text: String): Boolean =
+            config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || children.any { it.holds(text) }
+        val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config && it.holds("第24条") }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
         assertTrue(waitUntil { chat.messages.value.result!!.size == 25 })
         tap(Host.texts().first { it.endsWith("℃") })

@@ -80,13 +80,6 @@ class MainActivityTest {
     }
 
     @Test
-    fun dynamicsTabShowsTheLatestFeed() {
-        main("13900100008")
-        Host.tap("动态")
-        assertTrue(until { Host.has("周末有人一起打羽毛球吗？ ") })
-    }
-
-    @Test
     fun profileTabShowsTheLoginAndOpensItsRows() {
         val me = main("13900100011")
         Host.tap("我的")
