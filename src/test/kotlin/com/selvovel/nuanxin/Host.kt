@@ -106,18 +106,18 @@ object Host {
     }
 
     /**
-     * The windows, those on screen first: a stopped activity's windows (hidden by the window manager) come after them,
-     * so that a tap finds the top screen's control while a translucent screen's texts and the one below stay readable.
+     * The windows, oldest first; those of a stopped activity (hidden by the window manager) come before the ones on
+     * screen, or, [topFirst], after them, so that a tap finds the top screen's control and the screen below stays readable.
      */
-    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").sortedByDescending { root ->
+    private fun roots(topFirst: Boolean = false) = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").sortedBy { root ->
         val window = if (root.javaClass.name.endsWith("DecorView")) ReflectionHelpers.getField<Window>(root, "mWindow") else null
         val owner = generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity } as? ComponentActivity
-        owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) != topFirst
     }
 
     /** Every Compose semantics node on screen, window by window, in tree order. */
-    fun nodes(): List<SemanticsNode> {
+    fun nodes(topFirst: Boolean = false): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             out += node
@@ -127,7 +127,7 @@ object Host {
             if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
-        roots().forEach { views(it) }
+        roots(topFirst).forEach { views(it) }
         return out
     }
 
@@ -149,7 +149,7 @@ object Host {
 
     /** Taps the [index]th clickable that shows [text] (or, with text null, shows no text), as a finger would. */
     fun tap(text: String?, index: Int = 0) {
-        val clickables = nodes().filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
+        val clickables = nodes(topFirst = true).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
         fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
         val target = clickables.filter { if (text == null) it.shows().isEmpty() else it.shows() == text }[index]
         target.config[SemanticsActions.OnClick].action!!.invoke()
@@ -158,7 +158,7 @@ object Host {
 
     /** Types [value] into the [index]th text field. */
     fun type(index: Int, value: String) {
-        nodes().filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        nodes(topFirst = true).filter { SemanticsActions.SetText in it.config }[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         settle()
     }
 

@@ -207,9 +207,7 @@ class ChatTest {
         assertTrue(Host.has("第25条"))
         assertTrue(waitUntil { chat.messages.value.result?.size == 20 })
         // scrolling up to the oldest message of the first page loads the next one
-        fun SemanticsNode.holds(text: String): Boolean =
-            config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || children.any { it.holds(text) }
-        val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config && it.holds("第24条") }
+        val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
         assertTrue(waitUntil { chat.messages.value.result!!.size == 25 })
         tap(Host.texts().first { it.endsWith("℃") })
