@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import android.view.Choreographer
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -31,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.server.BackendServer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The host's part, shared by the start and the tests: stubs/server in-process, the app pointed at it, activities
@@ -40,11 +45,22 @@ object Host {
     lateinit var server: BackendServer
     private var port = 0
 
-    /** Starts stubs/server once and points the app's backend and IM settings at it. */
+    /**
+     * Starts stubs/server once and points the app's backend and IM settings at it. Compose's main-thread dispatchers
+     * outlive a test in this host, bound to the first test's Choreographer and with the dispatches the reset looper
+     * dropped still marked pending: they get this test's Choreographer and dispatch again, as in a fresh process.
+     */
     fun start() {
         if (!::server.isInitialized) port = BackendServer().also { server = it }.start(0)
         System.setProperty("nuanxin.api", "http://127.0.0.1:$port")
         System.setProperty("nuanxin.im", "ws://127.0.0.1:$port")
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach {
+            ReflectionHelpers.setField(it, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(it.frameClock, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(it, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
+            it.dispatch(EmptyCoroutineContext, Runnable {})
+        }
     }
 
     /** Logs [mobile] in through the app's own API calls and stores the login, as the login screens do. */
@@ -90,7 +106,11 @@ object Host {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - quietSince < quietMillis) {
             Thread.sleep(20)
+            // state written on the IO threads is applied as the compose test rule does, and every window laid out:
+            // the host draws nothing, and Compose composes new lazy-list items and slots in that layout pass
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            roots().forEach { layout(it) }
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started?.component != null) {
                 controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
@@ -103,6 +123,19 @@ object Host {
             if (started != null || now != last) quietSince = System.currentTimeMillis()
             last = now
         }
+    }
+
+    /** Settles until [done] holds, at most [millis]: on a loaded machine some work outlasts one quiet spell. */
+    fun until(millis: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) settle(300)
+        return done()
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layout(v: View) {
+        if (v is ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
     }
 
     /**

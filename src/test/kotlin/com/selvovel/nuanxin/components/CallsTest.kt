@@ -80,13 +80,7 @@ class CallsTest {
         fun SemanticsNode.shows(): Boolean = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true || children.any { it.shows() }
         Host.nodes().first { SemanticsActions.OnClick in it.config && it.shows() }.config[SemanticsActions.OnClick].action!!.invoke()
-        until(done)
-    }
-
-    /** Runs the app in short settles until [done]: in a call, the timer changes the screen every second. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        do Host.settle(300) while (!done() && System.currentTimeMillis() < end)
+        Host.until(done = done)
     }
 
     private val state get() = (Host.current as? CallActivity)?.callState?.intValue
@@ -98,7 +92,7 @@ class CallsTest {
         Host.settle()
         post("/api/tonghua/jietingonghua", callee.token, "tonghua_id" to "$id")
         otherSide(id, callee, hangups).sendCustomCmdMsg(28256, ByteArray(1), true, true)
-        until { state == 2 && Host.has("挂断") }
+        Host.until { state == 2 && Host.has("挂断") }
         return id
     }
 
@@ -110,12 +104,12 @@ class CallsTest {
         ShadowSettings.setCanDrawOverlays(true)
         val caller = Host.current as CallerActivity
         caller.showSmallWindow(true)
-        until { caller.isFinishing }
+        Host.until { caller.isFinishing }
         assertTrue(caller.isFinishing)
         val window = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
             .firstNotNullOf { (it as? ViewGroup)?.getChildAt(0) as? AVCallFloatWindow ?: it as? AVCallFloatWindow }
         window.performClick()
-        until { Host.current !== caller && state == 2 }
+        Host.until { Host.current !== caller && state == 2 }
         assertEquals(CallerActivity::class.java, Host.current.javaClass)
         assertEquals(2, state)
         assertEquals(1, backend.calls.getValue(id).state)

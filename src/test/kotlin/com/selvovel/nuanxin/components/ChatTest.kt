@@ -10,7 +10,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,8 +48,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 // Chat and IM (the 聊天 tab, ChatActivity, common words, pushes) from the app's own screens against stubs/server.
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -58,13 +55,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 class ChatTest {
     @Before fun start() {
         Host.start()
-        // Compose's main-thread dispatchers outlive a test: a dispatch they posted to the looper that the last test
-        // reset is lost, and they would wait for it for good; clear that and dispatch again
-        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach {
-            ReflectionHelpers.setField(it, "scheduledTrampolineDispatch", false)
-            ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
-            it.dispatch(EmptyCoroutineContext, Runnable {})
-        }
     }
 
     @After fun end() {
@@ -89,30 +79,7 @@ class ChatTest {
         launch(MainActivity::class.java)
     }
 
-    /**
-     * Host.settle, with the layout pass Compose otherwise runs only when it draws (Robolectric draws nothing): lazy
-     * lists and Scaffold slots compose their new items in that pass.
-     */
-    private fun settle() {
-        var last = ""
-        var same = 0
-        while (same < 2) {
-            roots().flatMap { composeViews(it) }.forEach { it.measureAndLayoutForTest() }
-            Host.settle(400)
-            val now = Host.texts().joinToString("\n")
-            if (now == last) same++ else same = 0
-            last = now
-        }
-    }
-
-    /** Settles until [cond] holds (the server answers late on a loaded machine), at most 15 s. */
-    private fun waitUntil(cond: () -> Boolean): Boolean {
-        val t = System.currentTimeMillis()
-        while (!cond() && System.currentTimeMillis() - t < 15000) settle()
-        return cond()
-    }
-
-    private fun expect(cond: () -> Boolean) = assertTrue(Host.texts().toString(), waitUntil(cond) || cond())
+    private fun expect(cond: () -> Boolean) = assertTrue(Host.texts().toString(), Host.until(done = cond) || cond())
 
     /** Declines the one-key flirt offer MainActivity opens on start. */
     private fun declineFlirt() {
@@ -120,14 +87,13 @@ class ChatTest {
     }
 
     private fun tap(text: String?, index: Int = 0) {
-        if (text != null) waitUntil { Host.has(text) }
+        if (text != null) Host.until { Host.has(text) }
         Host.tap(text, index)
-        settle()
     }
 
-    private fun type(index: Int, value: String) { Host.type(index, value); settle() }
+    private fun type(index: Int, value: String) = Host.type(index, value)
 
-    private fun launch(cls: Class<out android.app.Activity>, intent: Intent? = null): android.app.Activity = Host.launch(cls, intent).also { settle() }
+    private fun launch(cls: Class<out android.app.Activity>, intent: Intent? = null): android.app.Activity = Host.launch(cls, intent)
 
     private fun openChat(with: LoginInfo): ChatActivity {
         val conversation = createConversation(with.id).getOrThrow()
@@ -147,7 +113,7 @@ class ChatTest {
             walk(v.semanticsOwner.unmergedRootSemanticsNode)
             out.filter(at).map { v.view to it }
         }
-        waitUntil { find().isNotEmpty() }
+        Host.until { find().isNotEmpty() }
         val (view, node) = find().last()
         val c = node.boundsInRoot.center
         val down = SystemClock.uptimeMillis()
@@ -158,7 +124,7 @@ class ChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
-        settle()
+        Host.settle()
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
@@ -189,7 +155,7 @@ class ChatTest {
         press("上线提醒")
         assertEquals(ReminderOfOnlineActivity::class.java, Host.current.javaClass)
         Host.current.finish()
-        settle()
+        Host.settle()
         press("谁看过我")
         assertEquals(RelatedUsersActivity::class.java, Host.current.javaClass)
     }
@@ -205,11 +171,11 @@ class ChatTest {
         val chat = Host.current as ChatActivity
         assertEquals(b.id, chat.conversation.to_user_id)
         assertTrue(Host.has("第25条"))
-        assertTrue(waitUntil { chat.messages.value.result?.size == 20 })
+        assertTrue(Host.until { chat.messages.value.result?.size == 20 })
         // scrolling up to the oldest message of the first page loads the next one
         val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
-        assertTrue(waitUntil { chat.messages.value.result!!.size == 25 })
+        assertTrue(Host.until { chat.messages.value.result!!.size == 25 })
         tap(Host.texts().first { it.endsWith("℃") })
         assertTrue(Host.controllers.any { it.get() is UserHomeActivity })
     }
@@ -233,7 +199,7 @@ class ChatTest {
         val image = File(app.cacheDir, "picked.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val picked = LocalMedia.generateLocalMedia(app, image.absolutePath)
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picked))
-        settle()
+        Host.settle()
         assertTrue(messages(a, b).last().let { it.type == 2 && it.content["image"]!!.startsWith("http") })
         // hold to record: a clip under 2 s is refused, a longer one is uploaded and sent
         tap("语音")
@@ -258,12 +224,12 @@ class ChatTest {
         tap("礼物")
         press("玫瑰")
         tap("赠送")
-        assertTrue(waitUntil { messages(a, b).last().type == 4 })
+        assertTrue(Host.until { messages(a, b).last().type == 4 })
         assertEquals(99f, synchronized(backend) { backend.users.getValue(a.id).score }, 0.01f)
         // a common word from its sheet is sent as text
         tap("常用语")
         tap("常用的一句")
-        assertTrue(waitUntil { messages(a, b).last().content["text"] == "常用的一句" })
+        assertTrue(Host.until { messages(a, b).last().content["text"] == "常用的一句" })
     }
 
     @Test
@@ -283,7 +249,7 @@ class ChatTest {
         expect { !Host.has("不要了") }
         // an image message opens the previewer
         chat.onMessageTapped(chat.messages.value.result!!.first { it.type == 2 })
-        settle()
+        Host.settle()
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
     }
 
@@ -291,19 +257,19 @@ class ChatTest {
     fun receivedMessagesReachTheOpenChatTheListAndANotification() {
         val b = Host.login("13900300042")
         val a = Host.login("13900300041")
-        waitUntil { IMEngine.state.intValue == IMEngine.IDLE }
+        Host.until { IMEngine.state.intValue == IMEngine.IDLE }
         main()
         tap("聊天")
-        assertTrue(waitUntil { IMEngine.state.intValue == IMEngine.CONNECTED })
+        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
         val chat = openChat(b)
         say(b, a, "在线吗")
-        assertTrue(waitUntil { chat.messages.value.result!!.any { it.content.text == "在线吗" } })
+        assertTrue(Host.until { chat.messages.value.result!!.any { it.content.text == "在线吗" } })
         val notifications = app.getSystemService(NotificationManager::class.java)
         assertEquals(0, shadowOf(notifications).allNotifications.size)
         chat.finish()
-        settle()
+        Host.settle()
         say(b, a, "回我一下")
-        assertTrue(waitUntil { Host.has("回我一下") })
+        assertTrue(Host.until { Host.has("回我一下") })
         assertEquals(1, shadowOf(notifications).allNotifications.size)
     }
 
@@ -320,7 +286,7 @@ class ChatTest {
         EventBus.getDefault().register(this)
         try {
             chat.finish()
-            settle()
+            Host.settle()
         } finally {
             EventBus.getDefault().unregister(this)
         }
@@ -337,18 +303,18 @@ class ChatTest {
         // the page calls the bridge's toCustomerService handler
         val view = ReflectionHelpers.getField<BridgeWebView>(web, "mWebView")
         ReflectionHelpers.getField<Map<String, BridgeHandler>>(view, "handlers").getValue("toCustomerService").handler(null) {}
-        settle()
+        Host.settle()
         assertEquals(kefu, (Host.current as ChatActivity).conversation.to_user_id)
     }
 
     /** Taps the icon button (a clickable showing no text) in the row that shows [text]. */
     private fun tapIconBeside(text: String) {
         fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
-        waitUntil { Host.has(text) }
+        Host.until { Host.has(text) }
         val row = Host.nodes().last { it.text() == text }.boundsInRoot
         Host.nodes().last { SemanticsActions.OnClick in it.config && it.shows().isEmpty() && it.boundsInRoot.center.y in row.top - 20..row.bottom + 20 }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        Host.settle()
     }
 
 
@@ -366,7 +332,7 @@ class ChatTest {
         // edit mode deletes the last word
         tap("编辑")
         tapIconBeside("晚点聊")
-        assertTrue(waitUntil { synchronized(backend) { backend.words.filter { it.user_id == me.id }.map { it.content } } == listOf("在吗") })
+        assertTrue(Host.until { synchronized(backend) { backend.words.filter { it.user_id == me.id }.map { it.content } } == listOf("在吗") })
         tap("完成")
         // a recorded voice with its description is uploaded and added, then deleted in edit mode
         tap("常用语音")
@@ -378,12 +344,12 @@ class ChatTest {
         tap("停止")
         type(0, "语音招呼")
         tap("确定")
-        assertTrue(waitUntil { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
+        assertTrue(Host.until { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
         tap("编辑")
         tapIconBeside("语音招呼")
-        assertTrue(waitUntil { synchronized(backend) { backend.voices.none { it.user_id == me.id } } })
+        assertTrue(Host.until { synchronized(backend) { backend.voices.none { it.user_id == me.id } } })
         Host.current.finish()
-        settle()
+        Host.settle()
         // pick mode hands the chosen word back, as the one-key greeting asks for it
         val pick = launch(CommonWordsActivity::class.java, CommonWordsActivity.pick(app, listOf(7)))
         tap("在吗")

@@ -4,13 +4,7 @@ import android.Manifest
 import android.content.Intent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.Choreographer
-import android.view.View
-import android.view.WindowManagerGlobal
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,30 +21,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import kotlin.concurrent.thread
-import kotlin.coroutines.ContinuationInterceptor
 
 // Gifts, red packets, guardians, decorations, sign-in, TV news and rankings against stubs/server.
 @RunWith(RobolectricTestRunner::class)
 class GiftsTest {
     @Before fun start() {
         Host.start()
-        freshFrames()
     }
 
-    /**
-     * Compose's main dispatcher outlives a test in this host, bound to the Choreographer of the first one and with
-     * dispatches the ended looper dropped still marked pending: it is pointed at this test's Choreographer.
-     */
-    private fun freshFrames() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
-        set(main, "choreographer", Choreographer.getInstance())
-        set(main.frameClock, "choreographer", Choreographer.getInstance())
-        set(main, "scheduledTrampolineDispatch", false)
-        set(main, "scheduledFrameDispatch", false)
-    }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
@@ -59,18 +38,6 @@ class GiftsTest {
         var out: T? = null
         thread { out = block() }.join()
         return out!!
-    }
-
-    /**
-     * Draws every window once and settles: this host lays windows out but draws none, and Compose measures the
-     * lists whose items changed when it draws.
-     */
-    private fun drawn() {
-        repeat(2) {
-            ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().filter { it.width > 0 && it.height > 0 }
-                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-            Host.settle(500)
-        }
     }
 
     private fun SemanticsNode.shows(): String = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
@@ -99,14 +66,14 @@ class GiftsTest {
         val conversation = io { createConversation(2).getOrThrow() }
         Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
         Host.tap("礼物")
-        drawn()
+        Host.settle()
         tapContaining("爱心")
         Host.tap("赠送")
         // a heart costs 10 of the new user's 100, on the server and on the dialog
         assertEquals(90F, backend.users.getValue(me.id).score)
         assertTrue(backend.giftRecords.any { it.user_id == me.id && it.to_user_id == 2 && it.gift.id == 2 })
         Host.tap("礼物")
-        drawn()
+        Host.settle()
         assertTrue(Host.has("90"))
         tapContaining("跑车")
         Host.tap("赠送")
@@ -119,11 +86,11 @@ class GiftsTest {
         Host.login("13900700002")
         io { sendGift(1, receiver.id, 3).getOrThrow() }
         Host.launch(V3GiftWallActivity::class.java, Intent(app, V3GiftWallActivity::class.java).putExtra("user_id", receiver.id))
-        drawn()
+        Host.settle()
         assertTrue(Host.has("玫瑰") && Host.has("x3"))
         Host.login("13900700003")
         Host.launch(V3GiftShelfActivity::class.java)
-        drawn()
+        Host.settle()
         assertTrue(Host.has("玫瑰") && Host.has("x3"))
     }
 
@@ -146,7 +113,7 @@ class GiftsTest {
     fun becomingAGuardianShowsInTheGuardianRanking() {
         val me = Host.login("13900700005")
         Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", 3))
-        drawn()
+        Host.settle()
         val density = app.resources.displayMetrics.density
         val badge = clickables().first { it.shows().isEmpty() && Math.round(it.size.width / density) == 75 && Math.round(it.size.height / density) == 72 }
         badge.config[SemanticsActions.OnClick].action!!.invoke()
@@ -154,7 +121,7 @@ class GiftsTest {
         Host.tap("守护TA(100钻石)")
         assertTrue(backend.guards.any { it.user_id == 3 && it.shouhu_user_id == me.id })
         Host.launch(UserGuardiansActivity::class.java, Intent(app, UserGuardiansActivity::class.java).putExtra("user_id", 3))
-        drawn()
+        Host.settle()
         assertTrue(Host.has(me.nickname!!))
     }
 
@@ -162,12 +129,12 @@ class GiftsTest {
     fun decorationBoughtInTheMallIsWornFromTheBag() {
         val me = Host.login("13900700006")
         Host.launch(V3DecorationMallActivity::class.java)
-        drawn()
+        Host.settle()
         tapContaining("默认气泡")
         Host.tap("立即购买")
         val item = backend.bag.single { it.user_id == me.id && it.zhuangban_id == 1 }
         Host.launch(V3MyBagActivity::class.java)
-        drawn()
+        Host.settle()
         Host.tap("使用")
         assertEquals(1, item.is_use)
     }
@@ -176,7 +143,7 @@ class GiftsTest {
     fun signingInShowsTheRewardAndTodayAsSigned() {
         Host.login("13900700007")
         Host.launch(SignInCardPage::class.java)
-        drawn()
+        Host.settle()
         assertTrue(Host.has("第7天"))
         Host.tap("签到")
         assertTrue(Host.has("今日签到奖励"))
@@ -203,7 +170,7 @@ class GiftsTest {
         val me = Host.login("13900700009")
         io { sendGift(2, 3, 1).getOrThrow() }
         Host.launch(IntimacyRankActivity::class.java, Intent(app, IntimacyRankActivity::class.java).putExtra("extra_user_id", 3))
-        drawn()
+        Host.settle()
         assertTrue(Host.has(me.nickname!!))
     }
 }

@@ -2,11 +2,6 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Handler
-import android.os.Looper
-import android.view.Choreographer
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.selvovel.nuanxin.ChargeEvent
 import com.selvovel.nuanxin.ChargeEventData
 import com.selvovel.nuanxin.Host
@@ -21,27 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sun.misc.Unsafe
 
 // The main screen and its tabs (default identity: 交友/动态/视频/聊天/我的) with a stored login against stubs/server.
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before fun start() {
         Host.start()
-        freshUiDispatcher()
     }
 
-    /**
-     * Compose keeps its main-thread dispatcher (the Choreographer of the first test's main looper) in a static, so
-     * from the second test on nothing recomposes; each test gets one on its own Choreographer, as on a fresh process.
-     */
-    private fun freshUiDispatcher() {
-        val d = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
-            .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
-        val f = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazyOf(d + d.frameClock))
-    }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
@@ -54,19 +36,10 @@ class MainActivityTest {
         return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
     }
 
-    /**
-     * Lets the screen settle until [done] holds. Lists arrive from the IO threads; the state they write is applied here
-     * as the compose test rule does, since Compose's own applier stays bound to the first test's main looper.
-     */
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(12) { if (done()) return true; Snapshot.sendApplyNotifications(); Host.settle(500) }
-        return done()
-    }
-
     @Test
     fun oneKeyFlirtGreetsSeveralUsers() {
         val me = main("13900100004")
-        until { Host.has("今日不再提示") }
+        Host.until { Host.has("今日不再提示") }
         Host.tap("一键搭讪")
         assertTrue(backend.greets.keys.count { it.first == me.login.value.id } > 1)
     }
@@ -83,7 +56,7 @@ class MainActivityTest {
     fun profileTabShowsTheLoginAndOpensItsRows() {
         val me = main("13900100011")
         Host.tap("我的")
-        assertTrue(until { Host.has(me.login.value.nickname!!) })
+        assertTrue(Host.until { Host.has(me.login.value.nickname!!) })
         Host.tap("关于我们")
         assertEquals(WebActivity::class.java, Host.current.javaClass)
     }
@@ -92,7 +65,7 @@ class MainActivityTest {
     fun chargeEventShowsAFloatingNotice() {
         main("13900100012")
         ChargeEvent.post(ChargeEventData("/img/ff7043.png", "小雨 充值了 100 钻石"))
-        assertTrue(until { Host.texts().any { "小雨 充值了 100 钻石" in it } })
+        assertTrue(Host.until { Host.texts().any { "小雨 充值了 100 钻石" in it } })
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.selvovel.nuanxin.components
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.api.createDynamic
@@ -17,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 
 // The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
 @RunWith(RobolectricTestRunner::class)
@@ -30,36 +25,10 @@ class PostsTest {
 
     private fun scroll(by: Float) = repeat(4) {
         Host.nodes().filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
-        settle()
-    }
-
-    /**
-     * Host.settle, then the layout passes Compose leaves to drawing, which this host does not do: a lazy list
-     * composes its rows only when measured.
-     */
-    private fun settle() {
         Host.settle()
-        composeViews().forEach { (it as View).requestLayout() }
-        Host.settle(500)
-        repeat(10) {
-            val pending = composeViews().filter { it.hasPendingMeasureOrLayout }
-            if (pending.isEmpty()) return
-            pending.forEach { (it as View).requestLayout() }
-            Host.settle(500)
-        }
     }
 
-    private fun composeViews(): List<ViewRootForTest> {
-        val out = mutableListOf<ViewRootForTest>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach { walk(it) }
-        return out
-    }
-
-    private fun launch(cls: Class<out Activity>, intent: Intent? = null) = Host.launch(cls, intent).also { settle() }
+    private fun launch(cls: Class<out Activity>, intent: Intent? = null) = Host.launch(cls, intent)
 
     @Test
     fun aUsersPostsAppendTheNextPageOnLoadMore() {

@@ -1,14 +1,7 @@
 package com.selvovel.nuanxin.components
 
 import android.content.Intent
-import android.view.Choreographer
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -33,58 +26,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import kotlin.concurrent.thread
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 // The profile, user pages and settings against stubs/server, one test a job (mobiles 139005000xx).
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @Before fun start() {
         Host.start()
-        freshUiDispatcher()
     }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
 
-    // Compose's main dispatcher outlives the test that made it, while the host drops the runnables and the choreographer
-    // it had scheduled: hand it this test's choreographer and schedule what it still holds, or nothing of it runs again.
-    private fun freshUiDispatcher() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val choreographer = Choreographer.getInstance()
-        ReflectionHelpers.setField(dispatcher, "choreographer", choreographer)
-        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", choreographer)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-    }
-
-    // The host draws nothing, and Compose lays out what changed when the window draws: lay out every window, then settle.
-    private fun show() {
-        var last: List<String>? = null
-        repeat(8) {
-            ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().forEach { layout(it) }
-            Host.settle(400)
-            val now = Host.texts()
-            if (now == last) return
-            last = now
-        }
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layout(v: View) {
-        if (v is RootForTest) v.measureAndLayoutForTest()
-        if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
-    }
-
     private fun open(cls: Class<out android.app.Activity>, extras: Intent.() -> Unit = {}) {
         Host.launch(cls, Intent(app, cls).apply(extras))
-        show()
+        Host.settle()
     }
 
     private fun tap(text: String, index: Int = 0) {
         Host.tap(text, index)
-        show()
+        Host.settle()
     }
 
     // Taps the row that shows [text] among other things.
@@ -93,14 +53,14 @@ class ProfileTest {
         while (SemanticsActions.OnClick !in node.config) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
-        show()
+        Host.settle()
     }
 
     // Taps the [index]th switch on screen.
     private fun toggle(index: Int) {
         Host.nodes().filter { SemanticsProperties.ToggleableState in it.config }[index].config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
-        show()
+        Host.settle()
     }
 
     private fun io(block: () -> Unit) = thread { block() }.join()
@@ -154,10 +114,10 @@ class ProfileTest {
         open(SettingsActivity::class.java)
         tap("黑名单")
         assertEquals(BlackListActivity::class.java, Host.current.javaClass)
-        Host.current.finish(); show()
+        Host.current.finish(); Host.settle()
         tap("隐私设置")
         assertEquals(PrivacySettingsActivity::class.java, Host.current.javaClass)
-        Host.current.finish(); show()
+        Host.current.finish(); Host.settle()
         tap("退出登录")
         assertNull(useMemo(app, LoginInfo::class.java))
     }
@@ -214,7 +174,7 @@ class ProfileTest {
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("用户评价"))
         NoData.forward(Host.current)
-        Host.settle(); show()
+        Host.settle()
         assertEquals(DelegateActivity::class.java, Host.current.javaClass)
         assertTrue(Host.has("暂无数据"))
     }

@@ -4,10 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.util.Base64
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,7 +22,6 @@ import com.selvovel.nuanxin.components.UserHomeActivity
 import com.selvovel.nuanxin.useMemo
 import com.tencent.mm.opensdk.modelpay.PayResp
 import java.io.File
-import kotlin.coroutines.ContinuationInterceptor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -45,21 +42,8 @@ import org.robolectric.shadows.ShadowToast
 class WebActivityTest {
     @Before fun start() {
         Host.start()
-        freshFrames()
     }
 
-    /**
-     * Compose's main dispatcher outlives a test in this host, bound to the first test's Choreographer and with the
-     * dispatches the ended looper dropped still marked pending: it is pointed at this test's Choreographer.
-     */
-    private fun freshFrames() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
-        set(main, "choreographer", Choreographer.getInstance())
-        set(main.frameClock, "choreographer", Choreographer.getInstance())
-        set(main, "scheduledTrampolineDispatch", false)
-        set(main, "scheduledFrameDispatch", false)
-    }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
     private val paid = mutableListOf<String>()
@@ -87,12 +71,7 @@ class WebActivityTest {
         return shadowOf(web).lastEvaluatedJavascript
     }
 
-    /** Settles until [done] holds: on a busy machine some work outlasts one quiet spell. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) Host.settle(200)
-        assertTrue(done())
-    }
+    private fun until(done: () -> Boolean) = assertTrue(Host.until(20000, done))
 
     @Test
     fun pageLoadsWithTokenSetsTitleAndActionsAndGoesBack() {
