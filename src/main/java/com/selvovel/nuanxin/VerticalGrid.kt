@@ -46,13 +46,12 @@ fun TheStaticVerticalGrid(
                 height[columnIndex] += vSpacer.roundToPx()
             }
 
-            // The tallest column sets the height, clamped to maxHeight, minus the trailing gap.
-            // With no children the minHeight fallback is never taken, since the array of zeros
-            // still has a maximum of 0.
-            val gridHeight = height
+            // The tallest column sets the height, clamped to maxHeight, minus the trailing gap; with
+            // no children (no trailing gap) it stays at 0.
+            val gridHeight = (height
                 .maxOrNull()
                 .let { it ?: constrains.minHeight }
-                .coerceAtMost(constrains.maxHeight) - vSpacer.roundToPx()
+                .coerceAtMost(constrains.maxHeight) - vSpacer.roundToPx()).coerceAtLeast(0)
 
             layout(width = constrains.maxWidth, height = gridHeight) {
                 //yPosition 记录每一列的偏移高度

@@ -152,12 +152,12 @@ class ChatTest {
         tap("忽略未读")
         expect { !Host.has("1") && Host.has("上线提醒") }
         assertEquals(0, synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num })
+        // (the seed's red packet may open over them: a's socket got it when it connected)
         press("上线提醒")
-        assertEquals(ReminderOfOnlineActivity::class.java, Host.current.javaClass)
-        Host.current.finish()
+        Host.controllers.map { it.get() }.last { it is ReminderOfOnlineActivity }.finish()
         Host.settle()
         press("谁看过我")
-        assertEquals(RelatedUsersActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.controllers.any { it.get() is RelatedUsersActivity })
     }
 
     @Test
