@@ -1,5 +1,6 @@
 package com.selvovel.nuanxin.components
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.httpCall
 import com.selvovel.nuanxin.api.socialUserDetail
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
+import stubs.server.now
 
 // Calls between two users of stubs/server: the app's user on one side; the other side's HTTP calls and own TRTC user
 // on the other.
@@ -47,9 +50,14 @@ class CallsTest {
         shadowOf(app).grantPermissions(*CalleeActivity.PERMISSIONS)
     }
 
+    /** The other users' TRTC sides, which leave their rooms after the test. */
+    private val sides = mutableListOf<TRTCCloud>()
+
     @After fun end() {
         AVCallTiming.stop()
         AVCallFloatWindow.hide(app)
+        sides.forEach { it.exitRoom() }
+        IMEngine.terminate()
         Host.end()
     }
 
@@ -69,9 +77,13 @@ class CallsTest {
         return client.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** The other user's TRTC side in the call's room; [hangups] counts the app's hang-up command and its leaving. */
-    private fun otherSide(call: Int, user: LoginInfo, hangups: IntArray = IntArray(1)) = TRTCCloud().apply {
-        setListener(TRTCCloudListenerImpl(onTargetHangup = { hangups[0]++ }))
+    /**
+     * The other user's TRTC side in the call's room; [hangups] counts the app's hang-up command and its leaving (the
+     * app leaves the room last: a test waits for 2), and its second cell the app's answer.
+     */
+    private fun otherSide(call: Int, user: LoginInfo, hangups: IntArray = IntArray(2)) = TRTCCloud().apply {
+        sides += this
+        setListener(TRTCCloudListenerImpl(onTargetHangup = { hangups[0]++ }, onTargetAnswered = { hangups[1]++ }))
         enterRoom(TRTCCloudDef.TRTCParams().also { it.roomId = call; it.userId = "${user.id}" }, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL)
     }
 
@@ -85,21 +97,122 @@ class CallsTest {
 
     private val state get() = (Host.current as? CallActivity)?.callState?.intValue
 
-    /** A video call from the app's user (as the call procedure places it) that [callee] answers, on the talking screen. */
-    private fun talking(callee: LoginInfo, hangups: IntArray = IntArray(1)): Int {
+    /**
+     * A video call from the app's user (as the call procedure places it) that [callee] answers, on the talking screen
+     * (or ended, when [ringing], run while it rings, makes it end).
+     */
+    private fun talking(callee: LoginInfo, hangups: IntArray = IntArray(2), ringing: () -> Unit = {}): Int {
         val id = httpCall(2, callee.id).getOrThrow().tonghua_id
         CallerActivity.call(app, 2, id, socialUserDetail(callee.id).getOrThrow()!!)
         Host.settle()
+        ringing()
         post("/api/tonghua/jietingonghua", callee.token, "tonghua_id" to "$id")
         otherSide(id, callee, hangups).sendCustomCmdMsg(28256, ByteArray(1), true, true)
-        Host.until { state == 2 && Host.has("挂断") }
+        Host.until { state == 2 && Host.has("挂断") || hangups[0] == 2 }
         return id
+    }
+
+    @Test
+    fun callFromAUsersPageRingsUntilCancelled() {
+        val (me, callee) = users("13900400011", "13900400012")
+        Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", callee.id))
+        Host.tap("语音")
+        assertTrue(Host.until { Host.current is CallerActivity && Host.has("正在呼叫...") })
+        val call = backend.calls.values.single { it.user_id == me.id }
+        assertEquals(1, call.type)
+        // the callee's screen enters the room as it rings
+        val hangups = IntArray(2)
+        otherSide(call.id, callee, hangups)
+        Host.tap(null)
+        assertTrue(Host.until { hangups[0] == 2 })
+        assertEquals(2, call.state)
+        assertTrue(Host.current is UserHomeActivity)
+    }
+
+    /** [caller] calls the app's user [me] (type 2); the push opens the callee's ringing screen. */
+    private fun incoming(me: LoginInfo, caller: LoginInfo, hangups: IntArray): Int {
+        // the IM connected at App's start, before this login was stored: it reconnects as the login screens make it
+        IMEngine.terminate()
+        Host.until { IMEngine.state.intValue == IMEngine.IDLE }
+        IMEngine.launch(app)
+        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
+        val id = post("/api/tonghua/faqitonghua", caller.token, "type" to "2", "to_user_id" to "${me.id}")["data"].asJsonObject["tonghua_id"].asInt
+        otherSide(id, caller, hangups)
+        assertTrue(Host.until { Host.controllers.any { it.get() is CalleeActivity } && Host.has("邀请您视频通话...") })
+        assertTrue(Host.has(backend.users.getValue(caller.id).nickname))
+        return id
+    }
+
+    @Test
+    fun incomingCallAnsweredTalksOnBothSides() {
+        val (me, caller) = users("13900400021", "13900400022")
+        val hangups = IntArray(2)
+        val id = incoming(me, caller, hangups)
+        press("接听") { state == 2 && hangups[1] == 1 }
+        assertEquals(1, backend.calls.getValue(id).state)
+        assertTrue(Host.has("挂断"))
+        press("挂断") { hangups[0] == 2 }
+        assertEquals(2, backend.calls.getValue(id).state)
+    }
+
+    @Test
+    fun incomingCallRejected() {
+        val (me, caller) = users("13900400023", "13900400024")
+        val hangups = IntArray(2)
+        val id = incoming(me, caller, hangups)
+        press("拒绝") { hangups[0] == 2 }
+        assertEquals(0, hangups[1])
+        assertEquals(2, backend.calls.getValue(id).state)
+        assertTrue(backend.msgs.any { it.user_id == caller.id && it.to_user_id == me.id && it.content["text"] == "未接听" })
+    }
+
+    @Test
+    fun inCallTheMinuteIsBilledAndMuteSpeakerCameraAndMiniChatWork() {
+        val (_, callee) = users("13900400031", "13900400032")
+        val hangups = IntArray(2)
+        val id = talking(callee, hangups)
+        val caller = Host.current as CallerActivity
+        assertTrue(Host.until { backend.calls.getValue(id).score == 20 && Host.has("聊天") })
+        press("静音") { caller.mute.value }
+        press("扬声器已开") { caller.ringtone.value && Host.has("扬声器已关") }
+        press("切换镜头") { !caller.frontCamera.value }
+        press("聊天") { Host.has("发送") }
+        Host.type(0, "听得到吗")
+        Host.tap("发送")
+        assertTrue(Host.until { backend.msgs.any { it.to_user_id == callee.id && it.content["text"] == "听得到吗" } })
+        press("挂断") { hangups[0] == 2 }
+    }
+
+    @Test
+    fun lackOfBalanceAtBillingShowsTheDialogAndEndsTheCall() {
+        val (me, callee) = users("13900400051", "13900400052")
+        val hangups = IntArray(2)
+        // the balance is spent elsewhere while the call rings
+        val id = talking(callee, hangups) { backend.users.getValue(me.id).score = 0f }
+        assertTrue(Host.until { hangups[0] == 2 && Host.has("您的钻石不足，请先充值！") })
+        assertEquals(2, backend.calls.getValue(id).state)
+        assertEquals(0, backend.calls.getValue(id).score)
+    }
+
+    @Test
+    fun hangUpAfterAPaidCallRatesTheCalleeWithTags() {
+        val (me, callee) = users("13900400071", "13900400072")
+        val hangups = IntArray(2)
+        val id = talking(callee, hangups)
+        Host.until { backend.calls.getValue(id).score > 0 && now() > backend.calls.getValue(id).start }
+        press("挂断") { hangups[0] == 2 && Host.current is ReviewActivity && Host.has("颜值很高") }
+        Host.tap("颜值很高")
+        Host.tap("提交评价")
+        assertTrue(Host.until { backend.reviews.isNotEmpty() })
+        val review = backend.reviews.single()
+        assertEquals(listOf(me.id, callee.id, 5), listOf(review.user_id, review.to_user_id, review.pingfen))
+        assertEquals(listOf("颜值很高"), review.tags)
     }
 
     @Test
     fun smallWindowTapResumesTheCall() {
         val (_, callee) = users("13900400041", "13900400042")
-        val hangups = IntArray(1)
+        val hangups = IntArray(2)
         val id = talking(callee, hangups)
         ShadowSettings.setCanDrawOverlays(true)
         val caller = Host.current as CallerActivity
