@@ -126,6 +126,7 @@ class CallsTest {
         Host.tap(null)
         assertTrue(Host.until { hangups[0] == 2 })
         assertEquals(2, call.state)
+        assertTrue(backend.msgs.any { it.user_id == me.id && it.to_user_id == callee.id && it.content["text"] == "已取消" })
         assertTrue(Host.current is UserHomeActivity)
     }
 
