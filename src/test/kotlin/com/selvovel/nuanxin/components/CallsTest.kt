@@ -173,7 +173,9 @@ class CallsTest {
         val hangups = IntArray(2)
         val id = talking(callee, hangups)
         val caller = Host.current as CallerActivity
-        assertTrue(Host.until { backend.calls.getValue(id).score == 20 && Host.has("聊天") })
+        // 980 diamonds left at 20 a minute
+        assertTrue(Host.until { backend.calls.getValue(id).score == 20 && Host.has("聊天") && Host.has("剩余通话时间 0小时49分钟") })
+        assertTrue(Host.texts().toString(), !Host.has("您的钻石不足，请先充值！"))
         press("静音") { caller.mute.value }
         press("扬声器已开") { caller.ringtone.value && Host.has("扬声器已关") }
         press("切换镜头") { !caller.frontCamera.value }
