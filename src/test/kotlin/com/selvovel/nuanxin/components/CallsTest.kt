@@ -16,6 +16,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.httpCall
 import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.useMemo
+import com.selvovel.nuanxin.web.WebActivity
 import com.selvovel.nuanxin.trtc.AVCallFloatWindow
 import com.selvovel.nuanxin.trtc.AVCallTiming
 import com.selvovel.nuanxin.trtc.TRTCCloudListenerImpl
@@ -195,6 +196,8 @@ class CallsTest {
         assertTrue(Host.until { hangups[0] == 2 && Host.has("您的钻石不足，请先充值！") })
         assertEquals(2, backend.calls.getValue(id).state)
         assertEquals(0, backend.calls.getValue(id).score)
+        Host.tap("去充值")
+        assertTrue(Host.until { Host.current is WebActivity })
     }
 
     @Test
