@@ -17,6 +17,7 @@ import com.selvovel.nuanxin.PayBillEvent
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.components.ChatActivity
 import com.selvovel.nuanxin.components.LauncherActivity
+import com.selvovel.nuanxin.components.RegisterActivity
 import com.selvovel.nuanxin.components.TeenageModeActivity
 import com.selvovel.nuanxin.components.UserHomeActivity
 import com.selvovel.nuanxin.useMemo
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 // The H5 container's jobs, the page's bridge calls made as window.WebViewJavascriptBridge makes them.
@@ -107,6 +109,7 @@ class WebActivityTest {
         var answer: String? = null
         act.page("log", "wait") { shadowOf(act.web).lastEvaluatedJavascript!!.contains("uploads").also { answer = shadowOf(act.web).lastEvaluatedJavascript } }
         assertTrue(answer!!.contains("\"responseId\":\"page_cb\""))
+        assertTrue(ShadowLog.getLogsForTag(TheWebView.TAG).any { it.msg == "wait" })
 
         act.page("saveImgToAlbum", Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.DEFAULT))
         until { ShadowToast.getTextOfLatestToast() != null }
@@ -125,6 +128,8 @@ class WebActivityTest {
         until { Host.controllers.count { it.get() is ChatActivity } == 2 }
         act.page("toUserHome", "1")
         until { Host.current is UserHomeActivity }
+        act.page("toAuthRealName")
+        until { Host.current is RegisterActivity }
         act.page("completeAuth")
         assertTrue(act.isFinishing)
     }
@@ -157,8 +162,44 @@ class WebActivityTest {
     }
 
     @Test
+    fun cameraAndVideoHandlersUploadWhatIsTakenOrPicked() {
+        val act = open("13900600008")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_VIDEO)
+        val file = File(app.cacheDir, "c.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        listOf("captureImage" to "image/jpeg", "captureVideo" to "video/mp4", "pickVideo" to "video/mp4").forEach { (name, mime) ->
+            val before = shadowOf(act.web).lastEvaluatedJavascript
+            act.page(name)
+            Host.settle()
+            // the camera or album, answered here as PictureSelector answers
+            SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(file.path, mime)))
+            act.page("log", name) { shadowOf(act.web).lastEvaluatedJavascript.let { it != before && it!!.contains("uploads") } }
+        }
+    }
+
+    @Test
+    fun cashierReportsTheAbsentAlipayAndMiniProgramApps() {
+        EventBus.getDefault().register(this)
+        val act = open("13900600009")
+        act.page("invokeCashier", """{"type":"vip","amount":30,"orderNo":"A1"}""")
+        until { Host.has("支付宝") }
+        Host.tap("支付宝")
+        Host.tap("立即支付")
+        until { Host.server.backend.orders["A1"]?.pay_way == "aliapp" && ShadowToast.getTextOfLatestToast() != null }
+        Host.server.backend.config.payway.addProperty("wxmini", 1)
+        act.page("invokeCashier", """{"type":"vip","amount":30,"orderNo":"M1"}""")
+        until { Host.has("确认付款") && Host.has("微信") }
+        Host.server.backend.config.payway.addProperty("wxmini", 0)
+        Host.tap("微信", 1)
+        Host.tap("立即支付")
+        assertTrue(!Host.has("确认付款") && Host.server.backend.orders["M1"] == null)
+        assertEquals(listOf<String>(), paid)
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Test
     fun shareAndReceiptGoThroughTheWeChatSdk() {
         val act = open("13900600005")
+        assertTrue(act.page("shareImageToWx", """{"to":"circle","title":"t","content":"c","base64ImageData":"AQID"}""")!!.contains("OK!"))
         assertTrue(act.page("sharePageToWx", """{"to":"friend","title":"t","content":"c","pageUrl":"https://h5.example/p"}""")!!.contains("OK!"))
         act.page("wechatReceipt", """{"merchant_id":"m","package_info":"p"}""")
         assertEquals("微信版本过低，请先更新微信版本", ShadowToast.getTextOfLatestToast())
