@@ -14,6 +14,9 @@ import android.view.Choreographer
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,6 +39,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The host's part, shared by the start and the tests: stubs/server in-process, the app pointed at it, activities
@@ -50,6 +54,7 @@ object Host {
      * outlive a test in this host, bound to the first test's Choreographer and with the dispatches the reset looper
      * dropped still marked pending: they get this test's Choreographer and dispatch again, as in a fresh process.
      */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun start() {
         if (!::server.isInitialized) port = BackendServer().also { server = it }.start(0)
         System.setProperty("nuanxin.api", "http://127.0.0.1:$port")
@@ -61,6 +66,11 @@ object Host {
             ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
             it.dispatch(EmptyCoroutineContext, Runnable {})
         }
+        // Infinite animations (a popup polling its place on screen every frame, spinners) end at once, as the compose
+        // test rule has them: they keep a frame always pending, and the looper would never be idle
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("infinite animation")
+        }) }
     }
 
     /** Logs [mobile] in through the app's own API calls and stores the login, as the login screens do. */

@@ -9,9 +9,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.content.ContextWrapper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.IMEngine
+import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.memo
+import com.selvovel.nuanxin.useMemo
+import com.selvovel.nuanxin.web.TheWebView
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import com.selvovel.nuanxin.api.createConversation
 import com.selvovel.nuanxin.api.sendGift
+import com.selvovel.nuanxin.api.send
+import com.selvovel.nuanxin.api.ChatContent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,17 +80,40 @@ class GiftsTest {
         Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
         Host.tap("礼物")
         Host.settle()
-        tapContaining("爱心")
+        tapContaining("玫瑰")
+        // the count picker: 30 roses at 1 cost 30 of the new user's 100, on the server and on the dialog
+        Host.tap("1")
+        // the popup's list shows its first counts on this screen: it scrolls to 30 as a finger would
+        Host.nodes().first { SemanticsActions.ScrollToIndex in it.config && "想你一万次" in it.shows() }.config[SemanticsActions.ScrollToIndex].action!!.invoke(6)
+        Host.settle()
+        Host.tap("30")
         Host.tap("赠送")
-        // a heart costs 10 of the new user's 100, on the server and on the dialog
-        assertEquals(90F, backend.users.getValue(me.id).score)
-        assertTrue(backend.giftRecords.any { it.user_id == me.id && it.to_user_id == 2 && it.gift.id == 2 })
+        assertEquals(70F, backend.users.getValue(me.id).score)
+        assertTrue(backend.giftRecords.any { it.user_id == me.id && it.to_user_id == 2 && it.gift.id == 1 && it.num == 30 })
         Host.tap("礼物")
         Host.settle()
-        assertTrue(Host.has("90"))
+        assertTrue(Host.has("70"))
         tapContaining("跑车")
         Host.tap("赠送")
         assertTrue(Host.has("去充值"))
+    }
+
+    @Test
+    fun theReceiverGetsTheGiftMessageAndItsAnimationIsQueued() {
+        val sender = Host.login("13900700011")
+        val me = Host.login("13900700010")
+        IMEngine.terminate()
+        Host.until { IMEngine.state.intValue == IMEngine.IDLE }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Host.launch(MainActivity::class.java)
+        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
+        val conversation = io { createConversation(sender.id).getOrThrow() }
+        Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
+        app.memo(LoginInfo::class.java, sender)
+        io { sendGift(3, me.id, 1).getOrThrow() }
+        app.memo(LoginInfo::class.java, me)
+        assertTrue(Host.until { Host.has("送出蛋糕") && Host.has("x1") })
+        assertTrue(Host.until { ShadowLog.getLogsForTag("svga").any { it.msg == "ready to play ${backend.gifts[2].donghua_image}" } })
     }
 
     @Test
@@ -114,16 +150,79 @@ class GiftsTest {
         val me = Host.login("13900700005")
         Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", 3))
         Host.settle()
-        val density = app.resources.displayMetrics.density
-        val badge = clickables().first { it.shows().isEmpty() && Math.round(it.size.width / density) == 75 && Math.round(it.size.height / density) == 72 }
-        badge.config[SemanticsActions.OnClick].action!!.invoke()
-        Host.settle()
+        tapGuardianBadge()
         Host.tap("守护TA(100钻石)")
         assertTrue(backend.guards.any { it.user_id == 3 && it.shouhu_user_id == me.id })
         Host.launch(UserGuardiansActivity::class.java, Intent(app, UserGuardiansActivity::class.java).putExtra("user_id", 3))
         Host.settle()
         assertTrue(Host.has(me.nickname!!))
     }
+
+    @Test
+    fun v3GuardianOptionsBuyTheChosenNumberOfTerms() {
+        val me = Host.login("13900700012")
+        backend.users.getValue(me.id).score = 1000F
+        val page = Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", 3))
+        // the V3 identity's package name, as a build with that application id gives it
+        ReflectionHelpers.setField(page, "mBase", object : ContextWrapper(page.baseContext) { override fun getPackageName() = "app.chat.v3" })
+        tapGuardianBadge()
+        Host.tap("守护3个月")
+        Host.tap("守护TA(300水晶)")
+        assertEquals(3, backend.guards.single { it.user_id == 3 && it.shouhu_user_id == me.id }.num)
+        assertEquals(700F, backend.users.getValue(me.id).score)
+    }
+
+    private fun tapGuardianBadge() {
+        val density = app.resources.displayMetrics.density
+        val badge = clickables().first { it.shows().isEmpty() && Math.round(it.size.width / density) == 75 && Math.round(it.size.height / density) == 72 }
+        badge.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+    }
+
+    @Test
+    fun decorationSentToAPickedContactIsWornOnTheirChatAvatar() {
+        val friend = Host.login("13900700014")
+        val me = Host.login("13900700013")
+        val conversation = io { createConversation(friend.id).getOrThrow() }
+        io { send(ChatContent(1, friend.id, text = "你好")).getOrThrow() }
+        val mall = Host.launch(V3DecorationMallActivity::class.java)
+        Host.tap("头像框")
+        tapContaining("粉色头像框")
+        Host.tap("赠送")
+        val pick = Host.current
+        assertTrue(pick is V3PickContactActivity)
+        tapContaining(friend.nickname!!)
+        Host.tap("确定")
+        // the picker's result goes back to the mall, which comes back on screen, as Android does it
+        shadowOf(mall).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        Host.controllers.first { it.get() === mall }.start().resume()
+        assertTrue(Host.until { backend.bag.any { it.user_id == friend.id && it.zhuangban_id == 2 } })
+        mall.finish()
+        app.memo(LoginInfo::class.java, friend)
+        Host.launch(V3MyBagActivity::class.java)
+        Host.tap("头像框")
+        Host.tap("使用")
+        app.memo(LoginInfo::class.java, me)
+        Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
+        // the frame stands over the other side's avatar in the chat's title
+        val density = app.resources.displayMetrics.density
+        assertTrue(Host.until { Host.nodes().any { Math.round(it.size.width / density) == 40 } })
+    }
+
+    @Test
+    fun v3RankTabLoadsTheRankPageWithTheLoginAndOpensAUser() {
+        val me = Host.login("13900700015")
+        val page = Host.launch(V3RankTabPage::class.java)
+        val web = generateSequence(listOf<View>(page.window.decorView)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: listOf() }.ifEmpty { null } }
+            .flatten().filterIsInstance<TheWebView>().first()
+        assertEquals("https://h5host.example/h5/#/pages/bang/bang?token=${me.token}&baoming=${app.packageName}", shadowOf(web).lastLoadedUrl)
+        // the page opens a ranked user, as window.WebViewJavascriptBridge calls the handler
+        val bridge = shadowOf(web).getJavascriptInterface("_nativeBridge")
+        bridge.javaClass.getDeclaredMethod("send", String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(bridge, "toUserHome", "3", "cb")
+        assertTrue(Host.until { Host.current is UserHomeActivity })
+    }
+
 
     @Test
     fun decorationBoughtInTheMallIsWornFromTheBag() {
@@ -173,6 +272,12 @@ class GiftsTest {
         Host.settle()
         assertTrue(Host.has(me.nickname!!))
     }
+}
+
+/** The V3 identity's rank tab on a page of its own: MainActivity shows it only under that identity. */
+class V3RankTabPage : BaseActivity() {
+    @Composable
+    override fun PageContent(paddingValues: PaddingValues) = V3MainTabRank(Modifier.fillMaxSize(), useMemo(this, LoginInfo::class.java)!!)
 }
 
 /** The profile tab's sign-in card on a page of its own: the tab shows it only under another app identity. */
