@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.test.platform.app.InstrumentationRegistry
+import com.luck.picture.lib.utils.DoubleUtils
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.getLoginCaptcha
 import com.selvovel.nuanxin.api.loginByCaptcha
@@ -66,6 +67,8 @@ object Host {
             ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
             it.dispatch(EmptyCoroutineContext, Runnable {})
         }
+        // PictureSelector drops a request made within 600 ms of its last one by the clock, which starts again each test
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", -1_000_000L)
         // Infinite animations (a popup polling its place on screen every frame, spinners) end at once, as the compose
         // test rule has them: they keep a frame always pending, and the looper would never be idle
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {

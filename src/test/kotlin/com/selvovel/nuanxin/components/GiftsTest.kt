@@ -43,7 +43,11 @@ class GiftsTest {
         Host.start()
     }
 
-    @After fun end() = Host.end()
+    // the IM socket outlives the test with its login: the next test connects with its own
+    @After fun end() {
+        Host.end()
+        IMEngine.terminate()
+    }
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
 
@@ -102,7 +106,6 @@ class GiftsTest {
     fun theReceiverGetsTheGiftMessageAndItsAnimationIsQueued() {
         val sender = Host.login("13900700011")
         val me = Host.login("13900700010")
-        IMEngine.terminate()
         Host.until { IMEngine.state.intValue == IMEngine.IDLE }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Host.launch(MainActivity::class.java)
@@ -162,13 +165,13 @@ class GiftsTest {
     fun v3GuardianOptionsBuyTheChosenNumberOfTerms() {
         val me = Host.login("13900700012")
         backend.users.getValue(me.id).score = 1000F
-        val page = Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", 3))
+        val page = Host.launch(UserHomeActivity::class.java, Intent(app, UserHomeActivity::class.java).putExtra("user_id", 4))
         // the V3 identity's package name, as a build with that application id gives it
         ReflectionHelpers.setField(page, "mBase", object : ContextWrapper(page.baseContext) { override fun getPackageName() = "app.chat.v3" })
         tapGuardianBadge()
         Host.tap("守护3个月")
         Host.tap("守护TA(300水晶)")
-        assertEquals(3, backend.guards.single { it.user_id == 3 && it.shouhu_user_id == me.id }.num)
+        assertEquals(3, backend.guards.single { it.user_id == 4 && it.shouhu_user_id == me.id }.num)
         assertEquals(700F, backend.users.getValue(me.id).score)
     }
 
