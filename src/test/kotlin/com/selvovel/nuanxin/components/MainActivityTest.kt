@@ -5,6 +5,9 @@ import android.content.pm.PackageManager
 import com.selvovel.nuanxin.ChargeEvent
 import com.selvovel.nuanxin.ChargeEventData
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.utils.postImNotification
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -111,6 +114,17 @@ class MainActivityTest {
         backend.config.version = Gson().toJsonTree(mapOf("waibu_banbenhao" to "9.9.9", "neibu_banbenhao" to 999, "xiazai" to "", "content" to "")).asJsonObject
         try { openMain("13900100211") } finally { backend.config.version = old }
         assertTrue(Host.until { Host.has("发现新版本 9.9.9") })
+    }
+
+    @Test
+    fun imNotificationOpensTheChatTab() {
+        // the new user's red packet would stop the main screen under its dialog (the host stops it), and its pager with it
+        backend.hongbao.forEach { it.delivered += Host.login("13900100202").id }
+        openMain("13900100202")
+        app.postImNotification(7, R.mipmap.ic_launcher, "小雨", "你好")
+        val sent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
+        Host.controllers.first().newIntent(shadowOf(sent.contentIntent).savedIntent)
+        assertTrue(Host.until { Host.has("密友") })
     }
 
     @Test
