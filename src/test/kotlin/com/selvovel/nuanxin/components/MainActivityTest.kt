@@ -5,6 +5,18 @@ import android.content.pm.PackageManager
 import com.selvovel.nuanxin.ChargeEvent
 import com.selvovel.nuanxin.ChargeEventData
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.utils.postImNotification
+import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.youth.banner.Banner
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.Gson
 import com.selvovel.nuanxin.web.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +29,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Logs [mobile] in and opens the main screen, with the notification permission already given. */
+internal fun openMain(mobile: String): MainActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+    Host.login(mobile)
+    Host.launch(MainActivity::class.java)
+    return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
+}
+
+/** Taps the first clickable (a list's card) among whose texts [text] is. */
+internal fun tapCard(text: String) {
+    fun SemanticsNode.shows(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.shows() }
+    Host.nodes(true).first { SemanticsActions.OnClick in it.config && text in it.shows() }.config[SemanticsActions.OnClick].action!!()
+    Host.settle()
+}
+
 // The main screen and its tabs (default identity: 交友/动态/视频/聊天/我的) with a stored login against stubs/server.
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -28,17 +55,9 @@ class MainActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
 
-    /** Logs [mobile] in and opens the main screen, with the notification permission already given. */
-    private fun main(mobile: String): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
-        Host.login(mobile)
-        Host.launch(MainActivity::class.java)
-        return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
-    }
-
     @Test
     fun oneKeyFlirtGreetsSeveralUsers() {
-        val me = main("13900100004")
+        val me = openMain("13900100004")
         Host.until { Host.has("今日不再提示") }
         Host.tap("一键搭讪")
         assertTrue(backend.greets.keys.count { it.first == me.login.value.id } > 1)
@@ -46,7 +65,7 @@ class MainActivityTest {
 
     @Test
     fun fastMatchCallsTheMatchedUser() {
-        val me = main("13900100005")
+        val me = openMain("13900100005")
         FastCallOne(me)()
         Host.settle()
         assertTrue(Host.controllers.any { it.get() is CallerActivity })
@@ -54,7 +73,7 @@ class MainActivityTest {
 
     @Test
     fun profileTabShowsTheLoginAndOpensItsRows() {
-        val me = main("13900100011")
+        val me = openMain("13900100011")
         Host.tap("我的")
         assertTrue(Host.until { Host.has(me.login.value.nickname!!) })
         Host.tap("关于我们")
@@ -63,9 +82,49 @@ class MainActivityTest {
 
     @Test
     fun chargeEventShowsAFloatingNotice() {
-        main("13900100012")
+        openMain("13900100012")
         ChargeEvent.post(ChargeEventData("/img/ff7043.png", "小雨 充值了 100 钻石"))
         assertTrue(Host.until { Host.texts().any { "小雨 充值了 100 钻石" in it } })
+    }
+
+    @Test
+    fun dynamicsTabsShowTheirOwnFeeds() {
+        val me = openMain("13900100201")
+        backend.follows[me.login.value.id to 4] = 0L
+        Host.tap("动态")
+        assertTrue(Host.until { Host.texts().any { "新学了一首歌" in it } })
+        Host.tap("关注")
+        assertTrue(Host.until { Host.texts().none { "新学了一首歌" in it } && Host.texts().any { "羽毛球" in it } })
+    }
+
+    @Test
+    fun dynamicsBannerOpensItsPage() {
+        val me = openMain("13900100214")
+        Host.tap("动态")
+        fun find(v: View): Banner<*, *>? = v as? Banner<*, *> ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val page = { (find(me.window.decorView)?.viewPager2?.getChildAt(0) as? RecyclerView)?.getChildAt(0) }
+        assertTrue(Host.until { page() != null })
+        page()!!.performClick()
+        assertTrue(Host.until { Host.current is WebActivity })
+    }
+
+    @Test
+    fun newVersionIsOffered() {
+        val old = backend.config.version
+        backend.config.version = Gson().toJsonTree(mapOf("waibu_banbenhao" to "9.9.9", "neibu_banbenhao" to 999, "xiazai" to "", "content" to "")).asJsonObject
+        try { openMain("13900100211") } finally { backend.config.version = old }
+        assertTrue(Host.until { Host.has("发现新版本 9.9.9") })
+    }
+
+    @Test
+    fun imNotificationOpensTheChatTab() {
+        // the new user's red packet would stop the main screen under its dialog (the host stops it), and its pager with it
+        backend.hongbao.forEach { it.delivered += Host.login("13900100202").id }
+        openMain("13900100202")
+        app.postImNotification(7, R.mipmap.ic_launcher, "小雨", "你好")
+        val sent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
+        Host.controllers.first().newIntent(shadowOf(sent.contentIntent).savedIntent)
+        assertTrue(Host.until { Host.has("密友") })
     }
 
     @Test
