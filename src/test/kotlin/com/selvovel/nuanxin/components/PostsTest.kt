@@ -1,34 +1,238 @@
 package com.selvovel.nuanxin.components
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager2.widget.ViewPager2
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.api.createDynamic
+import com.selvovel.nuanxin.api.createDynamicComment
 import com.selvovel.nuanxin.api.socialUserDetail
+import com.selvovel.nuanxin.api.toggleFocus
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 // The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
 @RunWith(RobolectricTestRunner::class)
 class PostsTest {
-    @Before fun start() = Host.start()
+    @Before fun start() {
+        Host.start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // the selector ignores a call within 600 ms of its last one, by a static that outlives the test while the
+        // host's clock starts again: a fresh process starts it at 0
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+    }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = Host.server.backend
+
+    private fun post(content: String) = backend.posts.first { it.content == content }
+
+    private fun SemanticsNode.shows(): String = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
+        (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "") + children.joinToString("") { it.shows() }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     private fun seen(text: String) = Host.texts().any { it.contains(text) }
+    private fun appears(text: String) = Host.until { seen(text) }
 
-    private fun scroll(by: Float) = repeat(4) {
+    // the innermost clickable that shows [text], e.g. a post's card
+    private fun card(text: String) = Host.nodes().last { SemanticsActions.OnClick in it.config && it.shows().contains(text) }
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    // the [index]th clickable inside the card showing [text] that shows [label] (or nothing, with label null)
+    private fun tapIn(text: String, label: String?, index: Int = 0) = card(text).all().drop(1)
+        .filter { SemanticsActions.OnClick in it.config && it.shows() == (label ?: "") }[index].click()
+
+    // scrolls the lists by [by] until [text] shows (a page that loads at the end comes in between)
+    private fun scrollTo(text: String, by: Float = 100000f) = Host.until {
         Host.nodes().filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
-        Host.settle()
+        seen(text)
     }
 
     private fun launch(cls: Class<out Activity>, intent: Intent? = null) = Host.launch(cls, intent)
+    private fun tap(text: String?, index: Int = 0) = Host.tap(text, index)
+    private fun type(index: Int, value: String) = Host.type(index, value)
+    private fun settle() = Host.settle()
+
+    // what the user picks in PictureSelector's gallery, handed back the way the selector does
+    private fun pick(vararg files: Pair<String, String>) {
+        val medias = files.mapIndexed { i, (name, mime) ->
+            LocalMedia().apply {
+                id = i + 1L
+                path = File(app.cacheDir, name).apply { writeBytes(ByteArray(256) { it.toByte() }) }.absolutePath
+                mimeType = mime
+            }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(medias))
+        settle()
+    }
+
+    // the add tile, after each picked item's delete mark (the page's content comes before its top bar)
+    private fun addMedia(picked: Int) {
+        tap(null, picked)
+        Host.until { Host.has("相册") }
+    }
+
+    private fun openFeed(showing: String) {
+        launch(MainActivity::class.java)
+        // a new user is first offered the one-key greeting
+        Host.until(5000) { Host.has("今日不再提示") }
+        if (Host.has("今日不再提示")) tap("取消")
+        tap("动态")
+        assertTrue(appears(showing))
+    }
+
+    @Test
+    fun anEmptyPostIsRefusedAndAPostWithPickedImagesIsUploadedAndShownInTheFeed() {
+        val me = Host.login("13900200001")
+        val posts = backend.posts.size
+        launch(CreateDynamicActivity::class.java)
+        tap("发布")
+        assertEquals(posts, backend.posts.size)
+        type(0, "去爬山了")
+        tap("#摸鱼打卡")
+        addMedia(0)
+        tap("相册")
+        pick("a.jpg" to "image/jpeg", "b.jpg" to "image/jpeg")
+        tap("发布")
+        val post = post("去爬山了#摸鱼打卡 ")
+        assertEquals(me.id to 1, post.user_id to post.type)
+        assertEquals(2, post.images.size)
+        assertTrue(post.images.all { it.startsWith(System.getProperty("nuanxin.api")) })
+        openFeed("去爬山了#摸鱼打卡")
+    }
+
+    @Test
+    fun aPickedVideoReplacesTheImagesAndIsPostedAsAVideo() {
+        Host.login("13900200002")
+        launch(CreateDynamicActivity::class.java)
+        type(0, "看我的视频")
+        addMedia(0)
+        tap("相册")
+        pick("c.jpg" to "image/jpeg")
+        addMedia(1)
+        tap("相册")
+        pick("d.mp4" to "video/mp4")
+        tap("发布")
+        val post = post("看我的视频")
+        assertEquals(2, post.type)
+        assertEquals(1, post.images.size)
+        assertTrue(post.images[0].endsWith(".mp4"))
+    }
+
+    @Test
+    fun latestAndFollowingTabsLoadAndPageTheirOwnFeeds() {
+        Host.login("13900200003")
+        toggleFocus(3).getOrThrow()
+        repeat(21) { createDynamic("第${it}条", emptyList()).getOrThrow() }
+        openFeed("第20条")
+        assertFalse(seen("今天的晚霞真好看"))
+        // the second page follows the first
+        assertTrue(scrollTo("今天的晚霞真好看"))
+        tap("关注")
+        assertTrue(appears("新学了一首歌"))
+        assertFalse(seen("今天的晚霞真好看"))
+    }
+
+    @Test
+    fun likeUnlikeAndFollowTheAuthorFromTheCard() {
+        Host.login("13900200004")
+        createDynamic("谁来点个赞", emptyList()).getOrThrow()
+        val me = Host.login("13900200005")
+        val post = post("谁来点个赞")
+        openFeed("谁来点个赞")
+        tapIn("谁来点个赞", "0")
+        assertTrue(Host.until { post.likes == setOf(me.id) })
+        tapIn("谁来点个赞", "1")
+        assertTrue(Host.until { post.likes.isEmpty() })
+        tapIn("谁来点个赞", "关注")
+        assertTrue(Host.until { (me.id to post.user_id) in backend.follows })
+        assertTrue(appears("取消关注"))
+    }
+
+    @Test
+    fun detailShowsCommentsAndTakesACommentAReplyAndACommentLike() {
+        Host.login("13900200006")
+        createDynamic("详情页的动态", emptyList()).getOrThrow()
+        val id = post("详情页的动态").id
+        createDynamicComment(id, "沙发").getOrThrow()
+        val me = Host.login("13900200007")
+        openFeed("详情页的动态")
+        card("详情页的动态").click()
+        assertEquals(DynamicDetailActivity::class.java, Host.current.javaClass)
+        assertTrue(appears("沙发"))
+        // the comment count opens the comment sheet
+        tap("1")
+        type(0, "路过")
+        tap("发送")
+        assertTrue(appears("路过"))
+        card("沙发").click()
+        type(0, "同意")
+        tap("发送")
+        val sofa = backend.comments.first { it.content == "沙发" }
+        assertEquals(sofa.id, backend.comments.first { it.content == "同意" }.fid)
+        assertTrue(appears(": 同意"))
+        tapIn("沙发", "0")
+        assertTrue(Host.until { sofa.likes == setOf(me.id) })
+    }
+
+    @Test
+    fun myPostsListsOnlyMineAndDeletesOneAfterConfirming() {
+        Host.login("13900200008")
+        createDynamic("留着", emptyList()).getOrThrow()
+        createDynamic("删掉", emptyList()).getOrThrow()
+        launch(MyDynamicsActivity::class.java)
+        assertTrue(appears("留着"))
+        assertFalse(seen("今天的晚霞真好看"))
+        tapIn("删掉", null, 1)
+        tap("确定")
+        assertTrue(Host.until { backend.posts.none { it.content == "删掉" } })
+        assertTrue(Host.until { !seen("删掉") })
+        assertTrue(appears("留着"))
+    }
+
+    @Test
+    fun tappingAnImageOpensThePreviewAtItAndPagesThroughTheOthers() {
+        Host.login("13900200011")
+        val api = System.getProperty("nuanxin.api")
+        createDynamic("两张晚霞", listOf("$api/img/ffab91.png", "$api/img/ffcc80.png")).getOrThrow()
+        openFeed("两张晚霞")
+        // in the card: the avatar, then the images
+        tapIn("两张晚霞", null, 2)
+        val preview = Host.current as MediaPreviewActivity
+        assertEquals(1, preview.pageSelected.intValue)
+        assertTrue(Host.has("2/2"))
+        val pager = generateSequence(listOf(preview.window.decorView)) { level ->
+            level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<ViewPager2>().first()
+        assertEquals(1, pager.currentItem)
+        pager.currentItem = 0
+        settle()
+        assertTrue(Host.has("1/2"))
+    }
 
     @Test
     fun aUsersPostsAppendTheNextPageOnLoadMore() {
@@ -37,11 +241,10 @@ class PostsTest {
         Host.login("13900200010")
         val user = socialUserDetail(author.id).getOrThrow()
         launch(UserDynamicsActivity::class.java, Intent(app, UserDynamicsActivity::class.java).putExtra("user", user))
-        assertTrue(seen("他的第21条"))
-        scroll(100000f)
-        assertTrue(seen("他的第0条"))
+        assertTrue(appears("他的第21条"))
+        assertTrue(scrollTo("他的第0条"))
         // appended, not replaced: the first page is still there
-        scroll(-100000f)
-        assertTrue(seen("他的第21条"))
+        assertTrue(scrollTo("他的第21条", -100000f))
     }
 }
+
