@@ -567,6 +567,7 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
             changed(other, me.id)
             null
         },
+        "/api/im/getweidunum" to { mapOf("weidu_num" to convs.filter { it.user_id == me.id && !it.deleted }.sumOf { it.weidu_num }) },
         "/api/im/hulveweidumsg" to {
             convs.filter { it.user_id == me.id }.forEach { it.weidu_num = 0 }
             msgs.filter { it.to_user_id == me.id }.forEach { it.status = 1 }

@@ -38,6 +38,7 @@ import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.conversationToCustomerService
 import com.selvovel.nuanxin.api.conversations
 import com.selvovel.nuanxin.api.deleteConversation
+import com.selvovel.nuanxin.api.resolveTotalUnreadMsgCount
 import com.selvovel.nuanxin.api.toppingConversation
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.LocalHud
@@ -145,7 +146,7 @@ fun MainTabIMBody(
         }
     }
     // Every successful topping or delete bumps this counter, which restarts the effect and reloads
-    // all four lists. The counter is the only refresh path, so the lists never change locally
+    // all four lists and the unread total. The counter is the only refresh path, so the lists never change locally
     // after an edit.
     LaunchedEffect(key1 = AppState.conversationsModifications.intValue) {
         // Each mode loads in its own coroutine, so one slow or failed request does not hold back
@@ -171,6 +172,10 @@ fun MainTabIMBody(
             conversations(type = 4).onSuccess {
                 allVoipCalls.value = AsyncListData.success(it)
             }
+        }
+        // The total that an IM notification's badge counts on
+        Coroutines.io {
+            resolveTotalUnreadMsgCount().onSuccess { AppState.totalUnreadMsgCount.intValue = it }
         }
     }
 
