@@ -52,7 +52,9 @@ class BackendServer(private val seedFile: File = File("stubs/server/seed.json"))
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) Unit // keep no request log
         val url = r.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath
-        if ("websocket".equals(r.getHeader("Upgrade"), true)) return im(url.queryParameter("user_id")?.toIntOrNull() ?: 0)
+        if ("websocket".equals(r.getHeader("Upgrade"), true)) return (url.queryParameter("user_id")?.toIntOrNull() ?: 0).let {
+            if (synchronized(backend) { backend.users[it]?.deleted == false }) im(it) else MockResponse().setResponseCode(403)
+        }
         if (path.startsWith("/uploads/")) {
             val f = synchronized(backend) { backend.uploads[path.split("/")[2].toIntOrNull()] } ?: return MockResponse().setResponseCode(404)
             return MockResponse().setHeader("Content-Type", f.type).setBody(Buffer().write(f.bytes))
@@ -115,8 +117,8 @@ class BackendServer(private val seedFile: File = File("stubs/server/seed.json"))
         "wav" -> "audio/wav"; else -> "application/octet-stream"
     }
 
-    // the IM socket of user_id; an unknown or logged-out id (0) is dropped at once (the app's IMEngine goes back to IDLE
-    // and reconnects with its id after login)
+    // the IM socket of user_id; an unknown or logged-out id (0) is refused (403) before the upgrade, as cancelling a
+    // server-side socket fails in MockWebServer (the app's IMEngine goes back to IDLE and reconnects with its id after login)
     private fun im(userId: Int) = MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             val user = synchronized(backend) { backend.users[userId]?.takeIf { !it.deleted } }
