@@ -89,13 +89,14 @@ fun UserDesc(modifier: Modifier = Modifier, user: SocialUser, onChat: () -> Unit
             val loginInfo = context.useMemo<LoginInfo>()!!
             if (loginInfo.level == 0) {
                 inspectWeChatResp.value = null
-                dialog.push(UserDescNonVipSlot(dialog, context))
+                // the slot objects are called directly: passed as function values they throw AbstractMethodError
+                UserDescNonVipSlot(dialog, context).let { slot -> dialog.push { slot(it) } }
             }
         }
         // Checked again because the level-0 branch clears the value, so such users get only the
         // first dialog.
         if (inspectWeChatResp.value != null) {
-            dialog.push(UserDescInspectWechatSlot(inspectWeChatResp, dialog, copyWechat, onChat, pushUserSetWechat, buyWechat))
+            UserDescInspectWechatSlot(inspectWeChatResp, dialog, copyWechat, onChat, pushUserSetWechat, buyWechat).let { slot -> dialog.push { slot(it) } }
         }
     }
     Column(modifier = modifier
