@@ -43,11 +43,7 @@ class GiftsTest {
         Host.start()
     }
 
-    // the IM socket outlives the test with its login: the next test connects with its own
-    @After fun end() {
-        Host.end()
-        IMEngine.terminate()
-    }
+    @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
 
@@ -75,6 +71,15 @@ class GiftsTest {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         all(root).filter { SemanticsActions.OnClick in it.config && it.shows().isEmpty() }[index].config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
+    }
+
+    /** MainActivity with the IM socket of this test's login: the one App opened before the login, or an earlier test's, ends. */
+    private fun main() {
+        IMEngine.terminate()
+        Host.until { IMEngine.state.intValue == IMEngine.IDLE }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Host.launch(MainActivity::class.java)
+        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
     }
 
     @Test
@@ -106,10 +111,7 @@ class GiftsTest {
     fun theReceiverGetsTheGiftMessageAndItsAnimationIsQueued() {
         val sender = Host.login("13900700011")
         val me = Host.login("13900700010")
-        Host.until { IMEngine.state.intValue == IMEngine.IDLE }
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Host.launch(MainActivity::class.java)
-        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
+        main()
         val conversation = io { createConversation(sender.id).getOrThrow() }
         Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
         app.memo(LoginInfo::class.java, sender)
@@ -136,8 +138,8 @@ class GiftsTest {
     @Test
     fun redPacketPushOpensBonusAndGrabbingShowsTheAmount() {
         val me = Host.login("13900700004")
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Host.launch(MainActivity::class.java)
+        main()
+        Host.until { Host.current is TransparentActivity }
         assertEquals(TransparentActivity::class.java, Host.current.javaClass)
         assertTrue(Host.has("新人红包"))
         val host = Host.current
@@ -257,8 +259,7 @@ class GiftsTest {
     fun bigGiftShowsTheTvNewsBannerNoticeAndList() {
         val me = Host.login("13900700008")
         backend.users.getValue(me.id).score = 1000F
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Host.launch(MainActivity::class.java)
+        main()
         Host.tap("聊天")
         io { sendGift(4, 2, 1).getOrThrow() }
         Host.settle()
