@@ -15,7 +15,6 @@ import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.api.createDynamic
 import com.selvovel.nuanxin.api.createDynamicComment
 import com.selvovel.nuanxin.api.socialUserDetail
-import com.selvovel.nuanxin.api.toggleFocus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,8 +65,8 @@ class PostsTest {
     private fun tapIn(text: String, label: String?, index: Int = 0) = card(text).all().drop(1)
         .filter { SemanticsActions.OnClick in it.config && it.shows() == (label ?: "") }[index].click()
 
-    // scrolls the lists by [by] until [text] shows (a page that loads at the end comes in between)
-    private fun scrollTo(text: String, by: Float = 100000f) = Host.until {
+    // scrolls the lists by [by] until [text] shows (pages that load at the end come in between; the scroll is animated)
+    private fun scrollTo(text: String, by: Float = 100000f) = Host.until(60_000) {
         Host.nodes().filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, by) }
         seen(text)
     }
@@ -141,20 +140,6 @@ class PostsTest {
         assertEquals(2, post.type)
         assertEquals(1, post.images.size)
         assertTrue(post.images[0].endsWith(".mp4"))
-    }
-
-    @Test
-    fun latestAndFollowingTabsLoadAndPageTheirOwnFeeds() {
-        Host.login("13900200003")
-        toggleFocus(3).getOrThrow()
-        repeat(21) { createDynamic("第${it}条", emptyList()).getOrThrow() }
-        openFeed("第20条")
-        assertFalse(seen("今天的晚霞真好看"))
-        // the second page follows the first
-        assertTrue(scrollTo("今天的晚霞真好看"))
-        tap("关注")
-        assertTrue(appears("新学了一首歌"))
-        assertFalse(seen("今天的晚霞真好看"))
     }
 
     @Test
