@@ -2,7 +2,9 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Parcelable
 import android.os.SystemClock
@@ -19,6 +21,8 @@ import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.selvovel.nuanxin.AppState
+import com.selvovel.nuanxin.AudioPlayer
 import com.selvovel.nuanxin.ConversationChangedEvent
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.IMEngine
@@ -44,7 +48,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -114,8 +120,9 @@ class ChatTest {
             out.filter(at).map { v.view to it }
         }
         Host.until { find().isNotEmpty() }
-        val (view, node) = find().last()
-        val c = node.boundsInRoot.center
+        val (compose, node) = find().last()
+        // the window gets the touch, as from the screen: it passes through every view and modifier above the node
+        val (view, c) = compose.rootView to node.boundsInWindow.center
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
         val until = System.currentTimeMillis() + holdMillis + 60
@@ -233,24 +240,43 @@ class ChatTest {
     }
 
     @Test
-    fun messagesRevokeDeleteAndPreview() {
+    fun messagesRevokeDeleteCopyPlayAndPreview() {
         val b = Host.login("13900300032")
         val a = Host.login("13900300031")
+        val api = System.getProperty("nuanxin.api")
         app.memo(LoginInfo::class.java, a)
-        send(ChatContent(2, b.id, image = "${System.getProperty("nuanxin.api")}/img/ff8a65.png")).getOrThrow()
+        send(ChatContent(2, b.id, image = "$api/img/ff8a65.png")).getOrThrow()
+        send(ChatContent(3, b.id, video = "$api/files/clip.mp4")).getOrThrow()
+        send(ChatContent(11, b.id, yuyin = "$api/files/clip.aac", yuyinshichang = "3000")).getOrThrow()
         send(ChatContent(1, b.id, text = "不要了")).getOrThrow()
         send(ChatContent(1, b.id, text = "说错了")).getOrThrow()
         val chat = openChat(b)
-        expect { Host.has("说错了") }
-        // the long-press menu's 撤回 and 删除 call these
+        // a tap copies a text
+        press("不要了")
+        assertEquals("不要了", chat.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        // the long-press menu's 撤回 and 删除 call these (a DropdownMenu's popup never settles in this host)
         chat.opRevokeMessage.call(chat.messages.value.result!!.first { it.content.text == "说错了" })
-        expect { messages(a, b).last().type == 8 }
+        expect { Host.has("你撤回了一条消息") && messages(a, b).last().type == 8 }
         chat.opDeleteMessage.call(chat.messages.value.result!!.first { it.content.text == "不要了" })
         expect { !Host.has("不要了") }
-        // an image message opens the previewer
-        chat.onMessageTapped(chat.messages.value.result!!.first { it.type == 2 })
-        Host.settle()
+        // a voice message plays its clip (the host's player is told the clip; it starts it and plays it through)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$api/files/clip.aac"), ShadowMediaPlayer.MediaInfo(3000, 0))
+        press("3\"")
+        val player = shadowOf(ReflectionHelpers.getStaticField<MediaPlayer>(AudioPlayer::class.java, "mPlayer"))
+        assertEquals(DataSource.toDataSource("$api/files/clip.aac"), player.dataSource)
+        assertTrue(player.state.toString(), player.state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.END))
+        // a video message opens the previewer at its own place among the chat's media
+        press("[该消息暂不支持]")
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.has("2/2"))
+    }
+
+    /** Waits for the IM socket and closes the red packet it brings a new user (the dialog's close finishes its host). */
+    private fun connected() {
+        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
+        assertTrue(Host.until { Host.current is TransparentActivity })
+        Host.current.finish()
+        Host.settle()
     }
 
     @Test
@@ -260,7 +286,7 @@ class ChatTest {
         Host.until { IMEngine.state.intValue == IMEngine.IDLE }
         main()
         tap("聊天")
-        assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
+        connected()
         val chat = openChat(b)
         say(b, a, "在线吗")
         assertTrue(Host.until { chat.messages.value.result!!.any { it.content.text == "在线吗" } })
@@ -271,6 +297,10 @@ class ChatTest {
         say(b, a, "回我一下")
         assertTrue(Host.until { Host.has("回我一下") })
         assertEquals(1, shadowOf(notifications).allNotifications.size)
+        // the badge counts the unread messages with the new one
+        assertTrue(Host.until { AppState.totalUnreadMsgCount.intValue == 1 })
+        say(b, a, "还在吗")
+        assertTrue(Host.until { shadowOf(notifications).allNotifications.singleOrNull()?.number == 2 })
     }
 
     private var changed: ConversationChangedEvent? = null
