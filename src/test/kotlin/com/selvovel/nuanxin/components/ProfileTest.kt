@@ -1,11 +1,14 @@
 package com.selvovel.nuanxin.components
 
+import android.Manifest
 import android.content.Intent
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.selvovel.nuanxin.DelegateActivity
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.NoData
@@ -14,6 +17,7 @@ import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.api.toggleBlacking
 import com.selvovel.nuanxin.api.toggleFocus
 import com.selvovel.nuanxin.useMemo
+import com.selvovel.nuanxin.web.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stubs.server.User
+import java.io.File
 import kotlin.concurrent.thread
 
 // The profile, user pages and settings against stubs/server, one test a job (mobiles 139005000xx).
@@ -63,6 +71,23 @@ class ProfileTest {
         Host.settle()
     }
 
+    // Taps the first clickable after (or, with step -1, before) the node that shows [label], in tree order.
+    private fun tapNext(label: String, step: Int = 1) {
+        val all = Host.nodes(topFirst = true)
+        var i = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        do i += step while (SemanticsActions.OnClick !in all[i].config)
+        all[i].config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+    }
+
+    // The album picker (PictureSelector) hands back one image, as the library delivers its result, and closes.
+    private fun picked(name: String) {
+        val image = File(app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(app, image.absolutePath)))
+        Host.controllers.map { it.get() }.filter { it.javaClass.name.startsWith("com.luck") }.forEach { it.finish() }
+        Host.settle()
+    }
+
     private fun io(block: () -> Unit) = thread { block() }.join()
 
     @Test
@@ -73,10 +98,13 @@ class ProfileTest {
         tap("关注Ta")
         assertTrue((me.id to 2) in backend.follows)
         assertTrue(Host.has("已关注"))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         open(ReportActivity::class.java) { putExtra("extra_user_id", 2) }
         Host.type(0, "发广告")
+        tapNext("* 请提供对方违规证据截图")
+        picked("evidence.png")
         tap("提交反馈")
-        assertTrue(backend.reports.any { it.content == "发广告" })
+        assertTrue(backend.reports.single { it.content == "发广告" }.images.contains("/uploads/"))
         open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
         assertTrue(Host.has("亲密榜"))
     }
@@ -89,6 +117,74 @@ class ProfileTest {
         tap("保存")
         assertEquals("新名字", backend.users.getValue(me.id).nickname)
         assertEquals("新名字", useMemo(app, LoginInfo::class.java)!!.nickname)
+    }
+
+    @Test
+    fun profileEditorPickersAvatarAndAlbumImageAreSavedAndShownBack() {
+        val me = Host.login("13900500010")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        open(ProfileEditorActivity::class.java)
+        for ((row, choice) in listOf("情感" to "热恋", "婚姻" to "已婚", "是否购房" to "是", "是否购车" to "否", "年收入" to "5万~10万")) {
+            tapNext("$row:")
+            tap(choice)
+        }
+        tapNext("头像:")
+        tap("相册")
+        picked("avatar.png")
+        tapNext("本人相册")
+        tap("相册")
+        picked("album.png")
+        assertEquals(1, backend.images.count { it.user_id == me.id })
+        tap("保存")
+        val u = backend.users.getValue(me.id)
+        assertEquals(listOf("热恋", 1, 1, 0, "5万~10万"), listOf(u.qinggan, u.hunyin, u.is_goufang, u.is_gouche, u.nianshouru))
+        assertTrue(u.avatar.contains("/uploads/"))
+        assertEquals("热恋", useMemo(app, LoginInfo::class.java)!!.qinggan)
+    }
+
+    @Test
+    fun userHomeWeChatIsUnlockedByPaying() {
+        val me = Host.login("13900500011")
+        backend.users.getValue(me.id).level = 1
+        Host.login("13900500011")
+        backend.intimacy[minOf(me.id, 2) to maxOf(me.id, 2)] = 10f
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        tap("+  加微信")
+        assertTrue(Host.has("支付50钻石解锁TA的微信"))
+        tap("付费解锁")
+        assertTrue((me.id to 2) in backend.wxUnlocked)
+        assertTrue(Host.has("微信号：xiaoyu_98"))
+    }
+
+    @Test
+    fun relatedUsersPageAndV3TabsSwitch() {
+        val me = Host.login("13900500012")
+        synchronized(backend) {
+            for (n in 1..21) User(id = 9000 + n, nickname = "粉丝$n").also { backend.users[it.id] = it; backend.follows[it.id to me.id] = n.toLong() }
+        }
+        open(RelatedUsersActivity::class.java) { putExtra("type", "like_me") }
+        fun scrollTo(index: Int) {
+            Host.nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+            Host.settle()
+        }
+        scrollTo(19)
+        scrollTo(20)
+        assertTrue(Host.until { Host.has("粉丝1") })
+        open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
+        tap("粉丝")
+        assertTrue(Host.until { Host.has("粉丝21") })
+    }
+
+    @Test
+    fun deletingTheAccountFromSettingsLogsOut() {
+        val me = Host.login("13900500013")
+        open(SettingsActivity::class.java)
+        tap("Fuck Off")
+        tapNext("我已知晓注销行为不可修复，且自愿放弃所有虚拟资产", -1)
+        tap("下一步")
+        tap("确认注销")
+        assertTrue(backend.users.getValue(me.id).deleted)
+        assertNull(useMemo(app, LoginInfo::class.java))
     }
 
     @Test
@@ -112,12 +208,13 @@ class ProfileTest {
     fun settingsRowsOpenTheirScreensAndLogOut() {
         Host.login("13900500004")
         open(SettingsActivity::class.java)
-        tap("黑名单")
-        assertEquals(BlackListActivity::class.java, Host.current.javaClass)
-        Host.current.finish(); Host.settle()
-        tap("隐私设置")
-        assertEquals(PrivacySettingsActivity::class.java, Host.current.javaClass)
-        Host.current.finish(); Host.settle()
+        for ((row, screen) in listOf("黑名单" to BlackListActivity::class.java, "常用语" to CommonWordsActivity::class.java,
+            "收费设置" to WebActivity::class.java, "青少年模式" to TeenageModeActivity::class.java,
+            "隐私设置" to PrivacySettingsActivity::class.java, "About Us" to AboutUsActivity::class.java)) {
+            tap(row)
+            assertEquals(screen, Host.current.javaClass)
+            Host.current.finish(); Host.settle()
+        }
         tap("退出登录")
         assertNull(useMemo(app, LoginInfo::class.java))
     }
@@ -164,13 +261,19 @@ class ProfileTest {
         Host.login("13900500008")
         open(AboutUsActivity::class.java)
         tap("检查更新")
+        assertEquals("当前已经是最新版本了", ShadowToast.getTextOfLatestToast())
         tap("服务协议")
+        assertEquals(WebActivity::class.java, Host.current.javaClass)
+        assertEquals("服务协议", Host.current.intent.getStringExtra("title"))
     }
 
     @Test
     fun albumEvaluationsAndTheNoDataPageShow() {
-        Host.login("13900500009")
+        val me = Host.login("13900500009")
+        synchronized(backend) { backend.images += stubs.server.AlbumImage(9100, me.id, "/img/f8bbd0.png") }
         open(V3MyAlbumActivity::class.java) { putExtra("type", 1) }
+        tapNext("我的相册")
+        assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("用户评价"))
         NoData.forward(Host.current)
