@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager2.widget.ViewPager2
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.api.createDynamic
 import com.selvovel.nuanxin.api.createDynamicComment
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 // The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
@@ -35,9 +33,6 @@ class PostsTest {
         Host.start()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // the selector ignores a call within 600 ms of its last one, by a static that outlives the test while the
-        // host's clock starts again: a fresh process starts it at 0
-        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
     }
     @After fun end() = Host.end()
     private val app get() = RuntimeEnvironment.getApplication()
