@@ -271,6 +271,27 @@ class ChatTest {
         assertTrue(Host.has("2/2"))
     }
 
+    @Test
+    fun conversationIsPinnedAndDeletedFromItsMenu() {
+        val b = Host.login("13900300092")
+        val c = Host.login("13900300093")
+        val a = Host.login("13900300091")
+        say(b, a, "早上好")
+        say(c, a, "晚上好")
+        fun conv() = synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id } }
+        main()
+        declineFlirt()
+        tap("聊天")
+        // a long press on a row opens its menu
+        press("早上好", holdMillis = 1000)
+        tap("置顶")
+        assertTrue(Host.until { conv().is_top == 1 })
+        press("早上好", holdMillis = 1000)
+        tap("删除")
+        expect { conv().deleted && !Host.has("早上好") }
+        assertTrue(Host.has("晚上好"))
+    }
+
     /** Waits for the IM socket and closes the red packet it brings a new user (the dialog's close finishes its host). */
     private fun connected() {
         assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
