@@ -254,7 +254,7 @@ class ChatTest {
         // a tap copies a text
         press("不要了")
         assertEquals("不要了", chat.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
-        // the long-press menu's 撤回 and 删除 call these (a DropdownMenu's popup never settles in this host)
+        // the long-press menu's 撤回 and 删除 call these (the menu itself is tapped in conversationIsPinnedAndDeletedFromItsMenu)
         chat.opRevokeMessage.call(chat.messages.value.result!!.first { it.content.text == "说错了" })
         expect { Host.has("你撤回了一条消息") && messages(a, b).last().type == 8 }
         chat.opDeleteMessage.call(chat.messages.value.result!!.first { it.content.text == "不要了" })
