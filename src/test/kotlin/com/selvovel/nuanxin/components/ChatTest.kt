@@ -254,10 +254,12 @@ class ChatTest {
         // a tap copies a text
         press("不要了")
         assertEquals("不要了", chat.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
-        // the long-press menu's 撤回 and 删除 call these (the menu itself is tapped in conversationIsPinnedAndDeletedFromItsMenu)
-        chat.opRevokeMessage.call(chat.messages.value.result!!.first { it.content.text == "说错了" })
+        // a long press on a message opens its menu: 撤回 revokes it, 删除 deletes it
+        press("说错了", holdMillis = 1000)
+        tap("撤回")
         expect { Host.has("你撤回了一条消息") && messages(a, b).last().type == 8 }
-        chat.opDeleteMessage.call(chat.messages.value.result!!.first { it.content.text == "不要了" })
+        press("不要了", holdMillis = 1000)
+        tap("删除")
         expect { !Host.has("不要了") }
         // a voice message plays its clip (the host's player is told the clip; it starts it and plays it through)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$api/files/clip.aac"), ShadowMediaPlayer.MediaInfo(3000, 0))
