@@ -157,6 +157,28 @@ class ProfileTest {
     }
 
     @Test
+    fun userHomeMenuSetsARemarkNameAndHidesFromTheUser() {
+        val me = Host.login("13900500080")
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        // the ⋯ button is the rightmost button (the toolbar's trailing slot)
+        fun menu() {
+            val buttons = Host.nodes().filter { SemanticsProperties.Role in it.config && SemanticsActions.OnClick in it.config }
+            buttons.maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!.invoke()
+            Host.settle()
+        }
+        menu()
+        tap("设置备注")
+        Host.type(0, "小雨备注")
+        tap("确定")
+        assertEquals("小雨备注", backend.remarks[me.id to 2])
+        menu()
+        tap("对TA隐身")
+        assertTrue((me.id to 2) in backend.hides)
+        menu()
+        assertTrue(Host.has("不对TA隐身"))
+    }
+
+    @Test
     fun relatedUsersPageAndV3TabsSwitch() {
         val me = Host.login("13900500012")
         synchronized(backend) {
