@@ -5,6 +5,8 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -162,23 +164,21 @@ object Host {
         (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) != topFirst
     }
 
-    /** Every Compose semantics node on screen, window by window, in tree order. */
-    fun nodes(topFirst: Boolean = false): List<SemanticsNode> {
+    private fun composeViews(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { composeViews(v.getChildAt(it)) } else emptyList())
+
+    private fun nodes(v: ViewRootForTest): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             out += node
             node.children.forEach { walk(it) }
         }
-        fun views(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        roots(topFirst).forEach { views(it) }
+        walk(v.semanticsOwner.unmergedRootSemanticsNode)
         return out
     }
 
-    private fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
-        (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")
+    /** Every Compose semantics node on screen, window by window, in tree order. */
+    fun nodes(topFirst: Boolean = false): List<SemanticsNode> = roots(topFirst).flatMap { composeViews(it) }.flatMap { nodes(it) }
 
     /** The texts on screen: every window's Compose semantics tree and Android text views. */
     fun texts(): List<String> {
@@ -196,9 +196,25 @@ object Host {
     /** Taps the [index]th clickable that shows [text] (or, with text null, shows no text), as a finger would. */
     fun tap(text: String?, index: Int = 0) {
         val clickables = nodes(topFirst = true).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
-        fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
         val target = clickables.filter { if (text == null) it.shows().isEmpty() else it.shows() == text }[index]
         target.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Puts a finger on the newest node that [at] picks, holds it [holdMillis] and lifts it: the window gets the touch. */
+    fun press(holdMillis: Long = 0, at: (SemanticsNode) -> Boolean) {
+        fun find() = roots().flatMap { root -> composeViews(root) }.flatMap { v -> nodes(v).filter(at).map { v.view to it } }
+        until { find().isNotEmpty() }
+        val (compose, node) = find().last()
+        val (view, c) = compose.rootView to node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        val lift = System.currentTimeMillis() + holdMillis + 60
+        while (System.currentTimeMillis() < lift) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
         settle()
     }
 
@@ -215,3 +231,10 @@ object Host {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The text a node shows itself (a field's too). */
+fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
+    (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")
+
+/** The texts a node and those inside it show, in tree order. */
+fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }

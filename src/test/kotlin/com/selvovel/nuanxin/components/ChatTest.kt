@@ -7,16 +7,8 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Parcelable
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.luck.picture.lib.config.SelectorProviders
@@ -35,6 +27,8 @@ import com.selvovel.nuanxin.api.send
 import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.api.toggleFocus
 import com.selvovel.nuanxin.memo
+import com.selvovel.nuanxin.shows
+import com.selvovel.nuanxin.text
 import com.selvovel.nuanxin.web.WebActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -112,35 +106,7 @@ class ChatTest {
     }
 
     /** Puts a finger on what shows [text] (or on the node [at] picks), holds it [holdMillis] and lifts it. */
-    private fun press(text: String?, holdMillis: Long = 0, at: (SemanticsNode) -> Boolean = { it.text() == text }) {
-        fun find() = roots().flatMap { root -> composeViews(root) }.flatMap { v ->
-            val out = mutableListOf<SemanticsNode>()
-            fun walk(n: SemanticsNode) { out += n; n.children.forEach { walk(it) } }
-            walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            out.filter(at).map { v.view to it }
-        }
-        Host.until { find().isNotEmpty() }
-        val (compose, node) = find().last()
-        // the window gets the touch, as from the screen: it passes through every view and modifier above the node
-        val (view, c) = compose.rootView to node.boundsInWindow.center
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-        val until = System.currentTimeMillis() + holdMillis + 60
-        while (System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c.x, c.y, 0))
-        Host.settle()
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: ""
-
-    private fun roots() = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
-
-    private fun composeViews(v: View): List<ViewRootForTest> =
-        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { composeViews(v.getChildAt(it)) } else emptyList())
+    private fun press(text: String?, holdMillis: Long = 0, at: (SemanticsNode) -> Boolean = { it.text() == text }) = Host.press(holdMillis, at)
 
     @Test
     fun conversationsListShowsUnreadReadsAllAndOpensItsEntries() {
@@ -362,7 +328,6 @@ class ChatTest {
 
     /** Taps the icon button (a clickable showing no text) in the row that shows [text]. */
     private fun tapIconBeside(text: String) {
-        fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
         Host.until { Host.has(text) }
         val row = Host.nodes().last { it.text() == text }.boundsInRoot
         Host.nodes().last { SemanticsActions.OnClick in it.config && it.shows().isEmpty() && it.boundsInRoot.center.y in row.top - 20..row.bottom + 20 }

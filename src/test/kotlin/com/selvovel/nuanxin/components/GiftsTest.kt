@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxSize
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.shows
 import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.memo
@@ -52,9 +53,6 @@ class GiftsTest {
         thread { out = block() }.join()
         return out!!
     }
-
-    private fun SemanticsNode.shows(): String = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
-        children.joinToString("") { it.shows() }
 
     private fun clickables() = Host.nodes().filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
 

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.shows
 import com.selvovel.nuanxin.api.createDynamic
 import com.selvovel.nuanxin.api.createDynamicComment
 import com.selvovel.nuanxin.api.socialUserDetail
@@ -39,9 +40,6 @@ class PostsTest {
     private val backend get() = Host.server.backend
 
     private fun post(content: String) = backend.posts.first { it.content == content }
-
-    private fun SemanticsNode.shows(): String = (config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: "") +
-        (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "") + children.joinToString("") { it.shows() }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
