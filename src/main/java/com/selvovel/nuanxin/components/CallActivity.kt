@@ -26,6 +26,7 @@ import com.selvovel.nuanxin.trtc.TRTCCloudListenerImpl
 import com.selvovel.nuanxin.trtc.TRTCDefaultSdk
 import com.selvovel.nuanxin.trtc.ZegoSdk
 import com.selvovel.nuanxin.useMemo
+import com.selvovel.nuanxin.web.WebActivity
 import com.tencent.trtc.TRTCCloud
 import lib.rchz.fu.PersistableFaceUnityDataFactory
 import lib.rchz.zego.ZegoBeautySettings
@@ -60,8 +61,12 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
             modifications.intValue++
         }
     }
+    // A sent gift's animation plays here, as in the chat, and the gift sheet shows the balance less its price.
     private val opSendGift by lazy {
-        AsyncOperation<Pair<Gift, Int>, Boolean>(this, false, { sendGift(it.first.id, target(), it.second) })
+        AsyncOperation<Pair<Gift, Int>, Boolean>(this, false, { sendGift(it.first.id, target(), it.second) }) { _, (gift, count) ->
+            gift.donghua_image?.takeIf { it.isNotEmpty() }?.let { giftAnimationQueue.offer(Uri.parse(it)) }
+            useMemo(this, LoginInfo::class.java)?.let { memo(LoginInfo::class.java, it.copy(score = (it.score ?: 0F) - gift.money * count)) }
+        }
     }
 
     interface LocalRecording {
@@ -111,6 +116,7 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
                         giftPickerVisibility.value = false
                         opSendGift.call(Pair(gift, count))
                     },
+                    onCharge = { WebActivity.start(this, "https://app.example/h5/#/pages/diamond/diamond", "充值钻石") },
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.selvovel.nuanxin.components
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser
 import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.createConversation
 import com.selvovel.nuanxin.api.httpCall
 import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.useMemo
@@ -26,6 +28,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,9 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.now
+import java.time.Duration
 
 // Calls between two users of stubs/server: the app's user on one side; the other side's HTTP calls and own TRTC user
 // on the other.
@@ -45,6 +50,16 @@ class CallsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
     private val client = OkHttpClient()
+
+    companion object {
+        /**
+         * The app's delays (the 60 s ring, the billing minute) wait on the main looper's clock, which a test moves on,
+         * instead of kotlinx.coroutines' own timer thread: set before the first delay of this JVM.
+         */
+        @BeforeClass @JvmStatic fun mainDelay() {
+            System.setProperty("kotlinx.coroutines.main.delay", "true")
+        }
+    }
 
     @Before fun start() {
         Host.start()
@@ -131,6 +146,23 @@ class CallsTest {
         assertTrue(Host.current is UserHomeActivity)
     }
 
+    @Test
+    fun videoCallFromAChatShowsTheCostAndTimesOutAfterAMinute() {
+        val (me, callee) = users("13900400013", "13900400014")
+        val conversation = createConversation(callee.id).getOrThrow()
+        Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
+        Host.tap("视频通话")
+        assertTrue(Host.until { Host.current is CallerActivity && Host.has("正在呼叫...") && Host.has("20钻石/分钟") })
+        val call = backend.calls.values.single { it.user_id == me.id }
+        assertEquals(2, call.type)
+        val hangups = IntArray(2)
+        otherSide(call.id, callee, hangups)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(Host.until { hangups[0] == 2 })
+        assertEquals(2, call.state)
+        assertTrue(Host.current is ChatActivity)
+    }
+
     /** [caller] calls the app's user [me] (type 2); the push opens the callee's ringing screen. */
     private fun incoming(me: LoginInfo, caller: LoginInfo, hangups: IntArray): Int {
         // the IM connected at App's start, before this login was stored: it reconnects as the login screens make it
@@ -176,7 +208,13 @@ class CallsTest {
         val caller = Host.current as CallerActivity
         // 980 diamonds left at 20 a minute
         assertTrue(Host.until { backend.calls.getValue(id).score == 20 && Host.has("聊天") && Host.has("剩余通话时间 0小时49分钟") })
-        assertTrue(Host.texts().toString(), !Host.has("您的钻石不足，请先充值！"))
+        assertTrue(Host.texts().toString(), !Host.has("您的钻石不足，请先充值！") && Host.has("20钻石/分钟"))
+        // each minute later on the server's clock and the app's, the next minute is billed
+        for (minutes in 2..3) {
+            backend.calls.getValue(id).start -= 60
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+            assertTrue(Host.until { backend.calls.getValue(id).score == 20 * minutes && Host.has("剩余通话时间 0小时${50 - minutes}分钟") })
+        }
         press("静音") { caller.mute.value }
         press("扬声器已开") { caller.ringtone.value && Host.has("扬声器已关") }
         press("切换镜头") { !caller.frontCamera.value }
@@ -185,6 +223,22 @@ class CallsTest {
         Host.tap("发送")
         assertTrue(Host.until { backend.msgs.any { it.to_user_id == callee.id && it.content["text"] == "听得到吗" } })
         press("挂断") { hangups[0] == 2 }
+    }
+
+    @Test
+    fun inCallAGiftIsSentItsAnimationQueuedAndTheSheetRecharges() {
+        val (me, callee) = users("13900400033", "13900400034")
+        talking(callee)
+        val balance = useMemo(app, LoginInfo::class.java)!!.score!!.toInt()
+        press("送礼") { Host.has("蛋糕") && Host.has("$balance") }
+        press("蛋糕") { true }
+        Host.tap("赠送")
+        val cake = backend.gifts.first { it.name == "蛋糕" }
+        assertTrue(Host.until { backend.giftRecords.any { it.user_id == me.id && it.to_user_id == callee.id && it.gift == cake } })
+        assertTrue(Host.until { ShadowLog.getLogsForTag("svga").any { it.msg == "ready to play ${cake.donghua_image}" } })
+        press("送礼") { Host.has("${balance - cake.money.toInt()}") }
+        Host.tap("充值")
+        assertTrue(Host.until { Host.current is WebActivity })
     }
 
     @Test
