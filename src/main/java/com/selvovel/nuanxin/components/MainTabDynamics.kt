@@ -253,9 +253,10 @@ fun DynamicList(
     }
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+        // Behind a banner the placeholder row is the last item before the first page arrives: that is no end of a page
         PagingList(
             state = state,
-            onLoadMore = { page -> prdes.loadMore(page, this) },
+            onLoadMore = { page -> if (prdes.data.value.result.isNullOrEmpty()) completeLoadMore(page, 0) else prdes.loadMore(page, this) },
         ) {
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState), state = listState) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics

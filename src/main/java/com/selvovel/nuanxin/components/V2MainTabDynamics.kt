@@ -271,7 +271,7 @@ fun V2DynamicList(
             state = pagingState,
             onLoadMore = loadPage,
         ) {
-            LazyColumn(modifier) {
+            LazyColumn(modifier, state = lazyListState) {
                 dynamicListItems(
                     topBanners = topBanners,
                     dynamicPage = page,

@@ -2,7 +2,9 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +17,7 @@ import com.selvovel.nuanxin.shows
 import com.selvovel.nuanxin.api.createDynamic
 import com.selvovel.nuanxin.api.createDynamicComment
 import com.selvovel.nuanxin.api.socialUserDetail
+import com.selvovel.nuanxin.api.toggleFocus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,9 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 // The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
@@ -88,12 +93,16 @@ class PostsTest {
         Host.until { Host.has("相册") }
     }
 
-    private fun openFeed(showing: String) {
-        launch(MainActivity::class.java)
+    private fun openFeed(showing: String, tab: String = "动态", packageName: String? = null) {
+        if (packageName == null) launch(MainActivity::class.java)
+        else Host.controllers += Robolectric.buildActivity(MainActivity::class.java).apply {
+            shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
+            ReflectionHelpers.setField(get(), "mBase", object : ContextWrapper(get().baseContext) { override fun getPackageName() = packageName })
+        }.setup()
         // a new user is first offered the one-key greeting
         Host.until(5000) { Host.has("今日不再提示") }
         if (Host.has("今日不再提示")) tap("取消")
-        tap("动态")
+        tap(tab)
         assertTrue(appears(showing))
     }
 
@@ -224,5 +233,33 @@ class PostsTest {
         // appended, not replaced: the first page is still there
         assertTrue(scrollTo("他的第21条", -100000f))
     }
-}
 
+    @Test
+    fun latestAndFollowingTabsLoadAndPageTheirOwnFeeds() = feedsPage("13900200012", "13900200003", "动态")
+
+    @Test
+    fun theV2IdentitysFeedsPageTheirOwn() = feedsPage("13900200013", "13900200014", "动态", "com.selvovel.chat")
+
+    @Test
+    fun theV3SquaresRecommendedAndFollowingFeedsPageTheirOwn() = feedsPage("13900200015", "13900200016", "广场", "app.chat.by0311")
+
+    // The author's 21 posts, then 21 of mine, who follow the author: on [tab] of MainActivity in the identity [packageName]
+    // (a build with that application id) the first feed shows my newest and pages on to my oldest, 关注 only the author's,
+    // paged too. The seed's 新人红包 reached me already: its popup, a translucent activity, would stop MainActivity here.
+    private fun feedsPage(author: String, mobile: String, tab: String, packageName: String? = null) {
+        val followed = Host.login(author)
+        repeat(21) { createDynamic("${author}的第${it}条", emptyList()).getOrThrow() }
+        val me = Host.login(mobile)
+        backend.hongbao.forEach { it.delivered += me.id }
+        toggleFocus(followed.id).getOrThrow()
+        repeat(21) { createDynamic("${mobile}的第${it}条", emptyList()).getOrThrow() }
+        openFeed("${mobile}的第20条", tab, packageName)
+        assertFalse(seen("${mobile}的第0条"))
+        // a screen at a time: mine end in the middle of the list, which a long scroll passes
+        assertTrue(scrollTo("${mobile}的第0条", 300f))
+        tap("关注")
+        assertTrue(appears("${author}的第20条"))
+        assertTrue(scrollTo("${author}的第0条"))
+        assertFalse(seen("${mobile}的第"))
+    }
+}
