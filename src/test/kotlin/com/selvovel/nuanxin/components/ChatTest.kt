@@ -3,7 +3,10 @@ package com.selvovel.nuanxin.components
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Parcelable
@@ -39,10 +42,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -103,6 +108,19 @@ class ChatTest {
 
     private fun messages(a: LoginInfo, b: LoginInfo) = synchronized(backend) {
         backend.msgs.filter { it.user_id == a.id && it.to_user_id == b.id }
+    }
+
+    /** Gives [activity] the V3 identity's package name, as a build with that application id gives it. */
+    private fun <T : android.app.Activity> v3(activity: T): T = activity.also {
+        ReflectionHelpers.setField(it, "mBase", object : ContextWrapper(it.baseContext) { override fun getPackageName() = "app.chat.v3" })
+        // installed as that build, with its own resources (the screens load android.resource://app.chat.v3/... images)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "app.chat.v3"
+            longVersionCode = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
+        })
+        ShadowPackageManager.resources["app.chat.v3"] = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            override fun getIdentifier(name: String, type: String?, pkg: String?) = app.resources.getIdentifier(name, type, app.packageName)
+        }
     }
 
     /** Puts a finger on what shows [text] (or on the node [at] picks), holds it [holdMillis] and lifts it. */
@@ -177,9 +195,7 @@ class ChatTest {
         // hold to record: a clip under 2 s is refused, a longer one is uploaded and sent
         tap("语音")
         val recorder = ReflectionHelpers.getField<Any>(chat, "audioRecorder\$delegate").let { (it as Lazy<*>).value!! }
-        fun record(millis: Long) = press("按住 说话", millis) {
-            if (it.text() == "按住 说话") true else false
-        }.also { }
+        fun record(millis: Long) = press("按住 说话", millis)
         val sent = messages(a, b).size
         record(1000)
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast())
@@ -258,6 +274,40 @@ class ChatTest {
         tap("删除")
         expect { conv().deleted && !Host.has("早上好") }
         assertTrue(Host.has("晚上好"))
+    }
+
+    @Test
+    fun theV3MessagesTabClearsAllMessages() {
+        val b = Host.login("13900300102")
+        val a = Host.login("13900300101")
+        say(b, a, "清掉我")
+        // the V3 identity chooses its tabs as MainActivity composes
+        Host.controllers += Robolectric.buildActivity(MainActivity::class.java).also { v3(it.get()) }.setup()
+        connected()
+        declineFlirt()
+        tap("消息")
+        expect { Host.has("清掉我") }
+        tap("全部删除")
+        expect { !Host.has("清掉我") }
+        synchronized(backend) {
+            assertTrue(backend.convs.filter { it.user_id == a.id }.all { it.deleted })
+            assertTrue(backend.msgs.filter { it.to_user_id == a.id }.all { a.id in it.deleted_for })
+        }
+    }
+
+    @Test
+    fun theV3VoiceInputIsForSuperVipOnly() {
+        val b = Host.login("13900300112")
+        val a = Host.login("13900300111")
+        val chat = v3(openChat(b))
+        tap("语音")
+        assertTrue(Host.has("此功能需要开通超级VIP") && !Host.has("按住 说话"))
+        chat.finish()
+        Host.settle()
+        app.memo(LoginInfo::class.java, a.copy(level = 2))
+        v3(openChat(b))
+        tap("语音")
+        assertTrue(Host.has("按住 说话"))
     }
 
     /** Waits for the IM socket and closes the red packet it brings a new user (the dialog's close finishes its host). */
@@ -344,6 +394,7 @@ class ChatTest {
         launch(CommonWordsActivity::class.java, Intent(app, CommonWordsActivity::class.java).putExtra("tab_index", 1))
         assertTrue(Host.has("常用语音") && Host.has("在吗"))
         tap("添加常用语")
+        assertTrue(Host.has("请输入常用语"))
         type(0, "晚点聊")
         tap("确定")
         assertTrue(Host.has("晚点聊"))
@@ -355,11 +406,13 @@ class ChatTest {
         // a recorded voice with its description is uploaded and added, then deleted in edit mode
         tap("常用语音")
         tap("添加常用语音")
-        val before = System.currentTimeMillis()
-        tap("录音")
-        // the device writes the clip under the name the dialog gave it
-        (before..System.currentTimeMillis()).forEach { File(app.cacheDir, "$it.voice").writeBytes(ByteArray(8)) }
-        tap("停止")
+        // the device writes the clip under the name the dialog gave it; a second take replaces the first
+        repeat(2) {
+            val before = System.currentTimeMillis()
+            tap("录音")
+            (before..System.currentTimeMillis()).forEach { File(app.cacheDir, "$it.voice").writeBytes(ByteArray(8)) }
+            tap("停止")
+        }
         type(0, "语音招呼")
         tap("确定")
         assertTrue(Host.until { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
@@ -368,10 +421,27 @@ class ChatTest {
         assertTrue(Host.until { synchronized(backend) { backend.voices.none { it.user_id == me.id } } })
         Host.current.finish()
         Host.settle()
-        // pick mode hands the chosen word back, as the one-key greeting asks for it
+        // pick mode hands the chosen word back, as the greetings screen (打招呼, 群发) asks for it
         val pick = launch(CommonWordsActivity::class.java, CommonWordsActivity.pick(app, listOf(7)))
         tap("在吗")
         tap("确定")
         assertEquals("在吗", shadowOf(pick).resultIntent.getStringExtra("result"))
+    }
+
+    @Test
+    fun theOneKeyGreetingSendsAPickedCommonWord() {
+        val me = Host.login("13900300121")
+        addCommonWord("约吗").getOrThrow()
+        main()
+        declineFlirt()
+        tap("聊天")
+        connected()
+        // the button at the list's bottom end (the lowest one showing no text) opens the dialog
+        Host.nodes().filter { SemanticsActions.OnClick in it.config && it.shows().isEmpty() }.maxBy { it.boundsInRoot.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        tap("选择我的常用打招呼语")
+        tap("约吗")
+        tap("确定发送")
+        assertTrue(Host.until { synchronized(backend) { backend.msgs.any { it.user_id == me.id && it.content["text"] == "约吗" } } })
     }
 }
