@@ -42,7 +42,6 @@ import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.composables.useUserDecorations
-import com.selvovel.nuanxin.utils.showDialog
 
 /**
  * The chat screen's body: the messages (newest at the bottom, older pages load when the top is
@@ -165,12 +164,7 @@ fun ChatActivityBody(
                 }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
-                // The V3 identities keep voice input for 超级VIP (level 2), as they keep revoking
-                TouchableOpacity(onClick = {
-                    if (context.packageName in listOf("app.chat.v3", "app.chat.by0311") && loginInfo.level < 2) {
-                        context.showDialog { VoiceInputVipGate(context, it) }
-                    } else voiceMode.value = !voiceMode.value
-                }) { chatActivityLambda3() }
+                TouchableOpacity(onClick = { voiceMode.value = !voiceMode.value }) { chatActivityLambda3() }
                 TouchableOpacity(onClick = pickImage) { ChatInputLabel("图片") }
                 TouchableOpacity(onClick = pickerA) { chatActivityLambda2() }
                 TouchableOpacity(onClick = pickerB) { chatActivityLambda11() }
