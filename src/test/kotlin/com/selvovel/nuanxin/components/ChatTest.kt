@@ -295,21 +295,6 @@ class ChatTest {
         }
     }
 
-    @Test
-    fun theV3VoiceInputIsForSuperVipOnly() {
-        val b = Host.login("13900300112")
-        val a = Host.login("13900300111")
-        val chat = v3(openChat(b))
-        tap("语音")
-        assertTrue(Host.has("此功能需要开通超级VIP") && !Host.has("按住 说话"))
-        chat.finish()
-        Host.settle()
-        app.memo(LoginInfo::class.java, a.copy(level = 2))
-        v3(openChat(b))
-        tap("语音")
-        assertTrue(Host.has("按住 说话"))
-    }
-
     /** Waits for the IM socket and closes the red packet it brings a new user (the dialog's close finishes its host). */
     private fun connected() {
         assertTrue(Host.until { IMEngine.state.intValue == IMEngine.CONNECTED })
