@@ -69,6 +69,9 @@ object Host {
             ReflectionHelpers.setField(it, "scheduledFrameDispatch", false)
             it.dispatch(EmptyCoroutineContext, Runnable {})
         }
+        // a phone's screen is in touch mode: a window that shows gives none of its views focus (which would bring a
+        // control into view and stop a pager's scroll to another page)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         // PictureSelector drops a request made within 600 ms of its last one by the clock, which starts again each test
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", -1_000_000L)
         // Infinite animations (a popup polling its place on screen every frame, spinners) end at once, as the compose
@@ -91,8 +94,11 @@ object Host {
 
     val current: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
-    fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
-        controllers += Robolectric.buildActivity(cls, intent).setup()
+    /** Starts [cls]; a [packageName] is another app identity's, as a build with that application id gives it. */
+    fun launch(cls: Class<out Activity>, intent: Intent? = null, packageName: String? = null): Activity {
+        controllers += Robolectric.buildActivity(cls, intent).also { c ->
+            packageName?.let { ReflectionHelpers.setField(c.get(), "mBase", object : ContextWrapper(c.get().baseContext) { override fun getPackageName() = it }) }
+        }.setup()
         settle()
         return current
     }
@@ -128,10 +134,12 @@ object Host {
             roots().forEach { layout(it) }
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started?.component != null) {
-                controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+                val below = controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(started.component!!.className) as Class<out Activity>
                 controllers += Robolectric.buildActivity(cls, started).setup()
+                // a translucent activity leaves the one under it paused, in sight and drawing, as Android does
+                if (!controllers.last().get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false)) below?.stop()
             }
             controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
             val now = texts().joinToString("\n").filterNot { it.isDigit() }
@@ -154,14 +162,15 @@ object Host {
     }
 
     /**
-     * The windows, oldest first; those of a stopped activity (hidden by the window manager) come before the ones on
-     * screen, or, [topFirst], after them, so that a tap finds the top screen's control and the screen below stays readable.
+     * The windows, oldest first; those of an activity not in front (stopped, hidden by the window manager, or paused
+     * under a translucent one) come before the front ones, or, [topFirst], after them, so that a tap finds the top
+     * screen's control and the screen below stays readable.
      */
     private fun roots(topFirst: Boolean = false) = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").sortedBy { root ->
         val window = if (root.javaClass.name.endsWith("DecorView")) ReflectionHelpers.getField<Window>(root, "mWindow") else null
         val owner = generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity } as? ComponentActivity
-        (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) != topFirst
+        (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) != topFirst
     }
 
     private fun composeViews(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +

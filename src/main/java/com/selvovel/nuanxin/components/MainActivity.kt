@@ -453,9 +453,11 @@ class MainActivity : BaseActivity(true) {
     private val fromImNotification by lazy { mutableStateOf(intent.getBooleanExtra("extra_from_im_notification", false)) }
 
     /**
-     * Starts with a welcome message, so LocalTvNews has a value before any news arrives.
+     * Starts with a welcome message, so LocalTvNews has a value before any news arrives. Made with
+     * the activity, on the main thread: the news pulled on an IO thread at resume must not create
+     * it there, in a snapshot the first composition cannot read.
      */
-    internal val tvNewsProvider by lazy {
+    internal val tvNewsProvider =
         mutableStateOf(
             TVNews(
                 title = "",
@@ -463,7 +465,6 @@ class MainActivity : BaseActivity(true) {
                 avatar = "https://ss2.bdstatic.com/lfoZeXSm1A5BphGlnYG/skin/34.jpg?2",
             ),
         )
-    }
 
     internal val login by lazy { mutableStateOf<LoginInfo>(useMemo(this, LoginInfo::class.java)!!) }
 

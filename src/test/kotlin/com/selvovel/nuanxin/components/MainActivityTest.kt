@@ -1,6 +1,7 @@
 package com.selvovel.nuanxin.components
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
 import com.selvovel.nuanxin.ChargeEvent
 import com.selvovel.nuanxin.ChargeEventData
@@ -29,11 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Logs [mobile] in and opens the main screen, with the notification permission already given. */
-internal fun openMain(mobile: String): MainActivity {
+/** Logs [mobile] in and opens the main screen (of the identity [packageName]), with the notification permission already given. */
+internal fun openMain(mobile: String, packageName: String? = null): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
     Host.login(mobile)
-    Host.launch(MainActivity::class.java)
+    Host.launch(MainActivity::class.java, packageName = packageName)
     return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
 }
 
@@ -42,6 +43,14 @@ internal fun tapCard(text: String) {
     fun SemanticsNode.shows(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.shows() }
     Host.nodes(true).first { SemanticsActions.OnClick in it.config && text in it.shows() }.config[SemanticsActions.OnClick].action!!()
     Host.settle()
+}
+
+/** Taps the first page of the banner on [activity]'s screen, once it shows. */
+internal fun tapBanner(activity: Activity) {
+    fun find(v: View): Banner<*, *>? = v as? Banner<*, *> ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    val page = { (find(activity.window.decorView)?.viewPager2?.getChildAt(0) as? RecyclerView)?.getChildAt(0) }
+    assertTrue(Host.until { page() != null })
+    page()!!.performClick()
 }
 
 // The main screen and its tabs (default identity: 交友/动态/视频/聊天/我的) with a stored login against stubs/server.
@@ -101,10 +110,7 @@ class MainActivityTest {
     fun dynamicsBannerOpensItsPage() {
         val me = openMain("13900100214")
         Host.tap("动态")
-        fun find(v: View): Banner<*, *>? = v as? Banner<*, *> ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val page = { (find(me.window.decorView)?.viewPager2?.getChildAt(0) as? RecyclerView)?.getChildAt(0) }
-        assertTrue(Host.until { page() != null })
-        page()!!.performClick()
+        tapBanner(me)
         assertTrue(Host.until { Host.current is WebActivity })
     }
 
@@ -118,12 +124,19 @@ class MainActivityTest {
 
     @Test
     fun imNotificationOpensTheChatTab() {
-        // the new user's red packet would stop the main screen under its dialog (the host stops it), and its pager with it
-        backend.hongbao.forEach { it.delivered += Host.login("13900100202").id }
         openMain("13900100202")
         app.postImNotification(7, R.mipmap.ic_launcher, "小雨", "你好")
         val sent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
         Host.controllers.first().newIntent(shadowOf(sent.contentIntent).savedIntent)
+        assertTrue(Host.until { Host.has("密友") })
+    }
+
+    @Test
+    fun imNotificationStartsTheMainScreenOnTheChatTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+        Host.login("13900100215")
+        app.postImNotification(8, R.mipmap.ic_launcher, "小雨", "你好")
+        Host.launch(MainActivity::class.java, shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(8).contentIntent).savedIntent)
         assertTrue(Host.until { Host.has("密友") })
     }
 
