@@ -3,6 +3,9 @@ package com.selvovel.nuanxin
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
@@ -35,6 +38,7 @@ import com.selvovel.nuanxin.http.Http
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.BackendServer
@@ -97,7 +101,15 @@ object Host {
     /** Starts [cls]; a [packageName] is another app identity's, as a build with that application id gives it. */
     fun launch(cls: Class<out Activity>, intent: Intent? = null, packageName: String? = null): Activity {
         controllers += Robolectric.buildActivity(cls, intent).also { c ->
-            packageName?.let { ReflectionHelpers.setField(c.get(), "mBase", object : ContextWrapper(c.get().baseContext) { override fun getPackageName() = it }) }
+            packageName?.let {
+                ReflectionHelpers.setField(c.get(), "mBase", object : ContextWrapper(c.get().baseContext) { override fun getPackageName() = it })
+                // installed as that build is: its package info, and the app's resources under its name (resource URIs name it)
+                shadowOf(c.get().packageManager).installPackage(PackageInfo().also { p -> p.packageName = it; p.applicationInfo = ApplicationInfo(c.get().applicationInfo).also { a -> a.packageName = it } })
+                val own = c.get().resources
+                ShadowPackageManager.resources[it] = object : Resources(own.assets, own.displayMetrics, own.configuration) {
+                    override fun getIdentifier(name: String, type: String?, pkg: String?) = own.getIdentifier(name, type, c.get().applicationContext.packageName)
+                }
+            }
         }.setup()
         settle()
         return current
