@@ -3,10 +3,7 @@ package com.selvovel.nuanxin.components
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ClipboardManager
-import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Parcelable
@@ -42,12 +39,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -108,19 +103,6 @@ class ChatTest {
 
     private fun messages(a: LoginInfo, b: LoginInfo) = synchronized(backend) {
         backend.msgs.filter { it.user_id == a.id && it.to_user_id == b.id }
-    }
-
-    /** Gives [activity] the V3 identity's package name, as a build with that application id gives it. */
-    private fun <T : android.app.Activity> v3(activity: T): T = activity.also {
-        ReflectionHelpers.setField(it, "mBase", object : ContextWrapper(it.baseContext) { override fun getPackageName() = "app.chat.v3" })
-        // installed as that build, with its own resources (the screens load android.resource://app.chat.v3/... images)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.chat.v3"
-            longVersionCode = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
-        })
-        ShadowPackageManager.resources["app.chat.v3"] = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getIdentifier(name: String, type: String?, pkg: String?) = app.resources.getIdentifier(name, type, app.packageName)
-        }
     }
 
     /** Puts a finger on what shows [text] (or on the node [at] picks), holds it [holdMillis] and lifts it. */
@@ -282,7 +264,7 @@ class ChatTest {
         val a = Host.login("13900300101")
         say(b, a, "清掉我")
         // the V3 identity chooses its tabs as MainActivity composes
-        Host.controllers += Robolectric.buildActivity(MainActivity::class.java).also { v3(it.get()) }.setup()
+        Host.launch(MainActivity::class.java, packageName = "app.chat.v3")
         connected()
         declineFlirt()
         tap("消息")

@@ -2,9 +2,7 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.PackageInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,11 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 // The posts (dongtai) jobs, from the app's own screens against stubs/server; users 139002xxxxx.
@@ -94,11 +90,7 @@ class PostsTest {
     }
 
     private fun openFeed(showing: String, tab: String = "动态", packageName: String? = null) {
-        if (packageName == null) launch(MainActivity::class.java)
-        else Host.controllers += Robolectric.buildActivity(MainActivity::class.java).apply {
-            shadowOf(app.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
-            ReflectionHelpers.setField(get(), "mBase", object : ContextWrapper(get().baseContext) { override fun getPackageName() = packageName })
-        }.setup()
+        Host.launch(MainActivity::class.java, packageName = packageName)
         // a new user is first offered the one-key greeting
         Host.until(5000) { Host.has("今日不再提示") }
         if (Host.has("今日不再提示")) tap("取消")
