@@ -90,8 +90,9 @@ class Backend(val base: String, seed: Seed, private val push: (Int, Map<String, 
 
     fun social(u: User, me: Int, fufei: Int = 0): Map<String, Any?> {
         val city = if (u.yincang_weizhi_switch == 1) "" else u.suozaidi_city
+        // a remark name the asking user set stands in place of the nickname, as in the conversation list
         return linkedMapOf(
-            "id" to u.id, "nickname" to u.nickname, "gender" to u.gender, "age" to age(u.birthday), "avatar" to u.avatar,
+            "id" to u.id, "nickname" to (remarks[me to u.id] ?: u.nickname), "gender" to u.gender, "age" to age(u.birthday), "avatar" to u.avatar,
             "level" to u.level, "birthday" to u.birthday, "hunyin" to u.hunyin, "is_shiming" to u.is_shiming,
             "is_zhenren" to u.is_zhenren, "jiaoyouxuanyan" to u.jiaoyouxuanyan, "shengao" to u.shengao.toFloatOrNull(),
             "tizhong" to u.tizhong.toFloatOrNull(), "zhiye" to u.zhiye, "qinggan" to u.qinggan, "nianshouru" to u.nianshouru,

@@ -2,6 +2,14 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.content.Intent
+import android.content.ClipboardManager
+import android.content.ContextWrapper
+import android.media.MediaPlayer
+import com.selvovel.nuanxin.AudioPlayer
+import com.selvovel.nuanxin.api.sendGift
+import com.selvovel.nuanxin.text
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -90,6 +98,31 @@ class ProfileTest {
 
     private fun io(block: () -> Unit) = thread { block() }.join()
 
+    // Opens the user page's ⋯ menu: the rightmost button (the toolbar's trailing slot).
+    private fun menu() {
+        val buttons = Host.nodes().filter { SemanticsProperties.Role in it.config && SemanticsActions.OnClick in it.config }
+        buttons.maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+    }
+
+    // Scrolls the page's list item by item until it shows [text].
+    private fun scrollUntil(text: String) {
+        var item = 0
+        val list = { Host.nodes().last { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config } }
+        assertTrue(Host.until { Host.has(text) || list().config[SemanticsActions.ScrollToIndex].action!!(++item) && false })
+    }
+
+    private fun switches() = Host.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    // A save while the server can't be reached.
+    private fun offline(block: () -> Unit) {
+        val api = System.getProperty("nuanxin.api")
+        System.setProperty("nuanxin.api", "http://127.0.0.1:1")
+        try { block() } finally { System.setProperty("nuanxin.api", api) }
+    }
+
+    private val hud get() = ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue
+
     @Test
     fun userHomeShowsTheUserAndFollowsReportsAndOpensTheIntimacyRank() {
         val me = Host.login("13900500001")
@@ -107,6 +140,46 @@ class ProfileTest {
         assertTrue(backend.reports.single { it.content == "发广告" }.images.contains("/uploads/"))
         open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
         assertTrue(Host.has("亲密榜"))
+    }
+
+    @Test
+    fun userHomeUnfollowsBlacksAndALongPressCopiesTheId() {
+        val me = Host.login("13900500015")
+        open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
+        tap("关注Ta")
+        tap("已关注")
+        assertFalse((me.id to 3) in backend.follows)
+        menu()
+        tap("拉黑")
+        assertTrue((me.id to 3) in backend.blacks)
+        Host.press(1000) { it.text() == "ID:   3" }
+        assertEquals("3", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun userHomePlaysTheVoiceSignatureSendsAGiftAndOpensPostsAndMedia() {
+        val me = Host.login("13900500016")
+        io { sendGift(1, 2, 1).getOrThrow() }
+        val clip = "${backend.base}/files/sign.aac"
+        backend.users.getValue(2).apply { user_voice = clip; user_voice_shichang = 3000 }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(3000, 0))
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        tapRow("00:00:03")
+        assertEquals(DataSource.toDataSource(clip), shadowOf(ReflectionHelpers.getStaticField<MediaPlayer>(AudioPlayer::class.java, "mPlayer")).dataSource)
+        Host.tap(null)
+        assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
+        Host.current.finish()
+        Host.settle()
+        // her post shows as its picture under the section's title
+        scrollUntil("TA的动态(1)")
+        tapNext("TA的动态(1)")
+        assertEquals(DynamicDetailActivity::class.java, Host.current.javaClass)
+        Host.current.finish()
+        Host.settle()
+        scrollUntil("TA收到的礼物")
+        tapRow("玫瑰")
+        tap("送一个")
+        assertEquals(2, backend.giftRecords.count { it.user_id == me.id && it.to_user_id == 2 })
     }
 
     @Test
@@ -160,12 +233,6 @@ class ProfileTest {
     fun userHomeMenuSetsARemarkNameAndHidesFromTheUser() {
         val me = Host.login("13900500080")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
-        // the ⋯ button is the rightmost button (the toolbar's trailing slot)
-        fun menu() {
-            val buttons = Host.nodes().filter { SemanticsProperties.Role in it.config && SemanticsActions.OnClick in it.config }
-            buttons.maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!.invoke()
-            Host.settle()
-        }
         menu()
         tap("设置备注")
         Host.type(0, "小雨备注")
@@ -176,6 +243,10 @@ class ProfileTest {
         assertTrue((me.id to 2) in backend.hides)
         menu()
         assertTrue(Host.has("不对TA隐身"))
+        // the remark name stands for the nickname on the user's page, opened again
+        Host.current.finish()
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        assertTrue(Host.has("小雨备注"))
     }
 
     @Test
@@ -242,18 +313,35 @@ class ProfileTest {
     }
 
     @Test
-    fun privacySwitchIsSavedAndAFailedSaveEndsTheSpinner() {
+    fun privacySwitchesAreSavedAndReadBackAndAFailedSaveEndsTheSpinner() {
         val me = Host.login("13900500005")
         open(PrivacySettingsActivity::class.java)
-        toggle(4)
-        assertEquals(1, backend.users.getValue(me.id).yinshen_moshi)
-        assertEquals(1, useMemo(app, LoginInfo::class.java)!!.yinshen_moshi)
-        val api = System.getProperty("nuanxin.api")
-        System.setProperty("nuanxin.api", "http://127.0.0.1:1")
-        toggle(2)
-        System.setProperty("nuanxin.api", api)
-        assertEquals(0, ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue)
+        for (i in listOf(0, 1, 3, 4)) toggle(i)
+        val u = backend.users.getValue(me.id)
+        assertEquals(listOf(0, 0, 0, 1, 1), listOf(u.newmsg_switch, u.is_open_msg_tuisong_voice, u.yincang_weizhi_switch, u.yincang_sendgift_switch, u.yinshen_moshi))
+        Host.current.finish()
+        open(PrivacySettingsActivity::class.java)
+        val (off, on) = ToggleableState.Off to ToggleableState.On
+        assertEquals(listOf(off, off, off, on, on), switches())
+        offline { toggle(2) }
+        assertEquals(0, hud)
         assertEquals(0, backend.users.getValue(me.id).yincang_weizhi_switch)
+    }
+
+    @Test
+    fun v3CallAnsweringSwitchesAreSavedAndAFailedSaveEndsTheSpinner() {
+        val me = Host.login("13900500014")
+        backend.users.getValue(me.id).gender = 0
+        val main = openMain("13900500014")
+        ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "app.chat.v3" })
+        tap("我的")
+        toggle(0)
+        assertEquals(0, backend.users.getValue(me.id).is_shipin)
+        assertEquals(0, useMemo(app, LoginInfo::class.java)!!.is_shipin)
+        offline { toggle(1) }
+        assertEquals(0, hud)
+        assertEquals(1, backend.users.getValue(me.id).is_yuyin)
+        assertEquals(listOf(ToggleableState.Off, ToggleableState.On), switches())
     }
 
     @Test
