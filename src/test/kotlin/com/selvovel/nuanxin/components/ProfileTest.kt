@@ -2,9 +2,18 @@ package com.selvovel.nuanxin.components
 
 import android.Manifest
 import android.content.Intent
+import com.selvovel.app326.wxapi.WXEntryActivity
+import com.selvovel.lib3rd.WXIntegration
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
 import android.content.ClipboardManager
 import android.content.ContextWrapper
 import android.media.MediaPlayer
+import android.media.MediaRecorder
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import com.selvovel.nuanxin.AudioPlayer
 import com.selvovel.nuanxin.api.sendGift
 import com.selvovel.nuanxin.text
@@ -97,6 +106,14 @@ class ProfileTest {
     }
 
     private fun io(block: () -> Unit) = thread { block() }.join()
+
+    // Opens [cls] as the app identity [pkg] shows it: the activity's package name is set before its screen is first composed.
+    private fun openAs(pkg: String, cls: Class<out android.app.Activity>) {
+        Host.controllers += Robolectric.buildActivity(cls, Intent(app, cls)).create().apply {
+            ReflectionHelpers.setField(get(), "mBase", object : ContextWrapper(get().baseContext) { override fun getPackageName() = pkg })
+        }.start().postCreate(null).resume().visible()
+        Host.settle()
+    }
 
     // Opens the user page's ⋯ menu: the rightmost button (the toolbar's trailing slot).
     private fun menu() {
@@ -310,6 +327,50 @@ class ProfileTest {
         }
         tap("退出登录")
         assertNull(useMemo(app, LoginInfo::class.java))
+    }
+
+    @Test
+    fun settingsOfOtherIdentitiesBindWeChatAndAnInviter() {
+        val me = Host.login("13900500017")
+        WXIntegration.init("wx-test-app")
+        openAs("app.chat.v3", SettingsActivity::class.java)
+        tap("绑定微信")
+        // WeChat answers as it does, through its entry activity
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(SendAuth.Resp().apply { code = "c517" })
+        Host.settle()
+        assertEquals("wx_c517", backend.users.getValue(me.id).wx_openid)
+        tap("婚恋会员功能设置")
+        assertEquals(VipFunctionSettingsActivity::class.java, Host.current.javaClass)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        openAs("com.selvinor.app", SettingsActivity::class.java)
+        tap("绑定邀请人")
+        tapNext("需要绑定人id")
+        picked("inviter.png")
+        Host.type(0, "2")
+        tap("提交")
+        assertEquals(2, backend.users.getValue(me.id).fid)
+        assertTrue(backend.users.getValue(me.id).fid_images.contains("/uploads/"))
+    }
+
+    // The device's recorder writes its clip into the file it was given.
+    @Implements(MediaRecorder::class)
+    class WritingMediaRecorder : ShadowMediaRecorder() {
+        @Implementation override fun start() = super.start().also { File(outputPath).writeBytes(ByteArray(32)) }
+    }
+
+    @Test
+    @Config(shadows = [WritingMediaRecorder::class])
+    fun v2EditorRecordsTheVoiceSignatureAndSavesIt() {
+        val me = Host.login("13900500018")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openAs("app.chat.v3", ProfileEditorActivity::class.java)
+        // the add button follows the (still empty) voice signature
+        tapNext("00:00:00")
+        tap("录音")
+        tap("停止")
+        tap("确定")
+        tap("保存")
+        assertTrue(backend.users.getValue(me.id).user_voice.contains("/uploads/"))
     }
 
     @Test
