@@ -1,7 +1,9 @@
 package com.selvovel.nuanxin.components
 
 import android.Manifest
+import android.app.AlertDialog
 import android.content.Intent
+import org.robolectric.shadows.ShadowAlertDialog
 import com.selvovel.app326.wxapi.WXEntryActivity
 import com.selvovel.lib3rd.WXIntegration
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -233,7 +235,23 @@ class ProfileTest {
     }
 
     @Test
-    fun userHomeWeChatIsUnlockedByPaying() {
+    fun profileEditorTypedFieldsGenderAndLocationAreSaved() {
+        val me = Host.login("13900500019")
+        open(ProfileEditorActivity::class.java)
+        Host.type(1, "172")
+        Host.type(2, "60")
+        tapNext("性别:")
+        tap("女")
+        tapNext("所在地:")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        tap("保存")
+        val u = backend.users.getValue(me.id)
+        assertEquals(listOf("172", "60", 1, "北京"), listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city))
+    }
+
+    @Test
+    fun userHomeWeChatIsUnlockedByPayingOrAskedFor() {
         val me = Host.login("13900500011")
         backend.users.getValue(me.id).level = 1
         Host.login("13900500011")
@@ -244,6 +262,12 @@ class ProfileTest {
         tap("付费解锁")
         assertTrue((me.id to 2) in backend.wxUnlocked)
         assertTrue(Host.has("微信号：xiaoyu_98"))
+        // 晴天 has set no WeChat: she is asked to, by a message
+        Host.current.finish()
+        open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
+        tap("+  加微信")
+        tap("点击邀请")
+        assertTrue(backend.msgs.any { it.user_id == me.id && it.to_user_id == 3 && it.content["text"] == "我想加你的微信，快去填写吧" })
     }
 
     @Test
@@ -360,7 +384,7 @@ class ProfileTest {
 
     @Test
     @Config(shadows = [WritingMediaRecorder::class])
-    fun v2EditorRecordsTheVoiceSignatureAndSavesIt() {
+    fun v2EditorRecordsTheVoiceSignatureAndSavesItWithTheJob() {
         val me = Host.login("13900500018")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         openAs("app.chat.v3", ProfileEditorActivity::class.java)
@@ -369,8 +393,10 @@ class ProfileTest {
         tap("录音")
         tap("停止")
         tap("确定")
+        Host.type(3, "教师")
         tap("保存")
         assertTrue(backend.users.getValue(me.id).user_voice.contains("/uploads/"))
+        assertEquals("教师", backend.users.getValue(me.id).zhiye)
     }
 
     @Test
