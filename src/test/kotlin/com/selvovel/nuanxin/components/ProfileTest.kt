@@ -90,11 +90,11 @@ class ProfileTest {
         Host.settle()
     }
 
-    // Taps the first clickable after (or, with step -1, before) the node that shows [label], in tree order.
-    private fun tapNext(label: String, step: Int = 1) {
+    // Taps the first clickable (or the one after [skip] others) after (or, with step -1, before) the node that shows [label], in tree order.
+    private fun tapNext(label: String, step: Int = 1, skip: Int = 0) {
         val all = Host.nodes(topFirst = true)
         var i = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
-        do i += step while (SemanticsActions.OnClick !in all[i].config)
+        repeat(skip + 1) { do i += step while (SemanticsActions.OnClick !in all[i].config) }
         all[i].config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
     }
@@ -202,6 +202,15 @@ class ProfileTest {
     }
 
     @Test
+    fun userHomeDetailsShowTheUsersOwnFacts() {
+        Host.login("13900500020")
+        synchronized(backend) { backend.users[9301] = User(id = 9301, nickname = "阿明", gender = 0, shengao = "180", tizhong = "70", suozaidi_city = "上海", is_gouche = 1) }
+        open(UserHomeActivity::class.java) { putExtra("user_id", 9301) }
+        scrollUntil("基本资料")
+        for (fact in listOf("身高: 180cm", "体重: 70Kg", "所在地: 上海", "是否购房: 否", "是否购车: 是")) assertTrue(fact, Host.has(fact))
+    }
+
+    @Test
     fun profileEditorSavesTheNicknameAndShowsItBack() {
         val me = Host.login("13900500002")
         open(ProfileEditorActivity::class.java)
@@ -235,9 +244,14 @@ class ProfileTest {
     }
 
     @Test
-    fun profileEditorTypedFieldsGenderAndLocationAreSaved() {
+    fun profileEditorTypedFieldsGenderAndLocationAreSavedAndAnAlbumImageDeleted() {
         val me = Host.login("13900500019")
+        synchronized(backend) { backend.images += stubs.server.AlbumImage(9400, me.id, "/img/f8bbd0.png") }
+        Host.login("13900500019")
         open(ProfileEditorActivity::class.java)
+        // the image's tile, then its delete badge
+        tapNext("本人相册", skip = 1)
+        assertTrue(backend.images.none { it.user_id == me.id })
         Host.type(1, "172")
         Host.type(2, "60")
         tapNext("性别:")
