@@ -265,6 +265,20 @@ class ProfileTest {
     }
 
     @Test
+    fun profileEditorAddsAndDeletesAnAlbumVideo() {
+        val me = Host.login("13900500021")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        open(ProfileEditorActivity::class.java)
+        tapNext("本人视频")
+        tap("相册")
+        picked("clip.mp4")
+        assertTrue(backend.videos.single { it.user_id == me.id }.video.contains("/uploads/"))
+        // the video's tile, then its delete badge
+        tapNext("本人视频", skip = 1)
+        assertTrue(backend.videos.none { it.user_id == me.id })
+    }
+
+    @Test
     fun userHomeWeChatIsUnlockedByPayingOrAskedFor() {
         val me = Host.login("13900500011")
         backend.users.getValue(me.id).level = 1
@@ -347,7 +361,10 @@ class ProfileTest {
         open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
         assertTrue(Host.has("小雨"))
         open(V3VisitingRecordActivity::class.java) { putExtra("type", "visited") }
+        synchronized(backend) { backend.guards += stubs.server.Guard(backend.seq(), 2, 3, 1, stubs.server.now() + 86400) }
         open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
+        tapRow("晴天")
+        assertEquals(3, Host.current.intent.getIntExtra("user_id", 0))
         open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("用户印象"))
     }
