@@ -176,7 +176,7 @@ class ProfileTest {
     }
 
     @Test
-    fun userHomePlaysTheVoiceSignatureSendsAGiftAndOpensPostsAndMedia() {
+    fun userHomePlaysTheVoiceSignatureSendsAGiftAndOpensPostsMediaAndTheIntimacyRank() {
         val me = Host.login("13900500016")
         io { sendGift(1, 2, 1).getOrThrow() }
         val clip = "${backend.base}/files/sign.aac"
@@ -199,6 +199,9 @@ class ProfileTest {
         tapRow("玫瑰")
         tap("送一个")
         assertEquals(2, backend.giftRecords.count { it.user_id == me.id && it.to_user_id == 2 })
+        // the givers' rank opens from its title, above the gifts
+        tapNext("TA收到的礼物", step = -1)
+        assertEquals(IntimacyRankActivity::class.java, Host.current.javaClass)
     }
 
     @Test
@@ -244,7 +247,7 @@ class ProfileTest {
     }
 
     @Test
-    fun profileEditorTypedFieldsGenderAndLocationAreSavedAndAnAlbumImageDeleted() {
+    fun profileEditorTypedFieldsGenderBirthdayAndLocationAreSavedAndAnAlbumImageDeleted() {
         val me = Host.login("13900500019")
         synchronized(backend) { backend.images += stubs.server.AlbumImage(9400, me.id, "/img/f8bbd0.png") }
         Host.login("13900500019")
@@ -256,12 +259,15 @@ class ProfileTest {
         Host.type(2, "60")
         tapNext("性别:")
         tap("女")
+        tapNext("生日:")
+        tap("完成")
         tapNext("所在地:")
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.settle()
         tap("保存")
         val u = backend.users.getValue(me.id)
         assertEquals(listOf("172", "60", 1, "北京"), listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city))
+        assertTrue(u.birthday, Regex("\\d{4}-\\d{1,2}-\\d{1,2}").matches(u.birthday))
     }
 
     @Test
@@ -371,9 +377,11 @@ class ProfileTest {
 
     @Test
     fun settingsRowsOpenTheirScreensAndLogOut() {
+        val me = Host.login("13900500004")
+        backend.users.getValue(me.id).gender = 1
         Host.login("13900500004")
         open(SettingsActivity::class.java)
-        for ((row, screen) in listOf("黑名单" to BlackListActivity::class.java, "常用语" to CommonWordsActivity::class.java,
+        for ((row, screen) in listOf("微信设置" to WebActivity::class.java, "黑名单" to BlackListActivity::class.java, "常用语" to CommonWordsActivity::class.java,
             "收费设置" to WebActivity::class.java, "青少年模式" to TeenageModeActivity::class.java,
             "隐私设置" to PrivacySettingsActivity::class.java, "About Us" to AboutUsActivity::class.java)) {
             tap(row)
