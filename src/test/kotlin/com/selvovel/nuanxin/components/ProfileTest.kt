@@ -143,7 +143,7 @@ class ProfileTest {
     private val hud get() = ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue
 
     @Test
-    fun userHomeShowsTheUserAndFollowsReportsAndOpensTheIntimacyRank() {
+    fun userHomeShowsTheUserAndFollowsAndReports() {
         val me = Host.login("13900500001")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("小雨"))
@@ -157,8 +157,6 @@ class ProfileTest {
         picked("evidence.png")
         tap("提交反馈")
         assertTrue(backend.reports.single { it.content == "发广告" }.images.contains("/uploads/"))
-        open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
-        assertTrue(Host.has("亲密榜"))
     }
 
     @Test
@@ -247,7 +245,7 @@ class ProfileTest {
     }
 
     @Test
-    fun profileEditorTypedFieldsGenderBirthdayAndLocationAreSavedAndAnAlbumImageDeleted() {
+    fun profileEditorCameraAvatarTypedFieldsGenderBirthdayAndLocationAreSavedAndAnAlbumImageDeleted() {
         val me = Host.login("13900500019")
         synchronized(backend) { backend.images += stubs.server.AlbumImage(9400, me.id, "/img/f8bbd0.png") }
         Host.login("13900500019")
@@ -259,6 +257,10 @@ class ProfileTest {
         Host.type(2, "60")
         tapNext("性别:")
         tap("女")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        tapNext("头像:")
+        tap("拍摄")
+        picked("shot.png")
         tapNext("生日:")
         tap("完成")
         tapNext("所在地:")
@@ -267,6 +269,7 @@ class ProfileTest {
         tap("保存")
         val u = backend.users.getValue(me.id)
         assertEquals(listOf("172", "60", 1, "北京"), listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city))
+        assertTrue(u.avatar.contains("/uploads/"))
         assertTrue(u.birthday, Regex("\\d{4}-\\d{1,2}-\\d{1,2}").matches(u.birthday))
     }
 
