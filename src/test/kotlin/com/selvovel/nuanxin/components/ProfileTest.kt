@@ -30,7 +30,6 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.selvovel.nuanxin.DelegateActivity
 import com.selvovel.nuanxin.Host
-import com.selvovel.nuanxin.NoData
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.api.toggleBlacking
@@ -515,8 +514,11 @@ class ProfileTest {
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("用户评价"))
-        NoData.forward(Host.current)
-        Host.settle()
+        // the V2 identity's 我的 tab: 任务中心 opens the NoData page
+        val main = openMain("13900500009")
+        ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "com.selvinor.app" })
+        tap("我的")
+        tapRow("任务中心")
         assertEquals(DelegateActivity::class.java, Host.current.javaClass)
         assertTrue(Host.has("暂无数据"))
     }
