@@ -358,7 +358,7 @@ class ProfileTest {
     }
 
     @Test
-    fun relatedUsersVisitorsAndGuardiansListAndOpenTheUser() {
+    fun relatedUsersVisitorsGuardiansAndImpressionsList() {
         Host.login("13900500003")
         io { toggleFocus(2); socialUserDetail(2, 1) }
         open(RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
@@ -373,8 +373,9 @@ class ProfileTest {
         open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
         tapRow("晴天")
         assertEquals(3, Host.current.intent.getIntExtra("user_id", 0))
+        synchronized(backend) { backend.reviews += stubs.server.Review(3, 2, listOf("温柔"), 5) }
         open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("用户印象"))
+        assertTrue(Host.has("温柔 1"))
     }
 
     @Test
