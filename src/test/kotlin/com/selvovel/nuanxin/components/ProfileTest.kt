@@ -1,7 +1,12 @@
 package com.selvovel.nuanxin.components
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.ContextWrapper
 import android.content.Intent
+import android.media.MediaPlayer
+import android.media.MediaRecorder
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,15 +14,20 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.selvovel.app326.wxapi.WXEntryActivity
+import com.selvovel.lib3rd.WXIntegration
+import com.selvovel.nuanxin.AudioPlayer
 import com.selvovel.nuanxin.DelegateActivity
 import com.selvovel.nuanxin.Host
-import com.selvovel.nuanxin.NoData
 import com.selvovel.nuanxin.api.LoginInfo
+import com.selvovel.nuanxin.api.sendGift
 import com.selvovel.nuanxin.api.socialUserDetail
 import com.selvovel.nuanxin.api.toggleBlacking
 import com.selvovel.nuanxin.api.toggleFocus
+import com.selvovel.nuanxin.text
 import com.selvovel.nuanxin.useMemo
 import com.selvovel.nuanxin.web.WebActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +36,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.User
 import java.io.File
@@ -71,11 +89,11 @@ class ProfileTest {
         Host.settle()
     }
 
-    // Taps the first clickable after (or, with step -1, before) the node that shows [label], in tree order.
-    private fun tapNext(label: String, step: Int = 1) {
+    // Taps the first clickable (or the one after [skip] others) after (or, with step -1, before) the node that shows [label], in tree order.
+    private fun tapNext(label: String, step: Int = 1, skip: Int = 0) {
         val all = Host.nodes(topFirst = true)
         var i = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
-        do i += step while (SemanticsActions.OnClick !in all[i].config)
+        repeat(skip + 1) { do i += step while (SemanticsActions.OnClick !in all[i].config) }
         all[i].config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
     }
@@ -90,8 +108,41 @@ class ProfileTest {
 
     private fun io(block: () -> Unit) = thread { block() }.join()
 
+    // Opens [cls] as the app identity [pkg] shows it: the activity's package name is set before its screen is first composed.
+    private fun openAs(pkg: String, cls: Class<out android.app.Activity>) {
+        Host.controllers += Robolectric.buildActivity(cls, Intent(app, cls)).create().apply {
+            ReflectionHelpers.setField(get(), "mBase", object : ContextWrapper(get().baseContext) { override fun getPackageName() = pkg })
+        }.start().postCreate(null).resume().visible()
+        Host.settle()
+    }
+
+    // Opens the user page's ⋯ menu: the rightmost button (the toolbar's trailing slot).
+    private fun menu() {
+        val buttons = Host.nodes().filter { SemanticsProperties.Role in it.config && SemanticsActions.OnClick in it.config }
+        buttons.maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!.invoke()
+        Host.settle()
+    }
+
+    // Scrolls the page's list item by item until it shows [text].
+    private fun scrollUntil(text: String) {
+        var item = 0
+        val list = { Host.nodes().last { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config } }
+        assertTrue(Host.until { Host.has(text) || list().config[SemanticsActions.ScrollToIndex].action!!(++item) && false })
+    }
+
+    private fun switches() = Host.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+
+    // A save while the server can't be reached.
+    private fun offline(block: () -> Unit) {
+        val api = System.getProperty("nuanxin.api")
+        System.setProperty("nuanxin.api", "http://127.0.0.1:1")
+        try { block() } finally { System.setProperty("nuanxin.api", api) }
+    }
+
+    private val hud get() = ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue
+
     @Test
-    fun userHomeShowsTheUserAndFollowsReportsAndOpensTheIntimacyRank() {
+    fun userHomeShowsTheUserAndFollowsAndReports() {
         val me = Host.login("13900500001")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("小雨"))
@@ -105,8 +156,58 @@ class ProfileTest {
         picked("evidence.png")
         tap("提交反馈")
         assertTrue(backend.reports.single { it.content == "发广告" }.images.contains("/uploads/"))
-        open(IntimacyRankActivity::class.java) { putExtra("extra_user_id", 2) }
-        assertTrue(Host.has("亲密榜"))
+    }
+
+    @Test
+    fun userHomeUnfollowsBlacksAndALongPressCopiesTheId() {
+        val me = Host.login("13900500015")
+        open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
+        tap("关注Ta")
+        tap("已关注")
+        assertFalse((me.id to 3) in backend.follows)
+        menu()
+        tap("拉黑")
+        assertTrue((me.id to 3) in backend.blacks)
+        Host.press(1000) { it.text() == "ID:   3" }
+        assertEquals("3", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun userHomePlaysTheVoiceSignatureSendsAGiftAndOpensPostsMediaAndTheIntimacyRank() {
+        val me = Host.login("13900500016")
+        io { sendGift(1, 2, 1).getOrThrow() }
+        val clip = "${backend.base}/files/sign.aac"
+        backend.users.getValue(2).apply { user_voice = clip; user_voice_shichang = 3000 }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(3000, 0))
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        tapRow("00:00:03")
+        assertEquals(DataSource.toDataSource(clip), shadowOf(ReflectionHelpers.getStaticField<MediaPlayer>(AudioPlayer::class.java, "mPlayer")).dataSource)
+        Host.tap(null)
+        assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
+        Host.current.finish()
+        Host.settle()
+        // her post shows as its picture under the section's title
+        scrollUntil("TA的动态(1)")
+        tapNext("TA的动态(1)")
+        assertEquals(DynamicDetailActivity::class.java, Host.current.javaClass)
+        Host.current.finish()
+        Host.settle()
+        scrollUntil("TA收到的礼物")
+        tapRow("玫瑰")
+        tap("送一个")
+        assertEquals(2, backend.giftRecords.count { it.user_id == me.id && it.to_user_id == 2 })
+        // the givers' rank opens from its title, above the gifts
+        tapNext("TA收到的礼物", step = -1)
+        assertEquals(IntimacyRankActivity::class.java, Host.current.javaClass)
+    }
+
+    @Test
+    fun userHomeDetailsShowTheUsersOwnFacts() {
+        Host.login("13900500020")
+        synchronized(backend) { backend.users[9301] = User(id = 9301, nickname = "阿明", gender = 0, shengao = "180", tizhong = "70", suozaidi_city = "上海", is_gouche = 1) }
+        open(UserHomeActivity::class.java) { putExtra("user_id", 9301) }
+        scrollUntil("基本资料")
+        for (fact in listOf("身高: 180cm", "体重: 70Kg", "所在地: 上海", "是否购房: 否", "是否购车: 是")) assertTrue(fact, Host.has(fact))
     }
 
     @Test
@@ -143,7 +244,50 @@ class ProfileTest {
     }
 
     @Test
-    fun userHomeWeChatIsUnlockedByPaying() {
+    fun profileEditorCameraAvatarTypedFieldsGenderBirthdayAndLocationAreSavedAndAnAlbumImageDeleted() {
+        val me = Host.login("13900500019")
+        synchronized(backend) { backend.images += stubs.server.AlbumImage(9400, me.id, "/img/f8bbd0.png") }
+        Host.login("13900500019")
+        open(ProfileEditorActivity::class.java)
+        // the image's tile, then its delete badge
+        tapNext("本人相册", skip = 1)
+        assertTrue(backend.images.none { it.user_id == me.id })
+        Host.type(1, "172")
+        Host.type(2, "60")
+        tapNext("性别:")
+        tap("女")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        tapNext("头像:")
+        tap("拍摄")
+        picked("shot.png")
+        tapNext("生日:")
+        tap("完成")
+        tapNext("所在地:")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        tap("保存")
+        val u = backend.users.getValue(me.id)
+        assertEquals(listOf("172", "60", 1, "北京"), listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city))
+        assertTrue(u.avatar.contains("/uploads/"))
+        assertTrue(u.birthday, Regex("\\d{4}-\\d{1,2}-\\d{1,2}").matches(u.birthday))
+    }
+
+    @Test
+    fun profileEditorAddsAndDeletesAnAlbumVideo() {
+        val me = Host.login("13900500021")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        open(ProfileEditorActivity::class.java)
+        tapNext("本人视频")
+        tap("相册")
+        picked("clip.mp4")
+        assertTrue(backend.videos.single { it.user_id == me.id }.video.contains("/uploads/"))
+        // the video's tile, then its delete badge
+        tapNext("本人视频", skip = 1)
+        assertTrue(backend.videos.none { it.user_id == me.id })
+    }
+
+    @Test
+    fun userHomeWeChatIsUnlockedByPayingOrAskedFor() {
         val me = Host.login("13900500011")
         backend.users.getValue(me.id).level = 1
         Host.login("13900500011")
@@ -154,18 +298,18 @@ class ProfileTest {
         tap("付费解锁")
         assertTrue((me.id to 2) in backend.wxUnlocked)
         assertTrue(Host.has("微信号：xiaoyu_98"))
+        // 晴天 has set no WeChat: she is asked to, by a message
+        Host.current.finish()
+        open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
+        tap("+  加微信")
+        tap("点击邀请")
+        assertTrue(backend.msgs.any { it.user_id == me.id && it.to_user_id == 3 && it.content["text"] == "我想加你的微信，快去填写吧" })
     }
 
     @Test
     fun userHomeMenuSetsARemarkNameAndHidesFromTheUser() {
         val me = Host.login("13900500080")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
-        // the ⋯ button is the rightmost button (the toolbar's trailing slot)
-        fun menu() {
-            val buttons = Host.nodes().filter { SemanticsProperties.Role in it.config && SemanticsActions.OnClick in it.config }
-            buttons.maxBy { it.boundsInRoot.right }.config[SemanticsActions.OnClick].action!!.invoke()
-            Host.settle()
-        }
         menu()
         tap("设置备注")
         Host.type(0, "小雨备注")
@@ -176,6 +320,10 @@ class ProfileTest {
         assertTrue((me.id to 2) in backend.hides)
         menu()
         assertTrue(Host.has("不对TA隐身"))
+        // the remark name stands for the nickname on the user's page, opened again
+        Host.current.finish()
+        open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
+        assertTrue(Host.has("小雨备注"))
     }
 
     @Test
@@ -210,7 +358,7 @@ class ProfileTest {
     }
 
     @Test
-    fun relatedUsersVisitorsAndGuardiansListAndOpenTheUser() {
+    fun relatedUsersVisitorsGuardiansAndImpressionsList() {
         Host.login("13900500003")
         io { toggleFocus(2); socialUserDetail(2, 1) }
         open(RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
@@ -221,16 +369,22 @@ class ProfileTest {
         open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
         assertTrue(Host.has("小雨"))
         open(V3VisitingRecordActivity::class.java) { putExtra("type", "visited") }
+        synchronized(backend) { backend.guards += stubs.server.Guard(backend.seq(), 2, 3, 1, stubs.server.now() + 86400) }
         open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
+        tapRow("晴天")
+        assertEquals(3, Host.current.intent.getIntExtra("user_id", 0))
+        synchronized(backend) { backend.reviews += stubs.server.Review(3, 2, listOf("温柔"), 5) }
         open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("用户印象"))
+        assertTrue(Host.has("温柔 1"))
     }
 
     @Test
     fun settingsRowsOpenTheirScreensAndLogOut() {
+        val me = Host.login("13900500004")
+        backend.users.getValue(me.id).gender = 1
         Host.login("13900500004")
         open(SettingsActivity::class.java)
-        for ((row, screen) in listOf("黑名单" to BlackListActivity::class.java, "常用语" to CommonWordsActivity::class.java,
+        for ((row, screen) in listOf("微信设置" to WebActivity::class.java, "黑名单" to BlackListActivity::class.java, "常用语" to CommonWordsActivity::class.java,
             "收费设置" to WebActivity::class.java, "青少年模式" to TeenageModeActivity::class.java,
             "隐私设置" to PrivacySettingsActivity::class.java, "About Us" to AboutUsActivity::class.java)) {
             tap(row)
@@ -242,18 +396,81 @@ class ProfileTest {
     }
 
     @Test
-    fun privacySwitchIsSavedAndAFailedSaveEndsTheSpinner() {
+    fun settingsOfOtherIdentitiesBindWeChatAndAnInviter() {
+        val me = Host.login("13900500017")
+        WXIntegration.init("wx-test-app")
+        openAs("app.chat.v3", SettingsActivity::class.java)
+        tap("绑定微信")
+        // WeChat answers as it does, through its entry activity
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(SendAuth.Resp().apply { code = "c517" })
+        Host.settle()
+        assertEquals("wx_c517", backend.users.getValue(me.id).wx_openid)
+        tap("婚恋会员功能设置")
+        assertEquals(VipFunctionSettingsActivity::class.java, Host.current.javaClass)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        openAs("com.selvinor.app", SettingsActivity::class.java)
+        tap("绑定邀请人")
+        tapNext("需要绑定人id")
+        picked("inviter.png")
+        Host.type(0, "2")
+        tap("提交")
+        assertEquals(2, backend.users.getValue(me.id).fid)
+        assertTrue(backend.users.getValue(me.id).fid_images.contains("/uploads/"))
+    }
+
+    // The device's recorder writes its clip into the file it was given.
+    @Implements(MediaRecorder::class)
+    class WritingMediaRecorder : ShadowMediaRecorder() {
+        @Implementation override fun start() = super.start().also { File(outputPath).writeBytes(ByteArray(32)) }
+    }
+
+    @Test
+    @Config(shadows = [WritingMediaRecorder::class])
+    fun v2EditorRecordsTheVoiceSignatureAndSavesItWithTheJob() {
+        val me = Host.login("13900500018")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openAs("app.chat.v3", ProfileEditorActivity::class.java)
+        // the add button follows the (still empty) voice signature
+        tapNext("00:00:00")
+        tap("录音")
+        tap("停止")
+        tap("确定")
+        Host.type(3, "教师")
+        tap("保存")
+        assertTrue(backend.users.getValue(me.id).user_voice.contains("/uploads/"))
+        assertEquals("教师", backend.users.getValue(me.id).zhiye)
+    }
+
+    @Test
+    fun privacySwitchesAreSavedAndReadBackAndAFailedSaveEndsTheSpinner() {
         val me = Host.login("13900500005")
         open(PrivacySettingsActivity::class.java)
-        toggle(4)
-        assertEquals(1, backend.users.getValue(me.id).yinshen_moshi)
-        assertEquals(1, useMemo(app, LoginInfo::class.java)!!.yinshen_moshi)
-        val api = System.getProperty("nuanxin.api")
-        System.setProperty("nuanxin.api", "http://127.0.0.1:1")
-        toggle(2)
-        System.setProperty("nuanxin.api", api)
-        assertEquals(0, ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue)
+        for (i in listOf(0, 1, 3, 4)) toggle(i)
+        val u = backend.users.getValue(me.id)
+        assertEquals(listOf(0, 0, 0, 1, 1), listOf(u.newmsg_switch, u.is_open_msg_tuisong_voice, u.yincang_weizhi_switch, u.yincang_sendgift_switch, u.yinshen_moshi))
+        Host.current.finish()
+        open(PrivacySettingsActivity::class.java)
+        val (off, on) = ToggleableState.Off to ToggleableState.On
+        assertEquals(listOf(off, off, off, on, on), switches())
+        offline { toggle(2) }
+        assertEquals(0, hud)
         assertEquals(0, backend.users.getValue(me.id).yincang_weizhi_switch)
+    }
+
+    @Test
+    fun v3CallAnsweringSwitchesAreSavedAndAFailedSaveEndsTheSpinner() {
+        val me = Host.login("13900500014")
+        backend.users.getValue(me.id).gender = 0
+        val main = openMain("13900500014")
+        ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "app.chat.v3" })
+        tap("我的")
+        toggle(0)
+        assertEquals(0, backend.users.getValue(me.id).is_shipin)
+        assertEquals(0, useMemo(app, LoginInfo::class.java)!!.is_shipin)
+        offline { toggle(1) }
+        assertEquals(0, hud)
+        assertEquals(1, backend.users.getValue(me.id).is_yuyin)
+        assertEquals(listOf(ToggleableState.Off, ToggleableState.On), switches())
     }
 
     @Test
@@ -298,8 +515,11 @@ class ProfileTest {
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
         assertTrue(Host.has("用户评价"))
-        NoData.forward(Host.current)
-        Host.settle()
+        // the V2 identity's 我的 tab: 任务中心 opens the NoData page
+        val main = openMain("13900500009")
+        ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "com.selvinor.app" })
+        tap("我的")
+        tapRow("任务中心")
         assertEquals(DelegateActivity::class.java, Host.current.javaClass)
         assertTrue(Host.has("暂无数据"))
     }
