@@ -109,12 +109,7 @@ class ProfileTest {
     private fun io(block: () -> Unit) = thread { block() }.join()
 
     // Opens [cls] as the app identity [pkg] shows it: the activity's package name is set before its screen is first composed.
-    private fun openAs(pkg: String, cls: Class<out android.app.Activity>) {
-        Host.controllers += Robolectric.buildActivity(cls, Intent(app, cls)).create().apply {
-            ReflectionHelpers.setField(get(), "mBase", object : ContextWrapper(get().baseContext) { override fun getPackageName() = pkg })
-        }.start().postCreate(null).resume().visible()
-        Host.settle()
-    }
+    private fun openAs(pkg: String, cls: Class<out android.app.Activity>) = Host.launch(cls, Intent(app, cls), pkg)
 
     // Opens the user page's ⋯ menu: the rightmost button (the toolbar's trailing slot).
     private fun menu() {
