@@ -6,7 +6,9 @@ import android.content.pm.PackageManager
 import com.selvovel.nuanxin.ChargeEvent
 import com.selvovel.nuanxin.ChargeEventData
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.shows
 import com.selvovel.nuanxin.R
+import com.selvovel.nuanxin.api.addCommonWord
 import com.selvovel.nuanxin.utils.postImNotification
 import android.app.NotificationManager
 import android.view.View
@@ -70,6 +72,25 @@ class MainActivityTest {
         Host.until { Host.has("今日不再提示") }
         Host.tap("一键搭讪")
         assertTrue(backend.greets.keys.count { it.first == me.login.value.id } > 1)
+    }
+
+    @Test
+    fun greetingsScreenSendsAPickedWordToTheTickedUsers() {
+        val me = Host.login("13900100301")
+        addCommonWord("一起聊聊").getOrThrow()
+        val greet = Host.launch(MakeGreetingsActivity::class.java)
+        Host.tap("群发")
+        // each listed user's check box: a clickable showing nothing, below the top bar's back button
+        Host.until { Host.nodes().count { SemanticsActions.OnClick in it.config && it.shows().isEmpty() } > 2 }
+        repeat(2) { Host.tap(null, it + 1) }
+        Host.tap("确定")
+        Host.tap("一起聊聊")
+        Host.tap("确定")
+        // the picked word comes back to the greetings screen as the activity result, and that screen is in front again
+        val pick = Host.controllers.last().get()
+        shadowOf(greet).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(pick).resultIntent)
+        Host.controllers.first { it.get() === greet }.restart().start().resume()
+        assertTrue(Host.until { backend.msgs.count { it.user_id == me.id && it.content["text"] == "一起聊聊" } == 2 })
     }
 
     @Test
