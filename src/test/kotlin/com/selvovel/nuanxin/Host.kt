@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.media.MediaRecorder
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -40,6 +41,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.BackendServer
 import java.io.File
@@ -259,3 +263,9 @@ fun SemanticsNode.text() = (config.getOrNull(SemanticsProperties.Text)?.joinToSt
 
 /** The texts a node and those inside it show, in tree order. */
 fun SemanticsNode.shows(): String = text() + children.joinToString("") { it.shows() }
+
+/** The device's recorder writes its clip into the file it was given (the host's writes none): `@Config(shadows = [WritingMediaRecorder::class])`. */
+@Implements(MediaRecorder::class)
+class WritingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation override fun start() = super.start().also { File(outputPath).writeBytes(ByteArray(32)) }
+}

@@ -17,6 +17,7 @@ import com.selvovel.nuanxin.AppState
 import com.selvovel.nuanxin.AudioPlayer
 import com.selvovel.nuanxin.ConversationChangedEvent
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.WritingMediaRecorder
 import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.ChatContent
 import com.selvovel.nuanxin.api.Conversation
@@ -40,6 +41,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -154,6 +156,7 @@ class ChatTest {
     }
 
     @Test
+    @Config(shadows = [WritingMediaRecorder::class])
     fun sendsTextImageVoiceGiftAndCommonWord() {
         val b = Host.login("13900300022")
         val a = Host.login("13900300021")
@@ -176,19 +179,11 @@ class ChatTest {
         assertTrue(messages(a, b).last().let { it.type == 2 && it.content["image"]!!.startsWith("http") })
         // hold to record: a clip under 2 s is refused, a longer one is uploaded and sent
         tap("语音")
-        val recorder = ReflectionHelpers.getField<Any>(chat, "audioRecorder\$delegate").let { (it as Lazy<*>).value!! }
         fun record(millis: Long) = press("按住 说话", millis)
         val sent = messages(a, b).size
         record(1000)
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, messages(a, b).size)
-        Thread { // the device writes the clip while the finger is down
-            while (true) {
-                val path = ReflectionHelpers.getField<String?>(recorder, "mOutputFile")
-                if (path != null && ReflectionHelpers.getField<Boolean>(recorder, "mStarted")) { File(path).writeBytes(ByteArray(32)); break }
-                Thread.sleep(50)
-            }
-        }.start()
         record(2300)
         assertEquals(11, messages(a, b).last().type)
         // a gift from the sheet is paid from the balance
@@ -354,6 +349,7 @@ class ChatTest {
 
 
     @Test
+    @Config(shadows = [WritingMediaRecorder::class])
     fun commonWordsAndVoicesListAddDeleteAndPickForTheGreeting() {
         val me = Host.login("13900300071")
         addCommonWord("在吗").getOrThrow()
@@ -373,11 +369,9 @@ class ChatTest {
         // a recorded voice with its description is uploaded and added, then deleted in edit mode
         tap("常用语音")
         tap("添加常用语音")
-        // the device writes the clip under the name the dialog gave it; a second take replaces the first
+        // a second take replaces the first
         repeat(2) {
-            val before = System.currentTimeMillis()
             tap("录音")
-            (before..System.currentTimeMillis()).forEach { File(app.cacheDir, "$it.voice").writeBytes(ByteArray(8)) }
             tap("停止")
         }
         type(0, "语音招呼")

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.ContextWrapper
 import android.content.Intent
 import android.media.MediaPlayer
-import android.media.MediaRecorder
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +18,7 @@ import com.selvovel.lib3rd.WXIntegration
 import com.selvovel.nuanxin.AudioPlayer
 import com.selvovel.nuanxin.DelegateActivity
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.WritingMediaRecorder
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.sendGift
 import com.selvovel.nuanxin.api.socialUserDetail
@@ -41,11 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
@@ -411,12 +408,6 @@ class ProfileTest {
         tap("提交")
         assertEquals(2, backend.users.getValue(me.id).fid)
         assertTrue(backend.users.getValue(me.id).fid_images.contains("/uploads/"))
-    }
-
-    // The device's recorder writes its clip into the file it was given.
-    @Implements(MediaRecorder::class)
-    class WritingMediaRecorder : ShadowMediaRecorder() {
-        @Implementation override fun start() = super.start().also { File(outputPath).writeBytes(ByteArray(32)) }
     }
 
     @Test
