@@ -1,8 +1,10 @@
 // A plain stand-in for TRTC's TRTCCloud: the real SDK is native-only (Android .so files) and cannot run here.
 // Rooms live in this process: entering calls onEnterRoom, a custom command reaches the listeners of the room's other
 // users through onRecvCustomCmdMsg, leaving calls onExitRoom here and onRemoteUserLeaveRoom there. Camera, microphone
-// and beauty calls are accepted; no audio or video flows. sharedInstance is the app's user; another TRTCCloud in the
-// same process is another user.
+// and beauty calls are accepted; no audio or video flows, but while a local preview runs the listener set through
+// setLocalVideoProcessListener is called as on a device: its GL context is created, one frame of the preview's size
+// (texture 1) is processed, and the context is destroyed when the preview stops. sharedInstance is the app's user;
+// another TRTCCloud in the same process is another user.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -34,6 +36,7 @@ public class TRTCCloud {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final TXBeautyManager beautyManager = new TXBeautyManager();
     private TRTCCloudListener listener;
+    private TRTCCloudListener.TRTCVideoFrameListener frameListener, previewListener;
     private Member self;
     private int roomId;
     private int seq;
@@ -142,9 +145,26 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        TRTCCloudListener.TRTCVideoFrameListener l = previewListener = frameListener;
+        if (l != null) {
+            // once the view is laid out
+            view.post(() -> {
+                l.onGLContextCreated();
+                TRTCCloudDef.TRTCVideoFrame src = new TRTCCloudDef.TRTCVideoFrame();
+                src.texture.textureId = 1;
+                src.width = view.getWidth();
+                src.height = view.getHeight();
+                l.onProcessVideoFrame(src, new TRTCCloudDef.TRTCVideoFrame());
+            });
+        }
     }
 
     public void stopLocalPreview() {
+        TRTCCloudListener.TRTCVideoFrameListener l = previewListener;
+        previewListener = null;
+        if (l != null) {
+            main.post(l::onGLContextDestory);
+        }
     }
 
     public void startRemoteView(String userId, int streamType, TXCloudVideoView view) {
@@ -175,6 +195,7 @@ public class TRTCCloud {
     }
 
     public int setLocalVideoProcessListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoFrameListener listener) {
+        frameListener = listener;
         return 0;
     }
 

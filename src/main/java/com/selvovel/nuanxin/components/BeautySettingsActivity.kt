@@ -18,14 +18,14 @@ import com.selvovel.nuanxin.afterCreated
 import com.selvovel.nuanxin.memo
 import com.selvovel.nuanxin.procedures.CheckPermissions
 import com.selvovel.nuanxin.trtc.BeautySdk
-import com.selvovel.nuanxin.trtc.FaceUnitSdk
 import com.selvovel.nuanxin.trtc.TRTCCloudListenerImpl
 import com.selvovel.nuanxin.trtc.TRTCDefaultSdk
 import com.selvovel.nuanxin.trtc.ZegoSdk
+import com.selvovel.nuanxin.trtc.beautySdkOf
+import com.selvovel.nuanxin.trtc.processLocalVideoWith
 import com.selvovel.nuanxin.useMemo
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
-import com.tencent.trtc.TRTCCloudListener
 import lib.rchz.fu.PersistableFaceUnityDataFactory
 import lib.rchz.zego.ZegoBeautySettings
 
@@ -53,16 +53,7 @@ class BeautySettingsActivity : BaseActivity() {
      * Exactly one engine is chosen per build flag, with FaceUnity checked before Zego; the casts
      * in PageContent rely on this same order.
      */
-    internal val beautySdk: BeautySdk<*> by lazy {
-        val context = this
-        if (BuildConfig.FEATURE_USE_FACE_UNIT) {
-            FaceUnitSdk(PersistableFaceUnityDataFactory(context, 0))
-        } else if (BuildConfig.FEATURE_USE_ZEGO) {
-            ZegoSdk(this)
-        } else {
-            TRTCDefaultSdk(context)
-        }
-    }
+    internal val beautySdk: BeautySdk<*> by lazy { beautySdkOf(this) }
 
     /**
      * TRTCCloud.sharedInstance returns a process-wide instance, so the encoder settings and
@@ -77,32 +68,7 @@ class BeautySettingsActivity : BaseActivity() {
             })
             setListener(TRTCCloudListenerImpl())
 
-            // Each camera frame is handed to the beauty engine as a 2D texture on TRTC's GL
-            // thread, and the engine's output texture replaces the destination frame.
-            setLocalVideoProcessListener(
-                TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D,
-                TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE,
-                object : TRTCCloudListener.TRTCVideoFrameListener {
-                    override fun onGLContextCreated() {
-                        beautySdk.onGLContextCreated()
-                    }
-
-                    override fun onProcessVideoFrame(
-                        srcFrame: TRTCCloudDef.TRTCVideoFrame,
-                        dstFrame: TRTCCloudDef.TRTCVideoFrame,
-                    ): Int {
-                        // Only the texture id is swapped; the destination frame keeps the size and
-                        // format TRTC supplied.
-                        dstFrame.texture.textureId = beautySdk.onProcessVideoFrame(srcFrame)
-                        return 0
-                    }
-
-                    override fun onGLContextDestory() {
-                        beautySdk.onGlContextDestroy()
-                    }
-
-                },
-            )
+            processLocalVideoWith(beautySdk)
         }
     }
 

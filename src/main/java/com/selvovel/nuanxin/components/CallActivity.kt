@@ -25,6 +25,8 @@ import com.selvovel.nuanxin.trtc.FaceUnitSdk
 import com.selvovel.nuanxin.trtc.TRTCCloudListenerImpl
 import com.selvovel.nuanxin.trtc.TRTCDefaultSdk
 import com.selvovel.nuanxin.trtc.ZegoSdk
+import com.selvovel.nuanxin.trtc.beautySdkOf
+import com.selvovel.nuanxin.trtc.processLocalVideoWith
 import com.selvovel.nuanxin.useMemo
 import com.selvovel.nuanxin.web.WebActivity
 import com.tencent.trtc.TRTCCloud
@@ -38,6 +40,8 @@ import java.util.concurrent.ArrayBlockingQueue
  */
 abstract class CallActivity : BaseActivity(enableEventBus = true) {
     val trtc: TRTCCloud by lazy { TRTCCloud.sharedInstance(this) }
+    // The build's beauty engine, which the call's video passes through and its beauty sheet edits.
+    val beautySdk by lazy { beautySdkOf(this) }
     // A resumed call is already talking.
     val callState by lazy { mutableIntStateOf(if (intent.getBooleanExtra("resume", false)) 2 else 1) }
     val callType by lazy { intent.getIntExtra("type", 2) }
@@ -90,13 +94,12 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
                 onTargetAnswered = { callState.intValue = 2 },
             )
         )
-        // The saved beauty settings of the build's editor apply to this call.
-        if (BuildConfig.FEATURE_USE_FACE_UNIT) {
-            FaceUnitSdk(PersistableFaceUnityDataFactory(this, 0)).beautifyBySettings(trtc, null)
-        } else if (BuildConfig.FEATURE_USE_ZEGO) {
-            ZegoSdk(this).beautifyBySettings(trtc, useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings())
-        } else {
-            TRTCDefaultSdk(this).beautifyBySettings(trtc, useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings())
+        // The call's camera frames pass through the build's beauty engine, with the saved settings of the build's
+        // editor (FaceUnity's factory reads its own).
+        trtc.processLocalVideoWith(beautySdk)
+        when (val sdk = beautySdk) {
+            is ZegoSdk -> sdk.beautifyBySettings(trtc, useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings())
+            is TRTCDefaultSdk -> sdk.beautifyBySettings(trtc, useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings())
         }
     }
 
@@ -124,11 +127,11 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
             TheBottomSheet(beautySettingsDialogVisibility) {
                 val onClose = { beautySettingsDialogVisibility.value = false }
                 if (BuildConfig.FEATURE_USE_FACE_UNIT) {
-                    FaceUnitBody(onLoad = { PersistableFaceUnityDataFactory(this, 0) }, onClose = onClose, onSave = { it.persist() })
+                    FaceUnitBody(onLoad = { (beautySdk as FaceUnitSdk).factory as PersistableFaceUnityDataFactory }, onClose = onClose, onSave = { it.persist() })
                 } else if (BuildConfig.FEATURE_USE_ZEGO) {
-                    ZegoBody(sdk = ZegoSdk(this), onClose = onClose, onLoad = { useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings() }, onSave = { memo(ZegoBeautySettings::class.java, it) })
+                    ZegoBody(sdk = beautySdk as ZegoSdk, onClose = onClose, onLoad = { useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings() }, onSave = { memo(ZegoBeautySettings::class.java, it) })
                 } else {
-                    TRTCBody(cloud = trtc, sdk = TRTCDefaultSdk(this), onLoad = { useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings() }, onClose = onClose, onSave = { memo(TRTCBeautySettings::class.java, it) })
+                    TRTCBody(cloud = trtc, sdk = beautySdk as TRTCDefaultSdk, onLoad = { useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings() }, onClose = onClose, onSave = { memo(TRTCBeautySettings::class.java, it) })
                 }
             }
         }

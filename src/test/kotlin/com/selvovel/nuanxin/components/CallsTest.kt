@@ -290,12 +290,23 @@ class CallsTest {
     }
 
     @Test
-    fun trtcBeautySettingsAreSaved() {
-        Host.login("13900400061")
+    fun trtcBeautySettingsAreSavedAndApplyToTheNextCallWhoseSheetEditsThem() {
+        val (_, callee) = users("13900400061", "13900400062")
+        val slider = { Host.nodes().firstOrNull { SemanticsActions.SetProgress in it.config }?.config?.get(SemanticsActions.SetProgress)?.action }
         Host.launch(BeautySettingsActivity::class.java)
-        Host.nodes().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(0.7f)
+        slider()!!.invoke(0.7f)
         Host.settle()
         Host.tap("确定")
         assertEquals(7, useMemo(app, TRTCBeautySettings::class.java)!!.whitenessLevel)
+        // the editor's preview set the shared TRTC's level: the call sets it again from what was saved
+        val beauty = TRTCCloud.sharedInstance(app).beautyManager.apply { setWhitenessLevel(0f) }
+        fun level() = ReflectionHelpers.getField<Float>(beauty, "whitenessLevel")
+        talking(callee)
+        assertEquals(7f, level())
+        // the sheet's 美颜 button stands in the mini chat's place, which this build has
+        (Host.current as CallActivity).beautySettingsDialogVisibility.value = true
+        Host.until { slider() != null }
+        slider()!!.invoke(0.3f)
+        assertTrue(Host.until { level() == 3f })
     }
 }

@@ -1,17 +1,25 @@
 package com.selvovel.nuanxin.trtc
 
+import android.app.Activity
 import android.app.Application
+import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.components.TRTCBeautySettings
 import com.selvovel.nuanxin.memo
 import com.selvovel.nuanxin.useMemo
+import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TXBeautyManager
+import lib.rchz.zego.Zego
+import lib.rchz.zego.ZegoBeautySettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,5 +37,22 @@ class TRTCBeautyTest {
         assertEquals(7f, level(trtc.beautyManager, "beautyLevel"))
         assertEquals(3f, level(trtc.beautyManager, "whitenessLevel"))
         assertEquals(9f, level(trtc.beautyManager, "ruddyLevel"))
+    }
+
+    @Test
+    fun zegoSettingsGivenBeforeTheFirstPreviewFrameApplyToTheEngineItMakes() {
+        val context = RuntimeEnvironment.getApplication()
+        val sdk = ZegoSdk(context)
+        val trtc = TRTCCloud.sharedInstance(context).apply { processLocalVideoWith(sdk) }
+        sdk.beautifyBySettings(trtc, ZegoBeautySettings(whiten = 5))
+        val view = TXCloudVideoView(context)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
+        trtc.startLocalPreview(true, view)
+        fun effects() = ReflectionHelpers.getField<Zego?>(sdk, "zego")?.let { ReflectionHelpers.getField<Any>(it, "effects") }
+        // the engine is made off the main thread, and the settings replayed once it is
+        assertTrue(Host.until { effects()?.let { ReflectionHelpers.getField<Map<String, Int>>(it, "params")["whiten"] } == 5 })
+        // sized by the preview's frame
+        assertEquals(listOf(view.width, view.height), listOf("width", "height").map { ReflectionHelpers.getField<Int>(effects(), it) })
+        trtc.stopLocalPreview()
     }
 }
