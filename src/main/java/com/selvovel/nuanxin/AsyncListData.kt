@@ -50,14 +50,14 @@ class AsyncListData<T>(val pending: Boolean = false, val result: MutableList<T>?
     }
 
     /**
-     * Every matching element is replaced, not just the first. A fresh instance is returned even
-     * when nothing matched.
+     * Every matching element is replaced by o of itself, not just the first. A fresh instance is
+     * returned even when nothing matched.
      */
-    fun update(o: T, predicate: (T) -> Boolean): AsyncListData<T> {
+    fun update(o: (T) -> T, predicate: (T) -> Boolean): AsyncListData<T> {
         if (result != null) {
             result.forEachIndexed { index, t ->
                 if (predicate(t)) {
-                    result[index] = o
+                    result[index] = o(t)
                 }
             }
             return success(result)

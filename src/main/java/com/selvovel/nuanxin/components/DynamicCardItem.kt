@@ -17,7 +17,8 @@ internal class DynamicCardItem(
     private val onFlirt: () -> Unit,
     private val onTapImage: ((url: String, list: List<String>) -> Unit)?,
     private val onToggleLikeDynamic: () -> Unit,
-    private val commentDialogVisibility: MutableState<Boolean>
+    private val commentDialogVisibility: MutableState<Boolean>,
+    private val onToggleFocus: () -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -27,6 +28,7 @@ internal class DynamicCardItem(
             imageLoader = imageLoader,
             showDeleteButton = false,
             onFlirt = onFlirt,
+            onToggleFocus = onToggleFocus,
             onTapMedia = { url, list ->
                 onTapImage?.invoke(url, list)
             },

@@ -53,6 +53,7 @@ import com.selvovel.nuanxin.api.DynamicComment
 import com.selvovel.nuanxin.api.DynamicCommentData
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.dynamicDetail
+import com.selvovel.nuanxin.api.toggleFocus
 import com.selvovel.nuanxin.api.toggleLikeOnDynamic
 import com.selvovel.nuanxin.api.toggleLikeOnDynamicComment
 import com.selvovel.nuanxin.base.Coroutines
@@ -115,6 +116,7 @@ class DynamicDetailActivity : BaseActivity() {
             onToggleLikeComment = { comment ->
                 Coroutines.io { toggleLikeOnDynamicComment(dynamicId, comment.id).onSuccess { reload() } }
             },
+            onToggleFocus = { dynamic.value?.let { Coroutines.io { toggleFocus(it.user_id).onSuccess { reload() } } } },
         )
     }
 }
@@ -129,6 +131,7 @@ fun DynamicDetailActivityBody(
     onCreateComment: (String, DynamicComment?) -> Unit = { _, _ -> },
     onToggleLikeDynamic: () -> Unit = {},
     onToggleLikeComment: (DynamicComment) -> Unit = {},
+    onToggleFocus: () -> Unit = {},
 ) {
     val context = LocalContext.current
     // The comment being replied to, or null for a top-level comment. DynamicCommentItem sets it
@@ -168,7 +171,8 @@ fun DynamicDetailActivityBody(
                             onToggleLikeDynamic = onToggleLikeDynamic,
                             commentDialogVisibility = commentDialogVisibility,
                             commentParent = commentParent,
-                            onToggleLikeComment = onToggleLikeComment
+                            onToggleLikeComment = onToggleLikeComment,
+                            onToggleFocus = onToggleFocus
                         )(this)
                     }
                 }

@@ -17,7 +17,8 @@ class DynamicDetailLazyColumnContent(
     private val onToggleLikeDynamic: () -> Unit,
     private val commentDialogVisibility: MutableState<Boolean>,
     private val commentParent: MutableState<DynamicComment?>,
-    private val onToggleLikeComment: (DynamicComment) -> Unit
+    private val onToggleLikeComment: (DynamicComment) -> Unit,
+    private val onToggleFocus: () -> Unit
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {
@@ -29,7 +30,8 @@ class DynamicDetailLazyColumnContent(
                 onFlirt,
                 onTapImage,
                 onToggleLikeDynamic,
-                commentDialogVisibility
+                commentDialogVisibility,
+                onToggleFocus
             )(this)
         }
 

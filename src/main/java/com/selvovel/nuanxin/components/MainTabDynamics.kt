@@ -238,7 +238,7 @@ fun DynamicList(
     val toggleFocus = remember<(Dynamic) -> Unit>() {
         { dynamic: Dynamic ->
             hud?.show()
-            Coroutines.io { toggleFocusUpdate(dynamic, hud, prdes) }
+            Coroutines.io { toggleFocusUpdate(dynamic, hud, prdes.data) }
         }
     }
 

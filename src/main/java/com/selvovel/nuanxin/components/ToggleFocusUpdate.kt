@@ -1,17 +1,17 @@
 package com.selvovel.nuanxin.components
 
+import androidx.compose.runtime.MutableState
 import com.selvovel.nuanxin.AsyncListData
 import com.selvovel.nuanxin.HudProvider
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.toggleFocus
 import com.selvovel.nuanxin.base.Coroutines
-import com.selvovel.nuanxin.composables.V2AsyncListLoader
 import com.selvovel.nuanxin.utils.shift
 
 internal fun toggleFocusUpdate(
     item: Dynamic,
     hud: HudProvider?,
-    loader: V2AsyncListLoader<Dynamic>
+    list: MutableState<AsyncListData<Dynamic>>
 ) {
 
     val result = toggleFocus(item.user_id)
@@ -19,9 +19,9 @@ internal fun toggleFocusUpdate(
     // and failure.
     hud?.hide()
     if (result.isSuccess) {
-        // Flip the follow flag between 0 and 1 in the cached list entry
-        loader.data.value = (loader.data.value as AsyncListData).update(
-            item.copy(is_guanzhu = item.is_guanzhu.shift(0, 1)),
+        // Flip the follow flag between 0 and 1 in each of the author's cached list entries
+        list.value = list.value.update(
+            { it.copy(is_guanzhu = item.is_guanzhu.shift(0, 1)) },
             V3MainTabSocialFocusMatch(item)
         )
     } else {

@@ -29,7 +29,9 @@ fun UserDynamicsActivityBody(
     onFlirt: (SocialUser) -> Unit = {},
     onViewDetail: (Dynamic) -> Unit = {},
     onLoadMore: (PagingState<LazyListState>, Int) -> Unit,
-    onRequestCreateComment: (Dynamic) -> Unit = {}
+    onRequestCreateComment: (Dynamic) -> Unit = {},
+    onToggleFocus: (Dynamic) -> Unit = {},
+    onRequestToggleLike: (Dynamic) -> Unit = {},
 ) {
     val context = LocalContext.current
     // The paging state wraps the list's scroll state, so onLoadMore receives the state of this
@@ -68,8 +70,10 @@ fun UserDynamicsActivityBody(
                             val user = dynamic.user_info ?: return@V3DynamicCard
                             onFlirt(user)
                         },
+                        onToggleFocus = { onToggleFocus(dynamic) },
                         onTapMedia = viewMedias,
-                        onRequestCreateComment = { onRequestCreateComment(dynamic) }
+                        onRequestCreateComment = { onRequestCreateComment(dynamic) },
+                        onRequestToggleLike = { onRequestToggleLike(dynamic) },
                     )
                 }
             }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.selvovel.nuanxin.AsyncListData
 import com.selvovel.nuanxin.AsyncOperation
+import com.selvovel.nuanxin.LocalHud
 import com.selvovel.nuanxin.TheTopBarTitle
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.Dynamic
@@ -49,6 +50,7 @@ class UserDynamicsActivity: BaseActivity() {
     @Composable
     override fun PageContent(paddingValues: PaddingValues) {
         val dataState = remember { mutableStateOf(AsyncListData<Dynamic>()) }
+        val hud = LocalHud.current
         // The constant key makes this first load run once when the content enters composition, not
         // on each recomposition.
         LaunchedEffect(key1 = "") {
@@ -70,6 +72,8 @@ class UserDynamicsActivity: BaseActivity() {
             onViewDetail = {
                 DynamicDetailActivity.forward(this, it.id)
             },
+            onToggleFocus = { hud.show(); Coroutines.io { toggleFocusUpdate(it, hud, dataState) } },
+            onRequestToggleLike = { Coroutines.io { toggleLikeDynamicUpdate(it, dataState) } },
             onLoadMore = { pageState, page ->
                 Coroutines.io {
                     // Each page's result is appended to the list shown so far.

@@ -46,6 +46,7 @@ import coil.ImageLoader
 import coil.compose.AsyncImage
 import com.selvovel.nuanxin.HSpacer
 import com.selvovel.nuanxin.HorizontalCompoundText
+import com.selvovel.nuanxin.LocalHud
 import com.selvovel.nuanxin.MipmapImage
 import com.selvovel.nuanxin.PagingList
 import com.selvovel.nuanxin.R
@@ -77,7 +78,6 @@ fun V3MainTabDynamics(
     topBanners: List<BannerItem> = emptyList(),
 
     onFlirt: (SocialUser) -> Unit = {},
-    onToggleFocus: (Dynamic) -> Unit = {},
     onDelete: (Dynamic) -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -88,6 +88,7 @@ fun V3MainTabDynamics(
 
     val loaderRecommend = useDynamics("latest")
     val loaderFocusing = useDynamics("focusing")
+    val hud = LocalHud.current
 
     // Keyed on topBanners, so the lambda identity stays stable across recompositions and the list
     // only sees a new banner item when the banner list itself changes. An empty list still yields
@@ -146,14 +147,15 @@ fun V3MainTabDynamics(
             ) { page ->
                 // 关注 shows the followed users' feed; the other tabs show the "latest" feed. The
                 // outer modifier is passed down again, so whatever size or background the caller
-                // set applies to each page too.
+                // set applies to each page too. A follow flips the author's posts in this page's list.
+                val loader = if (page == 1) loaderFocusing else loaderRecommend
                 V3DynamicList(
                     modifier = modifier,
-                    loader = if (page == 1) loaderFocusing else loaderRecommend,
+                    loader = loader,
                     showFlirtButton = showFlirtButton,
                     showDeleteButton = showDeleteButton,
                     onFlirt = onFlirt,
-                    onToggleFocus = onToggleFocus,
+                    onToggleFocus = { hud.show(); Coroutines.io { toggleFocusUpdate(it, hud, loader.data) } },
                     onDelete = onDelete,
                     banner = bannerRender,
                 )

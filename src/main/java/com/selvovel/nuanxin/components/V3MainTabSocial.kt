@@ -109,7 +109,7 @@ fun V3MainTabSocial(
         { dynamic ->
             hud?.show()
             Coroutines.io {
-                toggleFocusUpdate(dynamic, hud, tabs_squareLoader)
+                toggleFocusUpdate(dynamic, hud, tabs_squareLoader.data)
             }
         }
     }

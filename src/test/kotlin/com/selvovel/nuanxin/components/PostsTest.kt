@@ -139,6 +139,7 @@ class PostsTest {
     @Test
     fun likeUnlikeAndFollowTheAuthorFromTheCard() {
         Host.login("13900200004")
+        createDynamic("作者的另一条", emptyList()).getOrThrow()
         createDynamic("谁来点个赞", emptyList()).getOrThrow()
         val me = Host.login("13900200005")
         val post = post("谁来点个赞")
@@ -150,11 +151,13 @@ class PostsTest {
         tapIn("谁来点个赞", "关注")
         assertTrue(Host.until { (me.id to post.user_id) in backend.follows })
         assertTrue(appears("取消关注"))
+        // the author's other post keeps its own content
+        assertTrue(seen("作者的另一条"))
     }
 
     @Test
     fun detailShowsCommentsAndTakesACommentAReplyAndACommentLike() {
-        Host.login("13900200006")
+        val author = Host.login("13900200006")
         createDynamic("详情页的动态", emptyList()).getOrThrow()
         val id = post("详情页的动态").id
         createDynamicComment(id, "沙发").getOrThrow()
@@ -163,6 +166,8 @@ class PostsTest {
         card("详情页的动态").click()
         assertEquals(DynamicDetailActivity::class.java, Host.current.javaClass)
         assertTrue(appears("沙发"))
+        tap("关注")
+        assertTrue(Host.until { (me.id to author.id) in backend.follows } && appears("取消关注"))
         // the comment count opens the comment sheet
         tap("1")
         type(0, "路过")
@@ -217,10 +222,14 @@ class PostsTest {
     fun aUsersPostsAppendTheNextPageOnLoadMore() {
         val author = Host.login("13900200009")
         repeat(22) { createDynamic("他的第${it}条", emptyList()).getOrThrow() }
-        Host.login("13900200010")
+        val me = Host.login("13900200010")
         val user = socialUserDetail(author.id).getOrThrow()
         launch(UserDynamicsActivity::class.java, Intent(app, UserDynamicsActivity::class.java).putExtra("user", user))
         assertTrue(appears("他的第21条"))
+        tapIn("他的第21条", "0")
+        assertTrue(Host.until { post("他的第21条").likes == setOf(me.id) })
+        tapIn("他的第21条", "关注")
+        assertTrue(Host.until { (me.id to author.id) in backend.follows } && appears("取消关注"))
         assertTrue(scrollTo("他的第0条"))
         // appended, not replaced: the first page is still there
         assertTrue(scrollTo("他的第21条", -100000f))
@@ -233,7 +242,12 @@ class PostsTest {
     fun theV2IdentitysFeedsPageTheirOwn() = feedsPage("13900200013", "13900200014", "动态", "com.selvovel.chat")
 
     @Test
-    fun theV3SquaresRecommendedAndFollowingFeedsPageTheirOwn() = feedsPage("13900200015", "13900200016", "广场", "app.chat.by0311")
+    fun theV3SquaresRecommendedAndFollowingFeedsPageTheirOwn() {
+        feedsPage("13900200015", "13900200016", "广场", "app.chat.by0311")
+        // unfollowing the author from a card
+        tapIn("13900200015的第0条", "取消关注")
+        assertTrue(Host.until { backend.follows.keys.none { it.second == post("13900200015的第0条").user_id } })
+    }
 
     // The author's 21 posts, then 21 of mine, who follow the author: on [tab] of MainActivity in the identity [packageName]
     // (a build with that application id) the first feed shows my newest and pages on to my oldest, 关注 only the author's,
