@@ -56,14 +56,14 @@ import kotlin.math.roundToInt
 
 /** 其他功能区的功能项 */
 private fun buildFunctions(): List<FunctionItem> = listOf(
-    FunctionItem(R.mipmap.selvinor_ic_invite, "邀请有礼") {},
-    FunctionItem(R.mipmap.profile_function_3, "我的等级") {},
-    FunctionItem(R.mipmap.profile_function_4, "我的认证") {},
-    FunctionItem(R.mipmap.profile_function_10, "通话记录") {},
-    FunctionItem(R.mipmap.profile_function_5, "我的动态") {},
-    FunctionItem(R.mipmap.profile_function_6, "美颜设置") {},
-    FunctionItem(R.mipmap.profile_function_7, "反馈意见") {},
-    FunctionItem(R.mipmap.profile_function_8, "帮助中心") {},
+    FunctionItem(R.mipmap.selvinor_ic_invite, "邀请有礼", V3MainTabProfileInvite),
+    FunctionItem(R.mipmap.profile_function_3, "我的等级", V3MainTabProfileGrade),
+    FunctionItem(R.mipmap.profile_function_4, "我的认证", V3MainTabProfileAuth),
+    FunctionItem(R.mipmap.profile_function_10, "通话记录", V3MainTabProfileCallRecord),
+    FunctionItem(R.mipmap.profile_function_5, "我的动态", V3MainTabProfileMyDynamics),
+    FunctionItem(R.mipmap.profile_function_6, "美颜设置", V3MainTabProfileBeautySettings),
+    FunctionItem(R.mipmap.profile_function_7, "反馈意见", V3MainTabProfileFeedback),
+    FunctionItem(R.mipmap.profile_function_8, "帮助中心", V3MainTabProfileHelpCenter),
 )
 
 @Composable

@@ -3,7 +3,7 @@ package com.selvovel.nuanxin.components
 import android.content.Context
 import com.selvovel.nuanxin.web.WebActivity
 
-private object V3MainTabProfileInvite : (Context) -> Unit {
+internal object V3MainTabProfileInvite : (Context) -> Unit {
     override fun invoke(it: Context) {
         // Opens the invite page in WebActivity with "邀请有礼" as its title.
         WebActivity.start(it, "https://app.example/h5/#/pages/invite/invite", "邀请有礼")

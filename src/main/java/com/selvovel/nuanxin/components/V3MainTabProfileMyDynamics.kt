@@ -2,7 +2,7 @@ package com.selvovel.nuanxin.components
 
 import android.content.Context
 
-private object V3MainTabProfileMyDynamics : (Context) -> Unit {
+internal object V3MainTabProfileMyDynamics : (Context) -> Unit {
     override fun invoke(it: Context) {
         // Passes the given context on, so it must be able to start an activity.
         MyDynamicsActivity.forward(it)

@@ -36,6 +36,9 @@ class MainIdentitiesTest {
         assertTrue(Host.until { Host.has("全部已读") })
         Host.tap("我的")
         assertTrue(Host.until { Host.has(me.login.value.nickname!!) })
+        // the function grid's items open their screens, the beauty settings only from here
+        Host.tap("美颜设置")
+        assertTrue(Host.until { Host.current is BeautySettingsActivity })
     }
 
     @Test
