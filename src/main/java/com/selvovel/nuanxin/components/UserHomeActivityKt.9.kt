@@ -51,14 +51,14 @@ internal fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onC
             MipmapImage(id = R.mipmap.ic_dialog_close,
                 modifier = Modifier
                     .size(24.dp)
-                    .constrainAs(close) {}, onClick = { onClose() })
+                    .constrainAs(close, RemarkStartTopConstraint), onClick = { onClose() })
 
             Text(text = "设置备注",
                 fontSize = 15.sp,
                 color = Color.Black,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier
-                    .constrainAs(title) {}
+                    .constrainAs(title, RemarkFillConstraint)
             )
 
             // Confirm hands back the field's current text unchanged, so an empty or
@@ -68,7 +68,7 @@ internal fun SetRemarkNameDialog(modifier: Modifier = Modifier, name: String,onC
                 color = Color(0xFFE86BFC),
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier
-                    .constrainAs(confirm) {}
+                    .constrainAs(confirm, RemarkEndTopConstraint)
                     .clickable { onSubmit(text) }
             )
         }

@@ -304,6 +304,9 @@ class ProfileTest {
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
         menu()
         tap("设置备注")
+        // close, title and 确定 side by side in the dialog's top row
+        val row = Host.nodes().last { it.text() == "设置备注" }.parent!!.children.take(3).map { it.boundsInRoot }
+        assertTrue(row.toString(), row.zipWithNext().all { (a, b) -> a.right <= b.left })
         Host.type(0, "小雨备注")
         tap("确定")
         assertEquals("小雨备注", backend.remarks[me.id to 2])
