@@ -323,8 +323,10 @@ fun VoiceRecordingDialog(
     var recordingState by remember { mutableIntStateOf(0) }
     var progress by remember { mutableIntStateOf(0) }
     var isPlaying by remember { mutableStateOf(false) }
-    var content by remember { mutableStateOf("") }
-    var audio by remember { mutableStateOf<Audio?>(null) }
+    val contentState = remember { mutableStateOf("") }
+    var content by contentState
+    val audioState = remember { mutableStateOf<Audio?>(null) }
+    var audio by audioState
     var recorder by remember { mutableStateOf<AudioRecorder?>(null) }
     var timer by remember { mutableStateOf<Timer?>(null) }
     // The task runs on the Timer thread, not the main thread, and adds interval to progress on
@@ -406,12 +408,7 @@ fun VoiceRecordingDialog(
                         end.linkTo(parent.end)
                         centerVerticallyTo(parent)
                     },
-                    onClick = {
-                        controller?.hide()
-                        if (!needDescription || content.isNotEmpty()) {
-                            onSubmit(it, content)
-                        }
-                    }) {
+                    onClick = VoiceRecordingDialogSubmitAction(controller, needDescription, contentState, audioState, onSubmit)) {
                     Text(text = "确定", color = Color(0xFF327AE2))
                 }
             }

@@ -374,6 +374,9 @@ class ChatTest {
             tap("录音")
             tap("停止")
         }
+        // a description is asked for
+        tap("确定")
+        assertEquals("请输入语音描述", ShadowToast.getTextOfLatestToast())
         type(0, "语音招呼")
         tap("确定")
         assertTrue(Host.until { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
