@@ -109,12 +109,12 @@ fun V3DecorationItemList(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        // Tapping a cell opens the operate dialog, while the send and use buttons inside the cell
-        // call the callbacks directly without a dialog.
+        // Tapping a cell not yet available opens the operate dialog, while the send and use buttons
+        // inside the cell call the callbacks directly without a dialog.
         items(model) { selectedItem ->
             RenderDecorationItem(
                 Modifier
-                    .clickable { tapItem(selectedItem) }
+                    .clickable(onClick = TapDecorationItemAction(available, tapItem, selectedItem))
                     .aspectRatio(0.85f),
                 selectedItem,
                 available,

@@ -230,13 +230,17 @@ class GiftsTest {
     @Test
     fun decorationBoughtInTheMallIsWornFromTheBag() {
         val me = Host.login("13900700006")
-        Host.launch(V3DecorationMallActivity::class.java)
+        val mall = Host.launch(V3DecorationMallActivity::class.java)
         Host.settle()
         tapContaining("默认气泡")
         Host.tap("立即购买")
         val item = backend.bag.single { it.user_id == me.id && it.zhuangban_id == 1 }
+        mall.finish()
         Host.launch(V3MyBagActivity::class.java)
         Host.settle()
+        // an item one owns is not offered for buying again
+        tapContaining("默认气泡")
+        assertTrue(!Host.has("立即购买"))
         Host.tap("使用")
         assertEquals(1, item.is_use)
     }
