@@ -126,7 +126,7 @@ fun V3DecorationItemList(
 }
 
 @Composable
-private fun RenderDecorationItem(
+internal fun RenderDecorationItem(
     modifier: Modifier = Modifier,
     item: IDecorationItem,
     available: Boolean = false,
@@ -215,7 +215,7 @@ private fun PreviewAvailableDecorationItem() {
 }
 
 @Composable
-private fun OperateDecorationItemDialog(
+internal fun OperateDecorationItemDialog(
     modifier: Modifier = Modifier,
     item: IDecorationItem,
     onDismiss: (() -> Unit)? = null,

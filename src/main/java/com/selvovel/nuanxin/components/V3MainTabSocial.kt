@@ -502,7 +502,7 @@ private fun V3SocialUserList(
 }
 
 @Composable
-private fun V3SocialUserCard(
+internal fun V3SocialUserCard(
     modifier: Modifier = Modifier,
     user: SocialUser,
     showVipFlag: Boolean = false,

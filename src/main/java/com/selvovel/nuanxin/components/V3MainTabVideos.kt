@@ -231,7 +231,7 @@ private fun V3VideoUserList(
 }
 
 @Composable
-private fun V3VideoUserCard(
+internal fun V3VideoUserCard(
     modifier: Modifier = Modifier,
     user: SocialUser,
     index: Int = 0,

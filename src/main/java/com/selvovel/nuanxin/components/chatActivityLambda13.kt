@@ -9,7 +9,7 @@ import com.selvovel.nuanxin.VerticalCompoundText
 @JvmField
 internal val chatActivityLambda13: @Composable () -> Unit = {
     VerticalCompoundText(
-        iconId = com.selvovel.nuanxin.R.mipmap.ic_chat_input_wechat,
+        icon = com.selvovel.nuanxin.R.mipmap.ic_chat_input_wechat,
         text = chatActivityLambda12,
     )
 }

@@ -11,8 +11,8 @@ class ChatActivityBody14_1(private val context: Context) : @Composable (Int) -> 
         // p1 identifies the dialog being shown. It is hidden before the VIP page opens so the
         // dialog does not stay over the web screen.
         NonVip(
-            onGotoVip = {
-                hideDialog(context, p1)
+            onBuyVip = {
+                context.hideDialog(p1)
                 WebActivity.start(
                     context,
                     "https://app.example/h5/#/pages/vipcenter/vipcenter",

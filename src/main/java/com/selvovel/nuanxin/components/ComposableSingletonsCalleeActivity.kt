@@ -27,7 +27,7 @@ object `ComposableSingletons$CalleeActivityKt` {
   internal val `lambda-2`: @Composable () -> Unit = {
     VerticalCompoundText(
       icon = R.mipmap.ic_call_hangup,
-      title = `lambda-1`
+      text = `lambda-1`
     )
   }
 
@@ -45,7 +45,7 @@ object `ComposableSingletons$CalleeActivityKt` {
   internal val `lambda-4`: @Composable () -> Unit = {
     VerticalCompoundText(
       icon = R.mipmap.ic_call_answer,
-      title = `lambda-3`
+      text = `lambda-3`
     )
   }
 

@@ -10,6 +10,6 @@ object `ComposableSingletons$CallActivityKt` {
    * The alpha byte 0xBD is 189/255, so the bar is about 74% opaque over dark content.
    */
   internal val `lambda-1`: @Composable ColumnScope.() -> Unit = {
-    NavigationBarHolder(color = Color(0xBD050F14))
+    NavigationBarHolder(backgroundColor = Color(0xBD050F14))
   }
 }

@@ -12,6 +12,6 @@ internal class CardMediaTapAction(
 ) : () -> Unit {
     override fun invoke() {
         // When no handler is given, a tap does nothing.
-        onTapMedia?.invoke(media, model.images_arr)
+        onTapMedia?.invoke(media, model.images_arr!!)
     }
 }

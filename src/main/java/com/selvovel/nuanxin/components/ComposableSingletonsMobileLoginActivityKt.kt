@@ -28,7 +28,7 @@ object ComposableSingletonsMobileLoginActivityKt {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
     MipmapImage(
-        src = R.mipmap.ic_login_wechat
+        id = R.mipmap.ic_login_wechat
     )
   }
 }

@@ -24,8 +24,8 @@ object ComposableSingletonsMainTabVideosKt {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
     VerticalCompoundText(
-        image = R.mipmap.ic_video_flirt,
-        content = ComposableSingletonsMainTabVideosKt.lambda_1
+        icon = R.mipmap.ic_video_flirt,
+        text = ComposableSingletonsMainTabVideosKt.lambda_1
     )
   }
 
@@ -44,8 +44,8 @@ object ComposableSingletonsMainTabVideosKt {
   @JvmField
   val lambda_4: @Composable () -> Unit = {
     VerticalCompoundText(
-        image = R.mipmap.ic_video_call_with_ta,
-        content = ComposableSingletonsMainTabVideosKt.lambda_3
+        icon = R.mipmap.ic_video_call_with_ta,
+        text = ComposableSingletonsMainTabVideosKt.lambda_3
     )
   }
 }

@@ -19,7 +19,7 @@ internal class MainTabVideoGridContent(
     // Items come from the current loader snapshot, so the grid redraws when the loader data
     // changes.
     items(videos) { video ->
-      TouchableOpacity(onPress = { onTapVideo?.invoke(video) }) {
+      TouchableOpacity(onClick = { onTapVideo?.invoke(video) }) {
         // With a null onTapVideo the card still renders but a press does nothing.
         DynamicVideoCard(model = video, imageLoader = imageLoader)
       }

@@ -11,9 +11,9 @@ import com.selvovel.nuanxin.web.WebActivity
 internal fun VoiceInputVipGate(context: Context, dialogId: Int) {
     // Hides the dialog identified by dialogId first, then opens the VIP recharge web page.
     NonVip(
-        title = "此功能需要开通超级VIP",
-        onOpenVip = {
-            hideDialog(context, dialogId)
+        message = "此功能需要开通超级VIP",
+        onBuyVip = {
+            context.hideDialog(dialogId)
             WebActivity.start(
                 context,
                 "https://h5.example/h5/#/pages/vipcenter/vipcenter",

@@ -26,7 +26,7 @@ private class CommonVoiceListItem(
         }
         RenderCommonVoice(
             modifier = Modifier.fillMaxWidth(),
-            voice = voice,
+            model = voice,
             editing = editing,
             onDelete = onDelete
         )

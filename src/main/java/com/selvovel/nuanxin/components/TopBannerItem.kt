@@ -26,7 +26,7 @@ internal fun LazyItemScope.TopBannerItem(
             .padding(horizontal = 16.dp, vertical = 0.dp)
             .fillMaxWidth()
             .aspectRatio(ratio = 2.5597014f),
-        items = topBanners,
+        list = topBanners,
         onItemClick = BannerClickHandler(context)
     )
 }

@@ -19,7 +19,7 @@ object ComposableSingletonsTranslucentActivityKt {
     // Sample bonus dialog with fixed demo values
     internal val lambda_3: @Composable () -> Unit = {
         BonusDialog(
-            bonusDescriptor = BonusDescriptor(
+            model = BonusDescriptor(
                 199,
                 99,
                 100.0f,

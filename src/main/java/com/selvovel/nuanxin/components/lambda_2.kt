@@ -8,5 +8,5 @@ import com.selvovel.nuanxin.R
  * Shows the ic_wechat_xs icon beside the white lambda_1 label.
  */
 internal val lambda_2: @Composable () -> Unit = {
-    HorizontalCompoundText(iconRes = R.mipmap.ic_wechat_xs, content = lambda_1)
+    HorizontalCompoundText(icon = R.mipmap.ic_wechat_xs, content = lambda_1)
 }

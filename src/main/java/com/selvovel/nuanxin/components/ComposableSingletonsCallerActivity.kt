@@ -25,7 +25,7 @@ object `ComposableSingletons$CallerActivityKt` {
   internal val `lambda-2`: @Composable () -> Unit = {
     VerticalCompoundText(
       icon = R.mipmap.ic_call_hangup,
-      title = `lambda-1`
+      text = `lambda-1`
     )
   }
 }

@@ -21,8 +21,8 @@ internal class EmojiPanelItemContent(
         // The cast throws for any entry that is not a String, so items must hold only Strings.
         val item = items[index] as String
         TouchableOpacity(
-            alignment = Alignment.Center,
-            onPress = { onEmojiPicked?.invoke(item) },
+            contentAlignment = Alignment.Center,
+            onClick = { onEmojiPicked?.invoke(item) },
             content = {
                 Text(
                     text = item,

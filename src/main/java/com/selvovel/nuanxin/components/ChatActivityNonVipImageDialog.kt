@@ -12,8 +12,8 @@ internal class ChatActivityNonVipImageDialog(
     @Composable
     override fun invoke(dialogId: Int) {
         NonVip(
-            title = "您当前不是VIP，当前无法发送图片",
-            onLaterClick = ChatActivityNonVipImageClick(activity = activity, dialogId = dialogId)
+            message = "您当前不是VIP，当前无法发送图片",
+            onBuyVip = ShowVipCenterAction(activity = activity, id = dialogId)
         )
     }
 }

@@ -14,5 +14,5 @@ fun SignInCardSignItem(
     item: SignItem,
     theSelectedItem: MutableState<SignItem>
 ): @Composable () -> Unit = {
-    RenderSignItem(modifier = Modifier.wrapContentSize(), idx = idx, isSelected = item == theSelectedItem.value, item = item)
+    RenderSignItem(modifier = Modifier.wrapContentSize(), index = idx, selected = item == theSelectedItem.value, model = item)
 }

@@ -30,9 +30,9 @@ object ComposableSingletonsMainTabProfileKt {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
     VerticalCompoundText(
-        image = R.mipmap.ic_invite,
-        contentPadding = PaddingValues(0.dp, 8.dp),
-        content = ComposableSingletonsMainTabProfileKt.lambda_1
+        icon = R.mipmap.ic_invite,
+        margins = PaddingValues(0.dp, 8.dp),
+        text = ComposableSingletonsMainTabProfileKt.lambda_1
     )
   }
 }

@@ -34,7 +34,7 @@ internal class DynamicCardItemsDefault5(
         val item = items.get(index)
         // The tap passes both the tapped item and the model's full image list; images_arr is
         // asserted non-null here, so a null list throws on tap.
-        TouchableOpacity(contentAlignment = Alignment.Center, onTap = { onTapMedia?.invoke(item, model.images_arr!!) }) {
+        TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onTapMedia?.invoke(item, model.images_arr!!) }) {
             // Each cell is square at full cell width, cropped and clipped to 8dp corners, with a
             // light grey background behind it.
             AsyncImage(

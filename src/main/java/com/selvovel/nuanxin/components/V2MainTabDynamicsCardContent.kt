@@ -42,15 +42,15 @@ class V2MainTabDynamicsCardContent(
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth(),
-            dynamic = dynamic,
+            model = dynamic,
             imageLoader = imageLoader,
             showFlirtButton = showFlirtButton,
             showDeleteButton = showDeleteButton,
             onFlirt = V2MainTabDynamicsFlirtAction(dynamic, onFlirt),
             onDelete = V2MainTabDynamicsDeleteAction(onDelete, dynamic),
             onTapMedia = mediaTapHandler,
-            onViewDetail = V2MainTabDynamicsOpenDetailCardAction(onViewDetail, dynamic),
-            onToggleLike = V2MainTabDynamicsToggleLikeAction(toggleLikeDynamic, dynamic)
+            onRequestCreateComment = V2MainTabDynamicsOpenDetailCardAction(onViewDetail, dynamic),
+            onRequestToggleLike = V2MainTabDynamicsToggleLikeAction(toggleLikeDynamic, dynamic)
         )
     }
 }

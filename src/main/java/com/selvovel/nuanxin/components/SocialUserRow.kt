@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.selvovel.nuanxin.api.SocialUser
 
-private class SocialUserRow(
+internal class SocialUserRow(
     private val item: SocialUser,
     private val showVipFlag: Boolean,
     private val showLevelFlag: Boolean,
@@ -19,7 +19,7 @@ private class SocialUserRow(
         V3SocialUserCard(
             Modifier
                 .fillMaxWidth(),
-            item = item,
+            user = item,
             showVipFlag,
             showLevelFlag,
             { onFlirtUser(item) }
