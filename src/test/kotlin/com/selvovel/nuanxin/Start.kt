@@ -1,7 +1,7 @@
 package com.selvovel.nuanxin
 
 import com.selvovel.nuanxin.components.LauncherActivity
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,9 +15,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
-    companion object {
-        @BeforeClass @JvmStatic fun server() = Host.start()
-    }
+    @Before fun server() = Host.start()
 
     @Test
     fun start() {
