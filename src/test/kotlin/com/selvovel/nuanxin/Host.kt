@@ -45,6 +45,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import okhttp3.WebSocket
 import stubs.server.BackendServer
 import java.io.File
 import java.time.Duration
@@ -100,6 +102,9 @@ object Host {
     /** The activities created so far, newest last, as the host drives them. */
     val controllers = mutableListOf<ActivityController<out Activity>>()
 
+    /** The activity in front when each one the app started was started: the one that asked, for a result. */
+    private val askers = mutableMapOf<ActivityController<out Activity>, ActivityController<out Activity>>()
+
     val current: Activity get() = (controllers.lastOrNull { !it.get().isFinishing } ?: controllers.last()).get()
 
     /** Starts [cls]; a [packageName] is another app identity's, as a build with that application id gives it. */
@@ -123,6 +128,12 @@ object Host {
     fun end() {
         controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         controllers.clear()
+        askers.clear()
+        // the process ends with its IM socket: the server sees the connection drop, and the next App connects anew
+        ReflectionHelpers.getField<WebSocket?>(IMEngine, "ws")?.cancel()
+        val closing = System.currentTimeMillis() + 5000
+        while (IMEngine.state.intValue != IMEngine.IDLE && System.currentTimeMillis() < closing) Thread.sleep(10)
+        IMEngine.state.intValue = IMEngine.IDLE
         // Compose's UI dispatcher stays with this thread: it runs what it scheduled now, or the host's reset of the
         // looper drops it and the dispatcher waits for it in every later test
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -153,15 +164,33 @@ object Host {
                 val below = controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(started.component!!.className) as Class<out Activity>
+                val asker = controllers.lastOrNull { !it.get().isFinishing }
                 controllers += Robolectric.buildActivity(cls, started).setup()
+                asker?.let { askers[controllers.last()] = it }
                 // a translucent activity leaves the one under it paused, in sight and drawing, as Android does
                 if (!controllers.last().get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false)) below?.stop()
             }
-            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause(); result(it); it.stop().destroy() }
             val now = texts().joinToString("\n").filterNot { it.isDigit() }
             if (started != null || now != last) quietSince = System.currentTimeMillis()
             last = now
         }
+    }
+
+    /**
+     * An activity started for a result has finished: its result goes to the activity that asked, which comes back to
+     * the front (restarted if it was stopped, the result delivered before it resumes), as Android does.
+     */
+    private fun result(finished: ActivityController<out Activity>) {
+        val asker = askers.remove(finished)?.takeIf { !it.get().isFinishing } ?: return
+        val done = finished.get()
+        val asked = ReflectionHelpers.callInstanceMethod<Any>(shadowOf(InstrumentationRegistry.getInstrumentation()),
+            "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent::class.java, done.intent))
+        if (ReflectionHelpers.getField<Int>(asked, "requestCode") < 0) return
+        val state = (asker.get() as ComponentActivity).lifecycle.currentState
+        if (!state.isAtLeast(Lifecycle.State.STARTED)) asker.restart().start()
+        shadowOf(asker.get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        if (!state.isAtLeast(Lifecycle.State.RESUMED)) asker.resume()
     }
 
     /** Settles until [done] holds, at most [millis]: on a loaded machine some work outlasts one quiet spell. */
@@ -183,7 +212,8 @@ object Host {
      * screen's control and the screen below stays readable.
      */
     private fun roots(topFirst: Boolean = false) = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").sortedBy { root ->
-        val window = if (root.javaClass.name.endsWith("DecorView")) ReflectionHelpers.getField<Window>(root, "mWindow") else null
+        // an activity's or a dialog's root holds its window; a pop-up window's root (PopupDecorView) has none
+        val window = if (root.javaClass.name == "com.android.internal.policy.DecorView") ReflectionHelpers.getField<Window>(root, "mWindow") else null
         val owner = generateSequence(window?.context ?: root.context) { (it as? ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity } as? ComponentActivity
         (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) != topFirst
@@ -218,17 +248,24 @@ object Host {
 
     fun has(text: String) = nodes().any { it.text() == text }
 
-    /** Taps the [index]th clickable that shows [text] (or, with text null, shows no text), as a finger would. */
+    /**
+     * Taps the [index]th clickable that shows [text] (or, with text null, shows no text), as a finger would, once it
+     * shows: a disabled control takes no tap.
+     */
     fun tap(text: String?, index: Int = 0) {
-        val clickables = nodes(topFirst = true).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config }
-        val target = clickables.filter { if (text == null) it.shows().isEmpty() else it.shows() == text }[index]
-        target.config[SemanticsActions.OnClick].action!!.invoke()
+        fun targets() = nodes(topFirst = true).filter { SemanticsActions.OnClick in it.config && SemanticsActions.SetText !in it.config && SemanticsProperties.Disabled !in it.config }
+            .filter { if (text == null) it.shows().isEmpty() else it.shows() == text }
+        until { targets().size > index }
+        targets()[index].config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 
-    /** Puts a finger on the newest node that [at] picks, holds it [holdMillis] and lifts it: the window gets the touch. */
+    /**
+     * Puts a finger on the newest node that [at] picks, holds it [holdMillis] and lifts it: the window gets the touch.
+     * A disabled control is no place for it.
+     */
     fun press(holdMillis: Long = 0, at: (SemanticsNode) -> Boolean) {
-        fun find() = roots().flatMap { root -> composeViews(root) }.flatMap { v -> nodes(v).filter(at).map { v.view to it } }
+        fun find() = roots().flatMap { root -> composeViews(root) }.flatMap { v -> nodes(v).filter { at(it) && SemanticsProperties.Disabled !in it.config }.map { v.view to it } }
         until { find().isNotEmpty() }
         val (compose, node) = find().last()
         val (view, c) = compose.rootView to node.boundsInWindow.center

@@ -73,7 +73,6 @@ class CallsTest {
         AVCallTiming.stop()
         AVCallFloatWindow.hide(app)
         sides.forEach { it.exitRoom() }
-        IMEngine.terminate()
         Host.end()
     }
 
@@ -141,9 +140,9 @@ class CallsTest {
         otherSide(call.id, callee, hangups)
         Host.tap(null)
         assertTrue(Host.until { hangups[0] == 2 })
-        assertEquals(2, call.state)
-        assertTrue(backend.msgs.any { it.user_id == me.id && it.to_user_id == callee.id && it.content["text"] == "已取消" })
-        assertTrue(Host.current is UserHomeActivity)
+        assertTrue(Host.until { call.state == 2 })
+        assertTrue(Host.until { synchronized(backend) { backend.msgs.any { it.user_id == me.id && it.to_user_id == callee.id && it.content["text"] == "已取消" } } })
+        assertTrue(Host.until { Host.current is UserHomeActivity })
     }
 
     @Test
@@ -159,8 +158,8 @@ class CallsTest {
         otherSide(call.id, callee, hangups)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(Host.until { hangups[0] == 2 })
-        assertEquals(2, call.state)
-        assertTrue(Host.current is ChatActivity)
+        assertTrue(Host.until { call.state == 2 })
+        assertTrue(Host.until { Host.current is ChatActivity })
     }
 
     /** [caller] calls the app's user [me] (type 2); the push opens the callee's ringing screen. */
@@ -173,7 +172,7 @@ class CallsTest {
         val id = post("/api/tonghua/faqitonghua", caller.token, "type" to "2", "to_user_id" to "${me.id}")["data"].asJsonObject["tonghua_id"].asInt
         otherSide(id, caller, hangups)
         assertTrue(Host.until { Host.controllers.any { it.get() is CalleeActivity } && Host.has("邀请您视频通话...") })
-        assertTrue(Host.has(backend.users.getValue(caller.id).nickname))
+        assertTrue(Host.until { Host.has(backend.users.getValue(caller.id).nickname) })
         return id
     }
 
@@ -183,10 +182,10 @@ class CallsTest {
         val hangups = IntArray(2)
         val id = incoming(me, caller, hangups)
         press("接听") { state == 2 && hangups[1] == 1 }
-        assertEquals(1, backend.calls.getValue(id).state)
-        assertTrue(Host.has("挂断"))
+        assertTrue(Host.until { backend.calls.getValue(id).state == 1 })
+        assertTrue(Host.until { Host.has("挂断") })
         press("挂断") { hangups[0] == 2 }
-        assertEquals(2, backend.calls.getValue(id).state)
+        assertTrue(Host.until { backend.calls.getValue(id).state == 2 })
     }
 
     @Test
@@ -196,8 +195,8 @@ class CallsTest {
         val id = incoming(me, caller, hangups)
         press("拒绝") { hangups[0] == 2 }
         assertEquals(0, hangups[1])
-        assertEquals(2, backend.calls.getValue(id).state)
-        assertTrue(backend.msgs.any { it.user_id == caller.id && it.to_user_id == me.id && it.content["text"] == "未接听" })
+        assertTrue(Host.until { backend.calls.getValue(id).state == 2 })
+        assertTrue(Host.until { synchronized(backend) { backend.msgs.any { it.user_id == caller.id && it.to_user_id == me.id && it.content["text"] == "未接听" } } })
     }
 
     @Test
@@ -248,7 +247,7 @@ class CallsTest {
         // the balance is spent elsewhere while the call rings
         val id = talking(callee, hangups) { backend.users.getValue(me.id).score = 0f }
         assertTrue(Host.until { hangups[0] == 2 && Host.has("您的钻石不足，请先充值！") })
-        assertEquals(2, backend.calls.getValue(id).state)
+        assertTrue(Host.until { backend.calls.getValue(id).state == 2 })
         assertEquals(0, backend.calls.getValue(id).score)
         Host.tap("去充值")
         assertTrue(Host.until { Host.current is WebActivity })

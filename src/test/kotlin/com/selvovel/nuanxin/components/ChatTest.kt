@@ -61,7 +61,6 @@ class ChatTest {
 
     @After fun end() {
         Host.end()
-        IMEngine.terminate()
         // Compose's main-thread dispatcher outlives the test: what it posted must run now, or it never dispatches again
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
@@ -126,7 +125,7 @@ class ChatTest {
         synchronized(backend) { backend.cameOnline(backend.users.getValue(c.id)) }
         tap("忽略未读")
         expect { !Host.has("1") && Host.has("上线提醒") }
-        assertEquals(0, synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num })
+        expect { synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num } == 0 }
         // (the seed's red packet may open over them: a's socket got it when it connected)
         press("上线提醒")
         Host.controllers.map { it.get() }.last { it is ReminderOfOnlineActivity }.finish()
@@ -145,12 +144,13 @@ class ChatTest {
         press("第25条")
         val chat = Host.current as ChatActivity
         assertEquals(b.id, chat.conversation.to_user_id)
-        assertTrue(Host.has("第25条"))
+        assertTrue(Host.until { Host.has("第25条") })
         assertTrue(Host.until { chat.messages.value.result?.size == 20 })
         // scrolling up to the oldest message of the first page loads the next one
         val list = Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(19)
         assertTrue(Host.until { chat.messages.value.result!!.size == 25 })
+        Host.until { Host.texts().any { it.endsWith("℃") } }
         tap(Host.texts().first { it.endsWith("℃") })
         assertTrue(Host.controllers.any { it.get() is UserHomeActivity })
     }
@@ -168,15 +168,15 @@ class ChatTest {
         assertEquals(0, messages(a, b).size)
         type(0, "你好")
         tap("发送")
+        Host.until { messages(a, b).isNotEmpty() }
         assertEquals("你好", messages(a, b).single().content["text"])
-        assertTrue(Host.has("你好"))
+        assertTrue(Host.until { Host.has("你好") })
         // the picker hands back an image, which is uploaded and sent
         tap("图片")
         val image = File(app.cacheDir, "picked.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val picked = LocalMedia.generateLocalMedia(app, image.absolutePath)
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picked))
-        Host.settle()
-        assertTrue(messages(a, b).last().let { it.type == 2 && it.content["image"]!!.startsWith("http") })
+        assertTrue(Host.until { messages(a, b).last().let { it.type == 2 && it.content["image"]!!.startsWith("http") } })
         // hold to record: a clip under 2 s is refused, a longer one is uploaded and sent
         tap("语音")
         fun record(millis: Long) = press("按住 说话", millis)
@@ -185,7 +185,7 @@ class ChatTest {
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast())
         assertEquals(sent, messages(a, b).size)
         record(2300)
-        assertEquals(11, messages(a, b).last().type)
+        assertTrue(Host.until { messages(a, b).last().type == 11 })
         // a gift from the sheet is paid from the balance
         tap("礼物")
         press("玫瑰")
@@ -266,10 +266,8 @@ class ChatTest {
         expect { Host.has("清掉我") }
         tap("全部删除")
         expect { !Host.has("清掉我") }
-        synchronized(backend) {
-            assertTrue(backend.convs.filter { it.user_id == a.id }.all { it.deleted })
-            assertTrue(backend.msgs.filter { it.to_user_id == a.id }.all { a.id in it.deleted_for })
-        }
+        assertTrue(Host.until { synchronized(backend) { backend.convs.filter { it.user_id == a.id }.all { it.deleted } } })
+        assertTrue(Host.until { synchronized(backend) { backend.msgs.filter { it.to_user_id == a.id }.all { a.id in it.deleted_for } } })
     }
 
     /** Waits for the IM socket and closes the red packet it brings a new user (the dialog's close finishes its host). */
@@ -297,7 +295,7 @@ class ChatTest {
         Host.settle()
         say(b, a, "回我一下")
         assertTrue(Host.until { Host.has("回我一下") })
-        assertEquals(1, shadowOf(notifications).allNotifications.size)
+        assertTrue(Host.until { shadowOf(notifications).allNotifications.size == 1 })
         // the badge counts the unread messages with the new one
         assertTrue(Host.until { AppState.totalUnreadMsgCount.intValue == 1 })
         say(b, a, "还在吗")
@@ -317,13 +315,13 @@ class ChatTest {
         EventBus.getDefault().register(this)
         try {
             chat.finish()
-            Host.settle()
+            Host.until { changed != null }
         } finally {
             EventBus.getDefault().unregister(this)
         }
         assertEquals(chat.conversation.id, changed!!.id)
-        assertEquals(1, messages(b, a).single().status)
-        assertEquals(0, synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num })
+        assertTrue(Host.until { messages(b, a).single().status == 1 })
+        assertTrue(Host.until { synchronized(backend) { backend.convs.first { it.user_id == a.id && it.to_user_id == b.id }.weidu_num } == 0 })
     }
 
     @Test
@@ -334,7 +332,7 @@ class ChatTest {
         // the page calls the bridge's toCustomerService handler
         val view = ReflectionHelpers.getField<BridgeWebView>(web, "mWebView")
         ReflectionHelpers.getField<Map<String, BridgeHandler>>(view, "handlers").getValue("toCustomerService").handler(null) {}
-        Host.settle()
+        assertTrue(Host.until { Host.current is ChatActivity })
         assertEquals(kefu, (Host.current as ChatActivity).conversation.to_user_id)
     }
 
@@ -355,12 +353,12 @@ class ChatTest {
         addCommonWord("在吗").getOrThrow()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         launch(CommonWordsActivity::class.java, Intent(app, CommonWordsActivity::class.java).putExtra("tab_index", 1))
-        assertTrue(Host.has("常用语音") && Host.has("在吗"))
+        assertTrue(Host.until { Host.has("常用语音") && Host.has("在吗") })
         tap("添加常用语")
         assertTrue(Host.has("请输入常用语"))
         type(0, "晚点聊")
         tap("确定")
-        assertTrue(Host.has("晚点聊"))
+        assertTrue(Host.until { Host.has("晚点聊") })
         // edit mode deletes the last word
         tap("编辑")
         tapIconBeside("晚点聊")

@@ -58,6 +58,7 @@ class GiftsTest {
 
     /** Taps the first clickable whose texts contain [text]. */
     private fun tapContaining(text: String) {
+        Host.until { clickables().any { text in it.shows() } }
         val node = clickables().firstOrNull { text in it.shows() } ?: error("no $text in ${Host.texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
@@ -95,14 +96,14 @@ class GiftsTest {
         Host.settle()
         Host.tap("30")
         Host.tap("赠送")
-        assertEquals(70F, backend.users.getValue(me.id).score)
-        assertTrue(backend.giftRecords.any { it.user_id == me.id && it.to_user_id == 2 && it.gift.id == 1 && it.num == 30 })
+        assertTrue(Host.until { backend.users.getValue(me.id).score == 70F })
+        assertTrue(Host.until { synchronized(backend) { backend.giftRecords.any { it.user_id == me.id && it.to_user_id == 2 && it.gift.id == 1 && it.num == 30 } } })
         Host.tap("礼物")
         Host.settle()
-        assertTrue(Host.has("70"))
+        assertTrue(Host.until { Host.has("70") })
         tapContaining("跑车")
         Host.tap("赠送")
-        assertTrue(Host.has("去充值"))
+        assertTrue(Host.until { Host.has("去充值") })
     }
 
     @Test
@@ -126,11 +127,11 @@ class GiftsTest {
         io { sendGift(1, receiver.id, 3).getOrThrow() }
         Host.launch(V3GiftWallActivity::class.java, Intent(app, V3GiftWallActivity::class.java).putExtra("user_id", receiver.id))
         Host.settle()
-        assertTrue(Host.has("玫瑰") && Host.has("x3"))
+        assertTrue(Host.until { Host.has("玫瑰") && Host.has("x3") })
         Host.login("13900700003")
         Host.launch(V3GiftShelfActivity::class.java)
         Host.settle()
-        assertTrue(Host.has("玫瑰") && Host.has("x3"))
+        assertTrue(Host.until { Host.has("玫瑰") && Host.has("x3") })
     }
 
     @Test
@@ -142,8 +143,8 @@ class GiftsTest {
         assertTrue(Host.has("新人红包"))
         val host = Host.current
         tapIconOfNewestWindow(0)
-        assertTrue(me.id in backend.hongbao[0].grabbed)
-        assertTrue(Host.has("0.00水晶"))
+        assertTrue(Host.until { me.id in backend.hongbao[0].grabbed })
+        assertTrue(Host.until { Host.has("0.00水晶") })
         tapIconOfNewestWindow(0)
         assertTrue(host.isFinishing)
     }
@@ -155,10 +156,10 @@ class GiftsTest {
         Host.settle()
         tapGuardianBadge()
         Host.tap("守护TA(100钻石)")
-        assertTrue(backend.guards.any { it.user_id == 3 && it.shouhu_user_id == me.id })
+        assertTrue(Host.until { synchronized(backend) { backend.guards.any { it.user_id == 3 && it.shouhu_user_id == me.id } } })
         Host.launch(UserGuardiansActivity::class.java, Intent(app, UserGuardiansActivity::class.java).putExtra("user_id", 3))
         Host.settle()
-        assertTrue(Host.has(me.nickname!!))
+        assertTrue(Host.until { Host.has(me.nickname!!) })
     }
 
     @Test
@@ -171,12 +172,14 @@ class GiftsTest {
         tapGuardianBadge()
         Host.tap("守护3个月")
         Host.tap("守护TA(300水晶)")
+        Host.until { synchronized(backend) { backend.guards.any { it.user_id == 4 && it.shouhu_user_id == me.id } } }
         assertEquals(3, backend.guards.single { it.user_id == 4 && it.shouhu_user_id == me.id }.num)
-        assertEquals(700F, backend.users.getValue(me.id).score)
+        assertTrue(Host.until { backend.users.getValue(me.id).score == 700F })
     }
 
     private fun tapGuardianBadge() {
         val density = app.resources.displayMetrics.density
+        Host.until { clickables().any { it.shows().isEmpty() && Math.round(it.size.width / density) == 75 && Math.round(it.size.height / density) == 72 } }
         val badge = clickables().first { it.shows().isEmpty() && Math.round(it.size.width / density) == 75 && Math.round(it.size.height / density) == 72 }
         badge.config[SemanticsActions.OnClick].action!!.invoke()
         Host.settle()
@@ -192,19 +195,16 @@ class GiftsTest {
         Host.tap("头像框")
         tapContaining("粉色头像框")
         Host.tap("赠送")
-        val pick = Host.current
-        assertTrue(pick is V3PickContactActivity)
+        assertTrue(Host.current is V3PickContactActivity)
         tapContaining(friend.nickname!!)
         Host.tap("确定")
-        // the picker's result goes back to the mall, which comes back on screen, as Android does it
-        shadowOf(mall).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
-        Host.controllers.first { it.get() === mall }.start().resume()
         assertTrue(Host.until { backend.bag.any { it.user_id == friend.id && it.zhuangban_id == 2 } })
         mall.finish()
         app.memo(LoginInfo::class.java, friend)
         Host.launch(V3MyBagActivity::class.java)
         Host.tap("头像框")
         Host.tap("使用")
+        Host.until { synchronized(backend) { backend.bag.any { it.user_id == friend.id && it.zhuangban_id == 2 && it.is_use == 1 } } }
         app.memo(LoginInfo::class.java, me)
         Host.launch(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("conversation", conversation))
         // the frame stands over the other side's avatar in the chat's title
@@ -234,11 +234,12 @@ class GiftsTest {
         Host.settle()
         tapContaining("默认气泡")
         Host.tap("立即购买")
+        Host.until { synchronized(backend) { backend.bag.any { it.user_id == me.id && it.zhuangban_id == 1 } } }
         val item = backend.bag.single { it.user_id == me.id && it.zhuangban_id == 1 }
         Host.launch(V3MyBagActivity::class.java)
         Host.settle()
         Host.tap("使用")
-        assertEquals(1, item.is_use)
+        assertTrue(Host.until { item.is_use == 1 })
     }
 
     @Test
@@ -246,11 +247,11 @@ class GiftsTest {
         Host.login("13900700007")
         Host.launch(SignInCardPage::class.java)
         Host.settle()
-        assertTrue(Host.has("第7天"))
+        assertTrue(Host.until { Host.has("第7天") })
         Host.tap("签到")
-        assertTrue(Host.has("今日签到奖励"))
+        assertTrue(Host.until { Host.has("今日签到奖励") })
         Host.tap("开心收下")
-        assertTrue(Host.has("已签到1天"))
+        assertTrue(Host.until { Host.has("已签到1天") })
     }
 
     @Test
@@ -261,9 +262,9 @@ class GiftsTest {
         Host.tap("聊天")
         io { sendGift(4, 2, 1).getOrThrow() }
         Host.settle()
-        assertTrue(Host.texts().count { "送给小雨跑车x1" in it } >= 2)
+        assertTrue(Host.until { Host.texts().count { "送给小雨跑车x1" in it } >= 2 })
         Host.launch(TVNewsActivity::class.java)
-        assertTrue(Host.texts().any { "送给小雨跑车x1" in it })
+        assertTrue(Host.until { Host.texts().any { "送给小雨跑车x1" in it } })
     }
 
     @Test
@@ -272,7 +273,7 @@ class GiftsTest {
         io { sendGift(2, 3, 1).getOrThrow() }
         Host.launch(IntimacyRankActivity::class.java, Intent(app, IntimacyRankActivity::class.java).putExtra("extra_user_id", 3))
         Host.settle()
-        assertTrue(Host.has(me.nickname!!))
+        assertTrue(Host.until { Host.has(me.nickname!!) })
     }
 }
 

@@ -30,8 +30,8 @@ class LauncherActivityTest {
         Host.launch(LauncherActivity::class.java)
         Host.tap("同意接受我们的服务")
         // one-tap login is unavailable here, so the launcher falls back to the SMS login
-        assertEquals(MobileLoginActivity::class.java, Host.current.javaClass)
-        assertTrue(Host.has("手机验证码登录"))
+        assertTrue(Host.until { Host.current is MobileLoginActivity })
+        assertTrue(Host.until { Host.has("手机验证码登录") })
         assertEquals("true", useMemo(app, "kPrivacyPolicyAgreed"))
     }
 
@@ -48,12 +48,12 @@ class LauncherActivityTest {
         val api = System.getProperty("nuanxin.api")
         System.setProperty("nuanxin.api", "http://127.0.0.1:1")
         Host.launch(LauncherActivity::class.java)
-        assertTrue(Host.has("当前无法连接到服务器，请稍后重试"))
+        assertTrue(Host.until { Host.has("当前无法连接到服务器，请稍后重试") })
         assertNull(useMemo(app, AppConfig::class.java))
         System.setProperty("nuanxin.api", api)
         Host.tap("重试")
-        assertNotNull(useMemo(app, AppConfig::class.java))
-        assertEquals(MobileLoginActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { useMemo(app, AppConfig::class.java) != null })
+        assertTrue(Host.until { Host.current is MobileLoginActivity })
     }
 
     @Test
@@ -61,7 +61,7 @@ class LauncherActivityTest {
         app.memo("kPrivacyPolicyAgreed") { "true" }
         Host.login("13900000101")
         Host.launch(LauncherActivity::class.java)
-        assertEquals(SetGenderActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.current is SetGenderActivity })
     }
 
     @Test
@@ -69,7 +69,7 @@ class LauncherActivityTest {
         app.memo("kPrivacyPolicyAgreed") { "true" }
         app.memo("kTeenageMode") { "true" }
         Host.launch(LauncherActivity::class.java)
-        assertEquals(TeenageModeActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.current is TeenageModeActivity })
     }
 
     @Test
@@ -78,10 +78,10 @@ class LauncherActivityTest {
         // a login the server no longer knows: its answers carry code 401
         app.memo(LoginInfo::class.java, LoginInfo(token = "expired", id = Host.login("13900000102").id))
         Host.launch(MainActivity::class.java)
-        assertTrue(Host.has("您的登录已过期，请重新登录"))
+        assertTrue(Host.until { Host.has("您的登录已过期，请重新登录") })
         Host.tap("确定")
-        assertNull(useMemo(app, LoginInfo::class.java))
-        assertEquals(MobileLoginActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java) == null })
+        assertTrue(Host.until { Host.current is MobileLoginActivity })
     }
 
     @Test

@@ -35,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
 /** Logs [mobile] in and opens the main screen (of the identity [packageName]), with the notification permission already given. */
 internal fun openMain(mobile: String, packageName: String? = null): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
-    Host.login(mobile)
+    val me = Host.login(mobile)
+    // the seed's 新人红包 reached this user already: its popup would cover the screen whenever the IM socket connects
+    synchronized(Host.server.backend) { Host.server.backend.hongbao.forEach { it.delivered += me.id } }
     Host.launch(MainActivity::class.java, packageName = packageName)
     return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
 }
@@ -71,14 +73,14 @@ class MainActivityTest {
         val me = openMain("13900100004")
         Host.until { Host.has("今日不再提示") }
         Host.tap("一键搭讪")
-        assertTrue(backend.greets.keys.count { it.first == me.login.value.id } > 1)
+        assertTrue(Host.until { synchronized(backend) { backend.greets.keys.count { it.first == me.login.value.id } } > 1 })
     }
 
     @Test
     fun greetingsScreenSendsAPickedWordToTheTickedUsers() {
         val me = Host.login("13900100301")
         addCommonWord("一起聊聊").getOrThrow()
-        val greet = Host.launch(MakeGreetingsActivity::class.java)
+        Host.launch(MakeGreetingsActivity::class.java)
         Host.tap("群发")
         // each listed user's check box: a clickable showing nothing, below the top bar's back button
         Host.until { Host.nodes().count { SemanticsActions.OnClick in it.config && it.shows().isEmpty() } > 2 }
@@ -86,10 +88,6 @@ class MainActivityTest {
         Host.tap("确定")
         Host.tap("一起聊聊")
         Host.tap("确定")
-        // the picked word comes back to the greetings screen as the activity result, and that screen is in front again
-        val pick = Host.controllers.last().get()
-        shadowOf(greet).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(pick).resultIntent)
-        Host.controllers.first { it.get() === greet }.restart().start().resume()
         assertTrue(Host.until { backend.msgs.count { it.user_id == me.id && it.content["text"] == "一起聊聊" } == 2 })
     }
 
@@ -97,8 +95,7 @@ class MainActivityTest {
     fun fastMatchCallsTheMatchedUser() {
         val me = openMain("13900100005")
         FastCallOne(me)()
-        Host.settle()
-        assertTrue(Host.controllers.any { it.get() is CallerActivity })
+        assertTrue(Host.until { Host.controllers.any { it.get() is CallerActivity } })
     }
 
     @Test
@@ -163,7 +160,9 @@ class MainActivityTest {
 
     @Test
     fun notificationPermissionIsAskedOnResume() {
-        Host.login("13900100013")
+        val me = Host.login("13900100013")
+        // the seed's 新人红包 reached this user already: its popup would be started first once the IM socket connects
+        synchronized(backend) { backend.hongbao.forEach { it.delivered += me.id } }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val asked = shadowOf(app).nextStartedActivity
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.action)

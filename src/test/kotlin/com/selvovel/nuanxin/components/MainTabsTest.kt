@@ -68,7 +68,7 @@ class MainTabsTest {
         Host.until { Host.has("搭讪") }
         Host.tap("搭讪")
         assertTrue(Host.until { Host.current is ChatActivity })
-        assertTrue(backend.greets.keys.any { it.first == me.login.value.id })
+        assertTrue(Host.until { synchronized(backend) { backend.greets.keys.any { it.first == me.login.value.id } } })
     }
 
     @Test

@@ -42,6 +42,7 @@ class MobileLoginActivityTest {
         assertTrue("a short number sends nothing", "1390000020" !in codes)
         Host.type(0, "13900000201")
         Host.tap("获取验证码")
+        Host.until { "13900000201" in codes }
         val code = codes.getValue("13900000201")
         // the countdown runs in real seconds: the label shows what is left of the 59
         val countdown = Host.texts().single { it.endsWith(" s") }
@@ -53,9 +54,10 @@ class MobileLoginActivityTest {
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast())
         Host.type(1, code.first)
         Host.tap("登录")
+        Host.until { useMemo(app, LoginInfo::class.java) != null }
         val stored = useMemo(app, LoginInfo::class.java)!!
         assertEquals("13900000201", Host.server.backend.users.getValue(stored.id).mobile)
-        assertEquals(SetGenderActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.current is SetGenderActivity })
     }
 
     @Test
@@ -67,16 +69,18 @@ class MobileLoginActivityTest {
         // WeChat answers as it does, through its entry activity
         Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(SendAuth.Resp().apply { code = "c301" })
         Host.settle()
-        assertEquals(BindMobileActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.current is BindMobileActivity })
 
         Host.type(0, "13900000301")
         Host.tap("获取验证码")
+        Host.until { "13900000301" in codes }
         Host.type(1, codes.getValue("13900000301").first)
         agree()
         Host.tap("绑定手机号")
+        Host.until { useMemo(app, LoginInfo::class.java) != null }
         val stored = useMemo(app, LoginInfo::class.java)!!
         assertEquals("wx_c301", Host.server.backend.users.getValue(stored.id).wx_openid)
-        assertEquals(SetGenderActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.current is SetGenderActivity })
     }
 
     @Test
@@ -87,11 +91,11 @@ class MobileLoginActivityTest {
         Host.tap("跳过")
         Host.tap("完成")
         val user = Host.server.backend.users.getValue(me.id)
-        assertEquals(0, user.gender)
-        assertEquals("2007-1-1", user.birthday)
-        assertEquals(0, useMemo(app, LoginInfo::class.java)!!.is_xinren)
+        assertTrue(Host.until { user.gender == 0 })
+        assertTrue(Host.until { user.birthday == "2007-1-1" })
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java)!!.is_xinren == 0 })
         // the main screen may open its own offers over itself
-        assertTrue(Host.controllers.any { it.get().javaClass.simpleName == "MainActivity" && !it.get().isFinishing })
+        assertTrue(Host.until { Host.controllers.any { it.get().javaClass.simpleName == "MainActivity" && !it.get().isFinishing } })
     }
 
     @Test
@@ -101,8 +105,8 @@ class MobileLoginActivityTest {
         Host.tap("女")
         Host.tap("跳过")
         Host.tap("完成")
-        assertEquals(1, Host.server.backend.users.getValue(me.id).gender)
-        assertEquals(RegisterActivity::class.java, Host.current.javaClass)
+        assertTrue(Host.until { Host.server.backend.users.getValue(me.id).gender == 1 })
+        assertTrue(Host.until { Host.current is RegisterActivity })
     }
 
     @Test
@@ -114,8 +118,8 @@ class MobileLoginActivityTest {
         Host.type(0, "2")
         Host.tap("提交")
         val user = Host.server.backend.users.getValue(me.id)
-        assertEquals(2, user.fid)
-        assertTrue(user.fid_images.startsWith("http"))
-        assertTrue(activity.isFinishing)
+        assertTrue(Host.until { user.fid == 2 })
+        assertTrue(Host.until { user.fid_images.startsWith("http") })
+        assertTrue(Host.until { activity.isFinishing })
     }
 }

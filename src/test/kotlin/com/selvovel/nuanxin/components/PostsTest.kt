@@ -40,7 +40,7 @@ class PostsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val backend get() = Host.server.backend
 
-    private fun post(content: String) = backend.posts.first { it.content == content }
+    private fun post(content: String) = Host.until { synchronized(backend) { backend.posts.any { it.content == content } } }.let { backend.posts.first { it.content == content } }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
@@ -172,6 +172,7 @@ class PostsTest {
         type(0, "同意")
         tap("发送")
         val sofa = backend.comments.first { it.content == "沙发" }
+        Host.until { synchronized(backend) { backend.comments.any { it.content == "同意" } } }
         assertEquals(sofa.id, backend.comments.first { it.content == "同意" }.fid)
         assertTrue(appears(": 同意"))
         tapIn("沙发", "0")

@@ -72,6 +72,7 @@ class ProfileTest {
 
     // Taps the row that shows [text] among other things.
     private fun tapRow(text: String) {
+        Host.until { Host.has(text) }
         var node = Host.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
         while (SemanticsActions.OnClick !in node.config) node = node.parent!!
         node.config[SemanticsActions.OnClick].action!!.invoke()
@@ -88,6 +89,7 @@ class ProfileTest {
 
     // Taps the first clickable (or the one after [skip] others) after (or, with step -1, before) the node that shows [label], in tree order.
     private fun tapNext(label: String, step: Int = 1, skip: Int = 0) {
+        Host.until { Host.has(label) }
         val all = Host.nodes(topFirst = true)
         var i = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
         repeat(skip + 1) { do i += step while (SemanticsActions.OnClick !in all[i].config) }
@@ -137,16 +139,17 @@ class ProfileTest {
     fun userHomeShowsTheUserAndFollowsAndReports() {
         val me = Host.login("13900500001")
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("小雨"))
+        assertTrue(Host.until { Host.has("小雨") })
         tap("关注Ta")
-        assertTrue((me.id to 2) in backend.follows)
-        assertTrue(Host.has("已关注"))
+        assertTrue(Host.until { (me.id to 2) in backend.follows })
+        assertTrue(Host.until { Host.has("已关注") })
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         open(ReportActivity::class.java) { putExtra("extra_user_id", 2) }
         Host.type(0, "发广告")
         tapNext("* 请提供对方违规证据截图")
         picked("evidence.png")
         tap("提交反馈")
+        Host.until { synchronized(backend) { backend.reports.any { it.content == "发广告" } } }
         assertTrue(backend.reports.single { it.content == "发广告" }.images.contains("/uploads/"))
     }
 
@@ -156,10 +159,10 @@ class ProfileTest {
         open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
         tap("关注Ta")
         tap("已关注")
-        assertFalse((me.id to 3) in backend.follows)
+        assertTrue(Host.until { (me.id to 3) !in backend.follows })
         menu()
         tap("拉黑")
-        assertTrue((me.id to 3) in backend.blacks)
+        assertTrue(Host.until { (me.id to 3) in backend.blacks })
         Host.press(1000) { it.text() == "ID:   3" }
         assertEquals("3", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
     }
@@ -187,7 +190,7 @@ class ProfileTest {
         scrollUntil("TA收到的礼物")
         tapRow("玫瑰")
         tap("送一个")
-        assertEquals(2, backend.giftRecords.count { it.user_id == me.id && it.to_user_id == 2 })
+        assertTrue(Host.until { synchronized(backend) { backend.giftRecords.count { it.user_id == me.id && it.to_user_id == 2 } } == 2 })
         // the givers' rank opens from its title, above the gifts
         tapNext("TA收到的礼物", step = -1)
         assertEquals(IntimacyRankActivity::class.java, Host.current.javaClass)
@@ -208,8 +211,8 @@ class ProfileTest {
         open(ProfileEditorActivity::class.java)
         Host.type(0, "新名字")
         tap("保存")
-        assertEquals("新名字", backend.users.getValue(me.id).nickname)
-        assertEquals("新名字", useMemo(app, LoginInfo::class.java)!!.nickname)
+        assertTrue(Host.until { backend.users.getValue(me.id).nickname == "新名字" })
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java)!!.nickname == "新名字" })
     }
 
     @Test
@@ -227,12 +230,12 @@ class ProfileTest {
         tapNext("本人相册")
         tap("相册")
         picked("album.png")
-        assertEquals(1, backend.images.count { it.user_id == me.id })
+        assertTrue(Host.until { synchronized(backend) { backend.images.count { it.user_id == me.id } } == 1 })
         tap("保存")
         val u = backend.users.getValue(me.id)
-        assertEquals(listOf("热恋", 1, 1, 0, "5万~10万"), listOf(u.qinggan, u.hunyin, u.is_goufang, u.is_gouche, u.nianshouru))
-        assertTrue(u.avatar.contains("/uploads/"))
-        assertEquals("热恋", useMemo(app, LoginInfo::class.java)!!.qinggan)
+        assertTrue(Host.until { listOf("热恋", 1, 1, 0, "5万~10万") == listOf(u.qinggan, u.hunyin, u.is_goufang, u.is_gouche, u.nianshouru) })
+        assertTrue(Host.until { u.avatar.contains("/uploads/") })
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java)!!.qinggan == "热恋" })
     }
 
     @Test
@@ -243,7 +246,7 @@ class ProfileTest {
         open(ProfileEditorActivity::class.java)
         // the image's tile, then its delete badge
         tapNext("本人相册", skip = 1)
-        assertTrue(backend.images.none { it.user_id == me.id })
+        assertTrue(Host.until { synchronized(backend) { backend.images.none { it.user_id == me.id } } })
         Host.type(1, "172")
         Host.type(2, "60")
         tapNext("性别:")
@@ -259,8 +262,8 @@ class ProfileTest {
         Host.settle()
         tap("保存")
         val u = backend.users.getValue(me.id)
-        assertEquals(listOf("172", "60", 1, "北京"), listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city))
-        assertTrue(u.avatar.contains("/uploads/"))
+        assertTrue(Host.until { listOf("172", "60", 1, "北京") == listOf(u.shengao, u.tizhong, u.gender, u.suozaidi_city) })
+        assertTrue(Host.until { u.avatar.contains("/uploads/") })
         assertTrue(u.birthday, Regex("\\d{4}-\\d{1,2}-\\d{1,2}").matches(u.birthday))
     }
 
@@ -272,10 +275,11 @@ class ProfileTest {
         tapNext("本人视频")
         tap("相册")
         picked("clip.mp4")
+        Host.until { synchronized(backend) { backend.videos.any { it.user_id == me.id } } }
         assertTrue(backend.videos.single { it.user_id == me.id }.video.contains("/uploads/"))
         // the video's tile, then its delete badge
         tapNext("本人视频", skip = 1)
-        assertTrue(backend.videos.none { it.user_id == me.id })
+        assertTrue(Host.until { synchronized(backend) { backend.videos.none { it.user_id == me.id } } })
     }
 
     @Test
@@ -286,16 +290,16 @@ class ProfileTest {
         backend.intimacy[minOf(me.id, 2) to maxOf(me.id, 2)] = 10f
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
         tap("+  加微信")
-        assertTrue(Host.has("支付50钻石解锁TA的微信"))
+        assertTrue(Host.until { Host.has("支付50钻石解锁TA的微信") })
         tap("付费解锁")
-        assertTrue((me.id to 2) in backend.wxUnlocked)
-        assertTrue(Host.has("微信号：xiaoyu_98"))
+        assertTrue(Host.until { (me.id to 2) in backend.wxUnlocked })
+        assertTrue(Host.until { Host.has("微信号：xiaoyu_98") })
         // 晴天 has set no WeChat: she is asked to, by a message
         Host.current.finish()
         open(UserHomeActivity::class.java) { putExtra("user_id", 3) }
         tap("+  加微信")
         tap("点击邀请")
-        assertTrue(backend.msgs.any { it.user_id == me.id && it.to_user_id == 3 && it.content["text"] == "我想加你的微信，快去填写吧" })
+        assertTrue(Host.until { synchronized(backend) { backend.msgs.any { it.user_id == me.id && it.to_user_id == 3 && it.content["text"] == "我想加你的微信，快去填写吧" } } })
     }
 
     @Test
@@ -306,16 +310,16 @@ class ProfileTest {
         tap("设置备注")
         Host.type(0, "小雨备注")
         tap("确定")
-        assertEquals("小雨备注", backend.remarks[me.id to 2])
+        assertTrue(Host.until { backend.remarks[me.id to 2] == "小雨备注" })
         menu()
         tap("对TA隐身")
-        assertTrue((me.id to 2) in backend.hides)
+        assertTrue(Host.until { (me.id to 2) in backend.hides })
         menu()
-        assertTrue(Host.has("不对TA隐身"))
+        assertTrue(Host.until { Host.has("不对TA隐身") })
         // the remark name stands for the nickname on the user's page, opened again
         Host.current.finish()
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("小雨备注"))
+        assertTrue(Host.until { Host.has("小雨备注") })
     }
 
     @Test
@@ -345,8 +349,8 @@ class ProfileTest {
         tapNext("我已知晓注销行为不可修复，且自愿放弃所有虚拟资产", -1)
         tap("下一步")
         tap("确认注销")
-        assertTrue(backend.users.getValue(me.id).deleted)
-        assertNull(useMemo(app, LoginInfo::class.java))
+        assertTrue(Host.until { backend.users.getValue(me.id).deleted })
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java) == null })
     }
 
     @Test
@@ -357,9 +361,9 @@ class ProfileTest {
         tapRow("小雨")
         assertEquals(UserHomeActivity::class.java, Host.current.javaClass)
         open(UserVisitorsActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("用户0003"))
+        assertTrue(Host.until { Host.has("用户0003") })
         open(V3RelatedUsersActivity::class.java) { putExtra("type", "focusing") }
-        assertTrue(Host.has("小雨"))
+        assertTrue(Host.until { Host.has("小雨") })
         open(V3VisitingRecordActivity::class.java) { putExtra("type", "visited") }
         synchronized(backend) { backend.guards += stubs.server.Guard(backend.seq(), 2, 3, 1, stubs.server.now() + 86400) }
         open(UserGuardiansActivity::class.java) { putExtra("user_id", 2) }
@@ -367,7 +371,7 @@ class ProfileTest {
         assertEquals(3, Host.current.intent.getIntExtra("user_id", 0))
         synchronized(backend) { backend.reviews += stubs.server.Review(3, 2, listOf("温柔"), 5) }
         open(UserVisionsActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("温柔 1"))
+        assertTrue(Host.until { Host.has("温柔 1") })
     }
 
     @Test
@@ -384,7 +388,7 @@ class ProfileTest {
             Host.current.finish(); Host.settle()
         }
         tap("退出登录")
-        assertNull(useMemo(app, LoginInfo::class.java))
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java) == null })
     }
 
     @Test
@@ -396,7 +400,7 @@ class ProfileTest {
         // WeChat answers as it does, through its entry activity
         Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(SendAuth.Resp().apply { code = "c517" })
         Host.settle()
-        assertEquals("wx_c517", backend.users.getValue(me.id).wx_openid)
+        assertTrue(Host.until { backend.users.getValue(me.id).wx_openid == "wx_c517" })
         tap("婚恋会员功能设置")
         assertEquals(VipFunctionSettingsActivity::class.java, Host.current.javaClass)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -406,8 +410,8 @@ class ProfileTest {
         picked("inviter.png")
         Host.type(0, "2")
         tap("提交")
-        assertEquals(2, backend.users.getValue(me.id).fid)
-        assertTrue(backend.users.getValue(me.id).fid_images.contains("/uploads/"))
+        assertTrue(Host.until { backend.users.getValue(me.id).fid == 2 })
+        assertTrue(Host.until { backend.users.getValue(me.id).fid_images.contains("/uploads/") })
     }
 
     @Test
@@ -423,8 +427,8 @@ class ProfileTest {
         tap("确定")
         Host.type(3, "教师")
         tap("保存")
-        assertTrue(backend.users.getValue(me.id).user_voice.contains("/uploads/"))
-        assertEquals("教师", backend.users.getValue(me.id).zhiye)
+        assertTrue(Host.until { backend.users.getValue(me.id).user_voice.contains("/uploads/") })
+        assertTrue(Host.until { backend.users.getValue(me.id).zhiye == "教师" })
     }
 
     @Test
@@ -433,13 +437,13 @@ class ProfileTest {
         open(PrivacySettingsActivity::class.java)
         for (i in listOf(0, 1, 3, 4)) toggle(i)
         val u = backend.users.getValue(me.id)
-        assertEquals(listOf(0, 0, 0, 1, 1), listOf(u.newmsg_switch, u.is_open_msg_tuisong_voice, u.yincang_weizhi_switch, u.yincang_sendgift_switch, u.yinshen_moshi))
+        assertTrue(Host.until { listOf(0, 0, 0, 1, 1) == listOf(u.newmsg_switch, u.is_open_msg_tuisong_voice, u.yincang_weizhi_switch, u.yincang_sendgift_switch, u.yinshen_moshi) })
         Host.current.finish()
         open(PrivacySettingsActivity::class.java)
         val (off, on) = ToggleableState.Off to ToggleableState.On
-        assertEquals(listOf(off, off, off, on, on), switches())
+        assertTrue(Host.until { listOf(off, off, off, on, on) == switches() })
         offline { toggle(2) }
-        assertEquals(0, hud)
+        assertTrue(Host.until { hud == 0 })
         assertEquals(0, backend.users.getValue(me.id).yincang_weizhi_switch)
     }
 
@@ -451,12 +455,12 @@ class ProfileTest {
         ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "app.chat.v3" })
         tap("我的")
         toggle(0)
-        assertEquals(0, backend.users.getValue(me.id).is_shipin)
-        assertEquals(0, useMemo(app, LoginInfo::class.java)!!.is_shipin)
+        assertTrue(Host.until { backend.users.getValue(me.id).is_shipin == 0 })
+        assertTrue(Host.until { useMemo(app, LoginInfo::class.java)!!.is_shipin == 0 })
         offline { toggle(1) }
-        assertEquals(0, hud)
+        assertTrue(Host.until { hud == 0 })
         assertEquals(1, backend.users.getValue(me.id).is_yuyin)
-        assertEquals(listOf(ToggleableState.Off, ToggleableState.On), switches())
+        assertTrue(Host.until { listOf(ToggleableState.Off, ToggleableState.On) == switches() })
     }
 
     @Test
@@ -465,11 +469,11 @@ class ProfileTest {
         backend.users.getValue(me.id).level = 1
         open(VipFunctionSettingsActivity::class.java)
         toggle(0)
-        assertEquals("1", backend.users.getValue(me.id).userziduan["vip_jiedan_num_kaiguan"])
+        assertTrue(Host.until { backend.users.getValue(me.id).userziduan["vip_jiedan_num_kaiguan"] == "1" })
         Host.current.finish()
         open(VipFunctionSettingsActivity::class.java)
-        val switches = Host.nodes().filter { SemanticsProperties.ToggleableState in it.config }.takeLast(5)
-        assertEquals(ToggleableState.On, switches[0].config[SemanticsProperties.ToggleableState])
+        val switches = { Host.nodes().filter { SemanticsProperties.ToggleableState in it.config }.takeLast(5) }
+        assertTrue(Host.until { switches().firstOrNull()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On })
     }
 
     @Test
@@ -478,7 +482,7 @@ class ProfileTest {
         io { toggleBlacking(3) }
         open(BlackListActivity::class.java)
         tapRow("解除拉黑")
-        assertFalse((me.id to 3) in backend.blacks)
+        assertTrue(Host.until { (me.id to 3) !in backend.blacks })
     }
 
     @Test
@@ -486,7 +490,7 @@ class ProfileTest {
         Host.login("13900500008")
         open(AboutUsActivity::class.java)
         tap("检查更新")
-        assertEquals("当前已经是最新版本了", ShadowToast.getTextOfLatestToast())
+        assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "当前已经是最新版本了" })
         tap("服务协议")
         assertEquals(WebActivity::class.java, Host.current.javaClass)
         assertEquals("服务协议", Host.current.intent.getStringExtra("title"))
@@ -500,13 +504,13 @@ class ProfileTest {
         tapNext("我的相册")
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
         open(V3UserEvaluationActivity::class.java) { putExtra("user_id", 2) }
-        assertTrue(Host.has("用户评价"))
+        assertTrue(Host.until { Host.has("用户评价") })
         // the V2 identity's 我的 tab: 任务中心 opens the NoData page
         val main = openMain("13900500009")
         ReflectionHelpers.setField(main, "mBase", object : ContextWrapper(main.baseContext) { override fun getPackageName() = "com.selvinor.app" })
         tap("我的")
         tapRow("任务中心")
         assertEquals(DelegateActivity::class.java, Host.current.javaClass)
-        assertTrue(Host.has("暂无数据"))
+        assertTrue(Host.until { Host.has("暂无数据") })
     }
 }

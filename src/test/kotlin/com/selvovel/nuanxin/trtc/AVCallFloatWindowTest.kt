@@ -2,9 +2,9 @@ package com.selvovel.nuanxin.trtc
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.api.SocialUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +27,8 @@ class AVCallFloatWindowTest {
 
         // The voice call's label counts the call time, set on the main thread (later on a loaded machine).
         AVCallTiming.start()
-        Thread.sleep(1300)
-        shadowOf(Looper.getMainLooper()).idle()
-        val label = (window.getChildAt(0) as ViewGroup).getChildAt(1) as TextView
-        assertTrue(label.text.toString(), label.text.matches(Regex("00:00:0[1-9]")))
+        val label = { ((window.getChildAt(0) as? ViewGroup)?.getChildAt(1) as? TextView)?.text.toString() }
+        assertTrue(Host.until { label().matches(Regex("00:00:0[1-9]")) })
         AVCallTiming.stop()
 
         var resumed = false

@@ -219,7 +219,7 @@ class WebActivityTest {
         Host.tap("下一步")
         Host.tap("确认注销")
         until { Host.server.backend.users.values.none { it.mobile == mobile } }
-        assertNull(useMemo(app, LoginInfo::class.java))
-        assertTrue(Host.controllers.last().get() is LauncherActivity)
+        until { useMemo(app, LoginInfo::class.java) == null }
+        until { Host.controllers.last().get() is LauncherActivity }
     }
 }
