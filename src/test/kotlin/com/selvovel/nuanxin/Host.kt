@@ -62,16 +62,21 @@ object Host {
     lateinit var server: BackendServer
     private var port = 0
 
+    /** Starts stubs/server once and points the app's backend and IM settings at it (before the App, where it can). */
+    fun serve() {
+        if (!::server.isInitialized) port = BackendServer().also { server = it }.start(0)
+        System.setProperty("nuanxin.api", "http://127.0.0.1:$port")
+        System.setProperty("nuanxin.im", "ws://127.0.0.1:$port")
+    }
+
     /**
-     * Starts stubs/server once and points the app's backend and IM settings at it. Compose's main-thread dispatchers
+     * Serves (see [serve]). Compose's main-thread dispatchers
      * outlive a test in this host, bound to the first test's Choreographer and with the dispatches the reset looper
      * dropped still marked pending: they get this test's Choreographer and dispatch again, as in a fresh process.
      */
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun start() {
-        if (!::server.isInitialized) port = BackendServer().also { server = it }.start(0)
-        System.setProperty("nuanxin.api", "http://127.0.0.1:$port")
-        System.setProperty("nuanxin.im", "ws://127.0.0.1:$port")
+        serve()
         listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).map { it[ContinuationInterceptor] as AndroidUiDispatcher }.forEach {
             ReflectionHelpers.setField(it, "choreographer", Choreographer.getInstance())
             ReflectionHelpers.setField(it.frameClock, "choreographer", Choreographer.getInstance())

@@ -2,6 +2,7 @@ package com.selvovel.nuanxin
 
 import com.selvovel.nuanxin.components.LauncherActivity
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +16,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
-    @Before fun server() = Host.start()
+    companion object {
+        // the server runs and the app's settings point at it before Robolectric creates App
+        @BeforeClass @JvmStatic fun server() = Host.serve()
+    }
+
+    @Before fun host() = Host.start()
 
     @Test
     fun start() {
