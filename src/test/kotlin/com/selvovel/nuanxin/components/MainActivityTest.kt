@@ -35,11 +35,14 @@ import org.robolectric.Shadows.shadowOf
 /** Logs [mobile] in and opens the main screen (of the identity [packageName]), with the notification permission already given. */
 internal fun openMain(mobile: String, packageName: String? = null): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
-    val me = Host.login(mobile)
-    // the seed's 新人红包 reached this user already: its popup would cover the screen whenever the IM socket connects
-    synchronized(Host.server.backend) { Host.server.backend.hongbao.forEach { it.delivered += me.id } }
+    loginPastRedPacket(mobile)
     Host.launch(MainActivity::class.java, packageName = packageName)
     return Host.controllers.first { it.get() is MainActivity }.get() as MainActivity
+}
+
+/** Logs [mobile] in, the seed's 新人红包 already delivered: its popup would open over the main screen whenever the IM socket connects. */
+private fun loginPastRedPacket(mobile: String) = Host.login(mobile).also { me ->
+    synchronized(Host.server.backend) { Host.server.backend.hongbao.forEach { it.delivered += me.id } }
 }
 
 /** Taps the first clickable (a list's card) among whose texts [text] is. */
@@ -160,9 +163,7 @@ class MainActivityTest {
 
     @Test
     fun notificationPermissionIsAskedOnResume() {
-        val me = Host.login("13900100013")
-        // the seed's 新人红包 reached this user already: its popup would be started first once the IM socket connects
-        synchronized(backend) { backend.hongbao.forEach { it.delivered += me.id } }
+        loginPastRedPacket("13900100013")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val asked = shadowOf(app).nextStartedActivity
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.action)
