@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
@@ -33,7 +32,6 @@ fun FUBeautySettingsDialog(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) { title() }
-            TextButton(onClick = onClose) { Text("关闭", color = Color.White) }
         }
         PersistableFaceUnityDataFactory.ITEMS.forEach { item ->
             val value = remember(factory, item.key) { mutableFloatStateOf(factory[item.key]) }

@@ -2,6 +2,7 @@ package com.selvovel.nuanxin.components
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -126,12 +127,14 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
         if (beautySettingsDialogVisibility.value) {
             TheBottomSheet(beautySettingsDialogVisibility) {
                 val onClose = { beautySettingsDialogVisibility.value = false }
+                // the bodies are drawn for BeautySettingsActivity's black page
+                val ground = Modifier.background(Color.Black)
                 if (BuildConfig.FEATURE_USE_FACE_UNIT) {
-                    FaceUnitBody(onLoad = { (beautySdk as FaceUnitSdk).factory as PersistableFaceUnityDataFactory }, onClose = onClose, onSave = { it.persist() })
+                    FaceUnitBody(ground, onLoad = { (beautySdk as FaceUnitSdk).factory as PersistableFaceUnityDataFactory }, onClose = onClose, onSave = { it.persist(); onClose() })
                 } else if (BuildConfig.FEATURE_USE_ZEGO) {
-                    ZegoBody(sdk = beautySdk as ZegoSdk, onClose = onClose, onLoad = { useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings() }, onSave = { memo(ZegoBeautySettings::class.java, it) })
+                    ZegoBody(ground, sdk = beautySdk as ZegoSdk, onClose = onClose, onLoad = { useMemo(this, ZegoBeautySettings::class.java) ?: ZegoBeautySettings() }, onSave = { memo(ZegoBeautySettings::class.java, it); onClose() })
                 } else {
-                    TRTCBody(cloud = trtc, sdk = beautySdk as TRTCDefaultSdk, onLoad = { useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings() }, onClose = onClose, onSave = { memo(TRTCBeautySettings::class.java, it) })
+                    TRTCBody(ground, cloud = trtc, sdk = beautySdk as TRTCDefaultSdk, onLoad = { useMemo(this, TRTCBeautySettings::class.java) ?: TRTCBeautySettings() }, onClose = onClose, onSave = { memo(TRTCBeautySettings::class.java, it); onClose() })
                 }
             }
         }

@@ -112,7 +112,7 @@ fun ChatActivityBody(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            items(conversationMessages, key = { it.id }) { message ->
+            items(conversationMessages) { message ->
                 // Type 8 is a revoked message and 0 a system notice: both are shown centred.
                 if (message.type == 8 || message.type == 0) {
                     ChatNoticeCard(Modifier.fillMaxWidth(), conversation, message)

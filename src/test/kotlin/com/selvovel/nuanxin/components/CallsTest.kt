@@ -307,5 +307,9 @@ class CallsTest {
         Host.until { slider() != null }
         slider()!!.invoke(0.3f)
         assertTrue(Host.until { level() == 3f })
+        // its 确定 saves and closes the sheet
+        Host.tap("确定")
+        assertTrue(Host.until { slider() == null })
+        assertEquals(3, useMemo(app, TRTCBeautySettings::class.java)!!.whitenessLevel)
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.os.Parcelable
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.luck.picture.lib.config.SelectorProviders
@@ -196,6 +197,11 @@ class ChatTest {
         tap("常用语")
         tap("常用的一句")
         assertTrue(Host.until { messages(a, b).last().content["text"] == "常用的一句" })
+        // the newest message shows at the bottom of the list without scrolling
+        expect {
+            val list = Host.nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.boundsInWindow
+            Host.nodes().any { it.text() == "常用的一句" && it.boundsInWindow.top >= list.top && it.boundsInWindow.bottom <= list.bottom }
+        }
     }
 
     @Test
