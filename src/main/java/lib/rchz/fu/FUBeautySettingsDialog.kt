@@ -30,9 +30,7 @@ fun FUBeautySettingsDialog(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) { title() }
-        }
+        title()
         PersistableFaceUnityDataFactory.ITEMS.forEach { item ->
             val value = remember(factory, item.key) { mutableFloatStateOf(factory[item.key]) }
             Row(verticalAlignment = Alignment.CenterVertically) {
