@@ -53,7 +53,10 @@ class AudioRecorder {
                 Audio(Uri.fromFile(File(mOutputFile!!)), (System.currentTimeMillis() - mStartTime).toInt(), "3gp")
             } catch (e: Exception) {
                 e.printStackTrace()
+                mMediaRecorder?.release()
                 null
+            } finally {
+                mMediaRecorder = null
             }
         }
         return null
