@@ -41,10 +41,10 @@ public class CropEngineImpl : CropFileEngine {
 					.data(url)
 					.size(maxWidth, maxHeight)
 					.target(object: Target {
-						// On a failed load call is never invoked, so uCrop gets no callback at
-						// all.
+						// On a failed load call is invoked with null, so uCrop is told the load
+						// failed.
 						override fun onError(error: Drawable?) {
-
+							call?.onCall(null)
 						}
 
 						override fun onStart(placeholder: Drawable?) {
