@@ -5,6 +5,7 @@ import com.selvovel.nuanxin.components.LackOfBalance
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -20,9 +21,9 @@ class LackOfBalanceInterceptor(val context: Context) : Interceptor {
         val originalResponse: Response = chain.proceed(chain.request())
         val json: String? = originalResponse.body?.string()
         json?.let {
-            // A body that is not a JSON object throws here and fails the call.
-            val jsonObject = JSONObject(json)
-            if (jsonObject.optInt("code") == 2)
+            // A body that is not a JSON object is passed on without a code check.
+            val jsonObject = try { JSONObject(json) } catch (e: JSONException) { null }
+            if (jsonObject?.optInt("code") == 2)
                 LackOfBalance.start(context)
             // the body has been consumed, so hand on a fresh copy
             return originalResponse.newBuilder()
