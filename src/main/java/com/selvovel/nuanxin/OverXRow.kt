@@ -95,7 +95,7 @@ fun OverYColumn(
                         Alignment.TopStart,
                         -> 0
                         Alignment.BottomStart,
-                        -> height - it.height
+                        -> width - it.width
                         else -> 0
                     },
                     y = y
