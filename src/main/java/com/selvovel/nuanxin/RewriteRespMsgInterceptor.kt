@@ -6,6 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class RewriteRespMsgInterceptor(val context: Context) : Interceptor {
@@ -20,9 +21,9 @@ class RewriteRespMsgInterceptor(val context: Context) : Interceptor {
         // string() consumes the body, so every path below must attach a new body built from
         // responseString.
         response.body?.string()?.let { responseString ->
-            JSONObject(responseString).let { responseJson ->
-                val code = responseJson.getInt("code")
-                val body = responseJson.getString("msg")
+            try { JSONObject(responseString) } catch (e: JSONException) { null }?.let { responseJson ->
+                val code = responseJson.optInt("code")
+                val body = responseJson.optString("msg")
                 if (code == 2) {
                     return response.newBuilder()
                         .body(
