@@ -212,6 +212,7 @@ private fun imageAdapter(urls: List<String>) = object : BannerImageAdapter<Strin
 @Composable
 fun TheBanner(modifier: Modifier = Modifier, list: List<BannerItem>, onItemClick: (BannerItem) -> Unit = { Toaster.show("点击了：${it.title}") }) = AndroidView(factory = { context ->
     Banner<String, BannerImageAdapter<String>>(context).apply {
+        tag = list
         setIndicator(CircleIndicator(context))
         this.setAdapter(StringBannerAdapter(list.map { it.image_url_text }), true)
         // position indexes list directly, which holds because the adapter list was mapped from
@@ -220,6 +221,8 @@ fun TheBanner(modifier: Modifier = Modifier, list: List<BannerItem>, onItemClick
     }
 }, modifier = modifier.background(Color.LightGray, RoundedCornerShape(8.dp)).clip(RoundedCornerShape(8.dp)), update = {
     it.layoutParams.apply { width = MATCH_PARENT; height = WRAP_CONTENT }
+    if(it.tag != list) { it.tag = list; it.setDatas(list.map { item -> item.image_url_text }) }
+    it.setOnBannerListener(OnBannerListener { _, position -> onItemClick(list[position]) })
     0x99ffffff.toInt().let { color -> it.setIndicatorNormalColor(color).setIndicatorSelectedColor(color) }
     it.start()
 })
