@@ -11,7 +11,11 @@ object SystemBars {
      */
     fun Window.translucentStatusBar(on: Boolean = true) {
         attributes.apply {
-            flags = flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+            flags = if (on) {
+                flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+            } else {
+                flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.inv()
+            }
             // Writing attributes back makes the window apply the changed flags.
             this@translucentStatusBar.attributes = this
         }
