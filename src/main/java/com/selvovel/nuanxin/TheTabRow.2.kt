@@ -61,7 +61,7 @@ fun TheScrollableTabRow(
         spaceBetween = tabSpacing,
         tabRowMinTabWidth = 0.dp,
         indicator = {
-            if (showIndicator) {
+            if (showIndicator && it.isNotEmpty()) {
                 // selectedIndex must lie in 0 until tabs.size, because the indicator indexes
                 // the position list with it directly.
                 TabRowDefaults.Indicator(
@@ -335,10 +335,10 @@ fun ScrollableTabRow(
             // Each tab gets an equal share of the width left after padding and spacing.
             val layoutWidth = constraints.maxWidth
             val spaceBetweenPx = spaceBetween.roundToPx()
-            // Requires at least one tab, since the share divides by the tab count. Example:
+            // The share divides by the tab count, taken as at least one. Example:
             // layoutWidth 1080, padding 0, spaceBetweenPx 48 and 3 tabs give (1080 - 0 - 96) / 3 =
             // 328, and the 0 px left over stays unused.
-            val tabWidth = (layoutWidth - padding * 2 - spaceBetweenPx * (tabMeasurables.size - 1)) / tabMeasurables.size
+            val tabWidth = (layoutWidth - padding * 2 - spaceBetweenPx * (tabMeasurables.size - 1)) / maxOf(tabMeasurables.size, 1)
 
             val tabPlaceables = tabMeasurables.map {
                 it.measure(constraints.copy(
@@ -351,7 +351,7 @@ fun ScrollableTabRow(
             val layoutHeight = tabPlaceables.maxByOrNull { it.height }?.height ?: 0
 
             val tabOffsets = IntArray(tabPlaceables.size)
-            tabOffsets[0] = padding
+            if (tabOffsets.isNotEmpty()) tabOffsets[0] = padding
             for (i in 1 until tabPlaceables.size) {
                 // Every placeable is measured with min and max width both set to tabWidth, so this
                 // works out to padding + i * (tabWidth + spaceBetweenPx). With padding 0, tabWidth
