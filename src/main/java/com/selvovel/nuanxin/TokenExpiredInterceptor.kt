@@ -4,6 +4,7 @@ import android.content.Context
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 
 //Token过期拦截器
@@ -27,9 +28,9 @@ class TokenExpiredInterceptor(
         // from this copy.
         val bodyString = body?.string()
         bodyString?.apply {
-            // A body that is not a JSON object throws here and the exception leaves intercept.
-            val jsonObject = JSONObject(this)
-            val code = jsonObject.optInt("code")
+            // A body that is not a JSON object is not checked for a code.
+            val jsonObject = try { JSONObject(this) } catch (e: JSONException) { null }
+            val code = jsonObject?.optInt("code")
             if (code == 401) {
                 LoginExpiredEvent.post()
             }
