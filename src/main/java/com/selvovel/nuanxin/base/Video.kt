@@ -17,10 +17,14 @@ object Video {
      */
     fun Context.videoThumbnail(fromVideo: Uri): Result<Uri> {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(this, fromVideo)
+        val thumbnail = try {
+            retriever.setDataSource(this, fromVideo)
 
-        // 获取一帧作为视频的封面帧
-        val thumbnail = retriever.frameAtTime ?: return Result.failure(Exception("无法获取视频缩略图"))
+            // 获取一帧作为视频的封面帧
+            retriever.frameAtTime
+        } finally {
+            retriever.release()
+        } ?: return Result.failure(Exception("无法获取视频缩略图"))
         // Named by the URI's MD5, so the same video always reuses one cache file; throws if
         // external cache is unavailable.
         val filePath = externalCacheDir!!.absolutePath + "/" + "${fromVideo.toString().md5()}.jpeg"
@@ -32,8 +36,8 @@ object Video {
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
         } finally {
-            // Recycled whether or not compression succeeds; the retriever itself is never released
-            // here.
+            // Recycled whether or not compression succeeds; the retriever itself was already released
+            // above.
             thumbnail.recycle()
         }
         return Result.success(Uri.fromFile(File(filePath)))
