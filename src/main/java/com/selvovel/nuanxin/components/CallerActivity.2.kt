@@ -12,6 +12,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.CallEnd
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Alignment
@@ -45,10 +46,11 @@ val LocalCallerRoomInfoState = compositionLocalOf<LocalCallerRoomInfo> {
 @Composable
 fun Calling(modifier: Modifier = Modifier, backPressedDispatcher: OnBackPressedDispatcher? = null, onCancel: (() -> Unit)? = null) {
   val roomInfoState = LocalCallerRoomInfoState.current
-  LaunchedEffect(backPressedDispatcher) {
-    // addCallback registers a new callback that is never removed here, so it stays on the
-    // dispatcher after Calling leaves the composition.
-    backPressedDispatcher?.addCallback { onCancel?.invoke() }
+  DisposableEffect(backPressedDispatcher) {
+    // addCallback registers a new callback, which is removed from the dispatcher when Calling
+    // leaves the composition.
+    val callback = backPressedDispatcher?.addCallback { onCancel?.invoke() }
+    onDispose { callback?.remove() }
   }
   // The constant key starts this timer once per composition, so recomposition does not restart the
   // one-minute countdown.
