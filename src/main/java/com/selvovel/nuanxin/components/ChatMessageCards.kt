@@ -571,9 +571,9 @@ fun NinePatchBackground(
     content: @Composable () -> Unit,
 ) {
     // The content is hosted in a ComposeView inside a FrameLayout, so the platform draws the
-    // nine-patch stretching and Compose draws the children on top. `update` only resets the
-    // background. The `content` lambda is set once in `factory`, so a new lambda passed on
-    // recomposition is not applied to the existing view.
+    // nine-patch stretching and Compose draws the children on top. `update` resets the
+    // background and sets the `content` lambda again, so a new lambda passed on recomposition
+    // is applied to the existing view.
     AndroidView(
         factory = { context ->
             FrameLayout(context).apply {
@@ -590,6 +590,9 @@ fun NinePatchBackground(
         modifier = modifier,
         update = {
             it.setBackgroundResource(id)
+            (it.getChildAt(0) as ComposeView).setContent {
+                content()
+            }
         },
     )
 }
