@@ -23,8 +23,8 @@ fun TheBaseCheckBox(
     val icon = remember(checked) {
         if(checked)R.mipmap.ic_check_on else R.mipmap.ic_check_off
     }
-    // 点击回调只随 checked 重新创建
-    val onClick = remember(checked) {
+    // 点击回调随 checked 与 onCheckedChange 重新创建
+    val onClick = remember(checked, onCheckedChange) {
         { onCheckedChange?.invoke(!checked); Unit }
     }
     // When enabled is false the image gets a null click handler. A click reports the opposite of
@@ -53,8 +53,8 @@ fun The0311CheckBox(
     val icon = remember(checked) {
         if(checked)R.mipmap.ic_check_on_0311 else R.mipmap.ic_check_off_0311
     }
-    // 点击回调只随 checked 重新创建
-    val onClick = remember(checked) {
+    // 点击回调随 checked 与 onCheckedChange 重新创建
+    val onClick = remember(checked, onCheckedChange) {
         { onCheckedChange?.invoke(!checked); Unit }
     }
     MipmapImage(
