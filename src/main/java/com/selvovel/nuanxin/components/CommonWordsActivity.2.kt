@@ -24,6 +24,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -345,6 +346,12 @@ fun VoiceRecordingDialog(
     }
     LaunchedEffect("") {
     }
+    DisposableEffect(Unit) {
+        onDispose {
+            timer?.cancel()
+            if (recordingState == 1) recorder?.stopRecord()
+        }
+    }
     // Runs on every change of recordingState: 1 starts a new recorder writing to a timestamped
     // file in the cache dir and a repeating timer; any other value cancels the timer and keeps the
     // stopped recording as the playable, submittable audio.
@@ -444,7 +451,7 @@ fun VoiceRecordingDialog(
             modifier = Modifier
                 .padding(16.dp, 0.dp)
                 .fillMaxWidth(),
-            update = { it.progress = progress },
+            update = { it.max = maxDuration; it.progress = progress },
         )
         TouchableOpacity(
             modifier = Modifier.alpha(if (isPlaying) 0f else 1f),
