@@ -212,11 +212,14 @@ fun MainTabIMBody(
                         onClick = {
                             hud?.show()
                             Coroutines.io {
-                                // The HUD is hidden only when the customer-service conversation
-                                // resolves. The chat screen opens with the returned conversation.
+                                // The HUD is hidden once the customer-service request finishes.
+                                // On success the chat screen opens with the returned conversation.
                                 conversationToCustomerService().onSuccess {
                                     hud?.hide()
                                     ChatActivity.forward(context, it)
+                                }.onFailure {
+                                    hud?.hide()
+                                    Toaster.show(it.message ?: "发生未知的错误")
                                 }
                             }
                         },
