@@ -121,7 +121,7 @@ fun SignInCard(
                 textColor = Color.White,
                 background = if (isQD)Color(0xFFC4C4C4) else Color(0xFF206041)
             ) {
-                signIn(selectedItem.value!!)
+                selectedItem.value?.let { signIn(it) }
             }
         }
         LazyRow(
