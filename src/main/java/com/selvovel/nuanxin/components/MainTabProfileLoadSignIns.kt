@@ -18,7 +18,7 @@ suspend fun loadSignIns(
         sumSigns.intValue = ret.sumOf {
             it.is_qiandao
         }
-        // first throws if no item has today's date, after model and sumSigns were already set.
-        theSelectedItem.value = ret.first { it.date == today }
+        // Null if no item has today's date.
+        theSelectedItem.value = ret.firstOrNull { it.date == today }
     }
 }
