@@ -445,6 +445,7 @@ fun CommonVoiceDurationButton(
 ) {
     val context = LocalContext.current
     val isPlaying = remember { mutableStateOf(false) }
+    val hasPlayed = remember { mutableStateOf(false) }
 
     // Keyed on the playing flag, so each toggle starts or stops playback in turn. Leaving
     // composition cancels the effect but does not call stop, and the shared player keeps running
@@ -454,8 +455,9 @@ fun CommonVoiceDurationButton(
             // The field is parsed as a URI as it stands. An empty string gives an empty URI, and
             // the player decides what happens then.
             val uri = Uri.parse(model.yuyin)
+            hasPlayed.value = true
             AudioPlayer.startPlay(context, uri)
-        } else {
+        } else if (hasPlayed.value) {
             AudioPlayer.stopPlay()
         }
     }
