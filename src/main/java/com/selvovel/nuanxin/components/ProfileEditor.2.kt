@@ -451,7 +451,7 @@ fun AvatarEditor(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TouchableOpacity(onClick = onChangeAvatar) {
-            Box(modifier.size(75.dp), contentAlignment = Alignment.TopStart) {
+            Box(Modifier.size(75.dp), contentAlignment = Alignment.TopStart) {
                 // The camera icon is drawn after the avatar so it overlaps its bottom-end corner.
                 Avatar(avatar = avatar, size = 75.dp)
                 MipmapImage(
