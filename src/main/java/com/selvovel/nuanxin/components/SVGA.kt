@@ -55,10 +55,12 @@ fun SVGAPlayer(modifier: Modifier = Modifier, buffer: ArrayBlockingQueue<Uri>) {
                 src.value = null
             }
 
-            // On a decode failure next() is never called, so the player stops taking from the
+            // On a decode failure the source is skipped and the next one is taken from the
             // queue.
             override fun onError() {
                 Log.i("svga", "failed to decode source $uri")
+                src.value = null
+                next()
             }
         })
     }
