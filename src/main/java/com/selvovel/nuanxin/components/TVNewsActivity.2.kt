@@ -118,6 +118,7 @@ internal fun RenderTvNews(modifier: Modifier = Modifier, record: TVNewsRecord) {
         // A single line with line height equal to font size keeps the row height set by the 48dp
         // avatar; longer content is cut with an ellipsis.
         Text(
+            modifier = Modifier.weight(1f, fill = false),
             text = record.content,
             color = Color(0xE6000000),
             fontSize = 12.sp,
