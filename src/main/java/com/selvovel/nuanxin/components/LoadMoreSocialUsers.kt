@@ -8,10 +8,10 @@ import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.socialUsers
 
 fun loadMoreSocialUsers(page: Int, recommend: MutableState<AsyncListData<SocialUser>>, s: PagingState<LazyListState>) {
-    // On failure nothing is appended and completeLoadMore is not called for this page.
+    // On failure nothing is appended and the page completes as empty.
     socialUsers(1, page).getOrNull()?.let {
         // Throws if the current value is null, so the initial load must have set it first.
         recommend.value = recommend.value!!.append(it)
         s.completeLoadMore(page, it.size)
-    }
+    } ?: s.completeLoadMore(page, 0)
 }

@@ -93,7 +93,7 @@ class SearchActivity : BaseActivity() {
                     socialUsers(page = nextPage, keyword = keyword.value).getOrNull()?.let {
                         data.value = data.value.append(it)
                         state.completeLoadMore(nextPage, it.size)
-                    }
+                    } ?: state.completeLoadMore(nextPage, 0)
                 }
             }
         ) {

@@ -263,7 +263,7 @@ fun V2DynamicList(
                 dynamics(category, pageNumber).getOrNull()?.let {
                     dynamicListState.value = dynamicListState.value.append(it.data)
                     state.completeLoadMore(pageNumber, it.data.size)
-                }
+                } ?: state.completeLoadMore(pageNumber, 0)
                 Unit
             }
         }

@@ -30,11 +30,11 @@ class AsyncListLoader<T>(
     fun loadMore(page: Int, pagingState: PagingState<*>) {
         Coroutines.io {
             fn(page).getOrNull()?.also {
-                // Appends to the current list; a failed page adds nothing and does not notify
-                // pagingState.
+                // Appends to the current list; a failed page adds nothing and is reported as empty,
+                // so pagingState stops loading.
                 data.value = data.value.append(it)
                 pagingState.completeLoadMore(page, it.size)
-            }
+            } ?: pagingState.completeLoadMore(page, 0)
         }
     }
 
@@ -42,9 +42,9 @@ class AsyncListLoader<T>(
         Coroutines.io {
             fn(page).getOrNull()?.also {
                 data.value = data.value.append(it)
-                // Callback fires only on success, with the number of items in this page.
+                // Callback gets the number of items in this page, 0 for a failed page.
                 cb(it.size)
-            }
+            } ?: cb(0)
         }
     }
 

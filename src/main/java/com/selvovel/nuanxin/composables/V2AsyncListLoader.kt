@@ -40,7 +40,7 @@ class V2AsyncListLoader<T>(
 
     /**
      * Reads the stored key without renewing it, so further pages share the key of the last
-     * refresh. A failed result leaves data and the paging state untouched.
+     * refresh. A failed result leaves data untouched and completes the page as empty.
      */
     fun loadMore(page: Int, pagingState: PagingState<*>) {
         val refreshKey = context.restoreRefreshKeyForRoot(refreshKeyRoot)
@@ -49,13 +49,12 @@ class V2AsyncListLoader<T>(
             d.getOrNull()?.let {
                 data.value = data.value.append(it)
                 pagingState.completeLoadMore(page, it.size)
-            }
+            } ?: pagingState.completeLoadMore(page, 0)
         }
     }
 
     /**
-     * Same as the other loadMore, but reports the fetched count to cb; cb is never called on
-     * failure.
+     * Same as the other loadMore, but reports the fetched count to cb, 0 on failure.
      */
     fun loadMore(p: Int, cb: (count: Int) -> Unit) {
         val refreshKey = context.restoreRefreshKeyForRoot(refreshKeyRoot)
@@ -64,7 +63,7 @@ class V2AsyncListLoader<T>(
             d.getOrNull()?.let {
                 data.value = data.value.append(it)
                 cb(it.size)
-            }
+            } ?: cb(0)
         }
     }
 }

@@ -5,6 +5,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
 import com.selvovel.nuanxin.Host
+import com.selvovel.nuanxin.http.Http
+import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Post
 import stubs.server.User
+import java.io.IOException
 import java.time.Duration
 
 // The main screen's 交友 and 视频 tabs (default identity) with a stored login against stubs/server.
@@ -36,7 +39,13 @@ class MainTabsTest {
         Host.until { Host.has("搭讪") }
         // scrolling to the list's end loads the next page, at whose end the last of these users stands
         val list = { Host.nodes().last { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollBy].action!! }
-        assertTrue(Host.until { list()(0f, 100000f); Host.texts().any { "翻页24" in it } })
+        // a next page that fails to load (its cached and its network attempt) is asked for again at the next scroll
+        var failed = 0
+        Http.registerInterceptors(Interceptor { chain ->
+            if (failed < 2 && chain.request().url.run { queryParameter("type") == "1" && queryParameter("page") == "2" }) { failed++; throw IOException("offline") }
+            chain.proceed(chain.request())
+        })
+        assertTrue(Host.until { list()(0f, -500f); Host.settle(100); list()(0f, 100000f); Host.settle(100); failed == 2 && Host.texts().any { "翻页24" in it } })
     }
 
     @Test
