@@ -42,7 +42,7 @@ internal fun V3UserGuardian(
             AsyncImage(
                 model = guardian.avatar,
                 contentDescription = "",
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.Center)
                     .size(42.dp)
                     .clip(RoundedCornerShape(50))
