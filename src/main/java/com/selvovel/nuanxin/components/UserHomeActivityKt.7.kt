@@ -67,7 +67,7 @@ internal fun V3Bottom(
                 Icon(
                     painter = painterResource(R.drawable.ic_tel_outlined),
                     contentDescription = "ic_voice_call",
-                    tint = Color.White
+                    tint = Color.Black
                 )
             },
         )
@@ -78,7 +78,7 @@ internal fun V3Bottom(
                 Icon(
                     painter = painterResource(R.drawable.ic_tv_outlined),
                     contentDescription = "ic_video_call",
-                    tint = Color.White
+                    tint = Color.Black
                 )
             },
         )
