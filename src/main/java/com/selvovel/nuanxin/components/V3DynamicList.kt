@@ -113,7 +113,7 @@ fun V3MainTabDynamics(
             modifier = Modifier.fillMaxWidth().aspectRatio(1.059322f),
             contentScale = ContentScale.FillWidth,
         )
-        Column(modifier) {
+        Column(Modifier.fillMaxSize()) {
             StatusBarHolder()
 
             Row(
@@ -145,12 +145,12 @@ fun V3MainTabDynamics(
                 state = pagerState,
                 modifier = Modifier.fillMaxWidth().weight(1f),
             ) { page ->
-                // 关注 shows the followed users' feed; the other tabs show the "latest" feed. The
-                // outer modifier is passed down again, so whatever size or background the caller
-                // set applies to each page too. A follow flips the author's posts in this page's list.
+                // 关注 shows the followed users' feed; the other tabs show the "latest" feed. Each
+                // page's list fills the page; the caller's modifier stays on the outer box only.
+                // A follow flips the author's posts in this page's list.
                 val loader = if (page == 1) loaderFocusing else loaderRecommend
                 V3DynamicList(
-                    modifier = modifier,
+                    modifier = Modifier.fillMaxSize(),
                     loader = loader,
                     showFlirtButton = showFlirtButton,
                     showDeleteButton = showDeleteButton,
