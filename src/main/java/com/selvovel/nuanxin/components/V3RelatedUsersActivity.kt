@@ -52,7 +52,7 @@ class V3RelatedUsersActivity : BaseActivity() {
             )
         }
         val pagerState = rememberPagerState(
-            initialPage = pages.indexOfFirst { it.first == type },
+            initialPage = pages.indexOfFirst { it.first == type }.coerceAtLeast(0),
             pageCount = { pages.size }
         )
         // Keyed on the current page, so the title updates once per page change, not on every
