@@ -8,7 +8,7 @@ import com.selvovel.nuanxin.AsyncListData
 
 @Composable
 fun <T> useAsyncListLoader(modifications: Any? = Unit, onLoad: (page: Int) -> Result<List<T>>): AsyncListLoader<T> {
-    val loader = remember {
+    val loader = remember(modifications) {
         // Starts as an empty success, so the list renders empty rather than pending before page 1.
         AsyncListLoader(mutableStateOf(false), mutableStateOf(AsyncListData.success(emptyList())), onLoad)
     }

@@ -26,7 +26,7 @@ fun useRelatedUsersV3(type: String): AsyncListLoader<RelatedUser> {
             }
         }
     }
-    return useAsyncListLoader(onLoad = fetch)
+    return useAsyncListLoader(type, fetch)
 }
 
 /**

@@ -8,7 +8,7 @@ import com.selvovel.nuanxin.api.whomVisitedMe
 
 @Composable
 fun useVisitingRecords(type: String): AsyncListLoader<VisitingRecord> {
-    // Keyed on type so the loader sees a new fetch only when type changes.
+    // Keyed on type, so a new type gets a new fetch and a new loader that loads it.
     val fetch = remember(type) {
         { page: Int ->
             if (type == "saw_me") whomVisitedMe(page)
@@ -16,5 +16,5 @@ fun useVisitingRecords(type: String): AsyncListLoader<VisitingRecord> {
             else Result.failure(Exception("unknown type $type"))
         }
     }
-    return useAsyncListLoader(onLoad = fetch)
+    return useAsyncListLoader(type, fetch)
 }
