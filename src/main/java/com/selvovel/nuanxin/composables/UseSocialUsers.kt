@@ -15,5 +15,5 @@ fun useSocialUsers(tag: Int): V2AsyncListLoader<SocialUser> {
             socialUsers(tag, page = props.page, refreshKey = props.refreshKey)
         })
     }
-    return v2UseAsyncListLoader(Unit, key, fetch)
+    return v2UseAsyncListLoader(tag, key, fetch)
 }
