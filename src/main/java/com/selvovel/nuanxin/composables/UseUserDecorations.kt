@@ -1,7 +1,9 @@
 package com.selvovel.nuanxin.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import com.selvovel.nuanxin.AsyncData
 import com.selvovel.nuanxin.api.UserDecorations
@@ -14,8 +16,9 @@ fun useUserDecorations(
     defaultAvatarBox: String? = null,
     defaultBubble: Bubble = Bubble("chat_bubble_self_default"),
 ): UserDecorationBundle {
+    val currentUserId by rememberUpdatedState(userId)
     val resp = useAsyncValue(key = userId) {
-        userDecorations(userId)
+        userDecorations(currentUserId)
     }
     // Recomputed only when the loaded result changes; while loading or on failure the result is
     // treated as absent and the defaults are used.
