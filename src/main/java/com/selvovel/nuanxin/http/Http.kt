@@ -124,6 +124,10 @@ object Http {
      */
     fun download(url: String, destFile: File): Result<Boolean> {
         val resp = buildClient().newCall(Request.Builder().url(url).get().build()).execute()
+        if (!resp.isSuccessful) {
+            resp.close()
+            return Result.failure(Exception("下载失败"))
+        }
         resp.body?.run {
             var inputStream: InputStream? = null
             var desStream: FileOutputStream? = null
