@@ -71,8 +71,10 @@ class ZegoSdk(val context: Context) : BeautySdk<ZegoBeautySettings> {
                     // Settings saved before creation are replayed here; beautifyBySettings does
                     // nothing while zego is null.
                     zego = it
-                    if (savedSettings != null) {
-                        beautifyBySettings(settings = savedSettings!!)
+                    val pending = savedSettings
+                    if (pending != null) {
+                        savedSettings = null
+                        beautifyBySettings(settings = pending)
                     }
                     // Reset only after zego is assigned, so no later frame starts another
                     // creation.
