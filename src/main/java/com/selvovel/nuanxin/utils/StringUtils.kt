@@ -20,13 +20,12 @@ fun prettyNumber(number: Int): String {
     // Negative counts show as "0".
     if (number < 0) return "0"
 
-    if (number < 1000) return "$number"
+    if (number < 10000) return "$number"
 
     val pattern = DecimalFormat("#.##")
     pattern.roundingMode = RoundingMode.FLOOR
 
-    // Counts from 1000 up are shown in units of 万 and rounded down: 12345 gives "1.23万", and 1500
-    // gives "0.15万".
+    // Counts from 10000 up are shown in units of 万 and rounded down: 12345 gives "1.23万".
     return "${pattern.format(number.toFloat() / 10000)}万"
 }
 

@@ -174,6 +174,7 @@ class ProfileTest {
         val clip = "${backend.base}/files/sign.aac"
         backend.users.getValue(2).apply { user_voice = clip; user_voice_shichang = 3000 }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), ShadowMediaPlayer.MediaInfo(3000, 0))
+        backend.posts.first { it.user_id == 2 }.likes += 100001..101500
         open(UserHomeActivity::class.java) { putExtra("user_id", 2) }
         tapRow("00:00:03")
         assertEquals(DataSource.toDataSource(clip), shadowOf(ReflectionHelpers.getStaticField<MediaPlayer>(AudioPlayer::class.java, "mPlayer")).dataSource)
@@ -181,8 +182,9 @@ class ProfileTest {
         assertEquals(MediaPreviewActivity::class.java, Host.current.javaClass)
         Host.current.finish()
         Host.settle()
-        // her post shows as its picture under the section's title
+        // her post shows as its picture under the section's title, its 1500 likes as they are
         scrollUntil("TA的动态(1)")
+        assertTrue(Host.has("1500"))
         tapNext("TA的动态(1)")
         assertEquals(DynamicDetailActivity::class.java, Host.current.javaClass)
         Host.current.finish()
