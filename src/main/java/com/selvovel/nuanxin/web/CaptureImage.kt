@@ -11,10 +11,12 @@ internal suspend fun WebActivity.uploadFirstImage(medias: List<Uri>, cb: CallBac
     val media = medias.first()
     Upload.uploadImage(this, media)
         .onSuccess {
-            // On failure neither the callback runs nor the hud is hidden.
+            // On success the uploaded result is sent to the page and the hud is hidden.
             Coroutines.ui {
                 cb.onCallBack(Gson().toJson(listOf(it)))
                 hideHud()
             }
         }
+        // On failure the page gets no reply, as with the other uploads; the hud is hidden.
+        .onFailure { Coroutines.ui { hideHud() } }
 }
