@@ -57,6 +57,8 @@ class SaveImgTask(host: BaseActivity): AsyncTask<String, Void, String?>() {
       return if (Album.copyPictureToAlbum(host, Uri.fromFile(File(path)))) path else null
     } catch (ex: IOException) {
       ex.printStackTrace()
+    } catch (ex: IllegalArgumentException) {
+      ex.printStackTrace()
     }
     return null
   }
