@@ -197,8 +197,13 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
             && uri.host.equals("h5.example", ignoreCase = true)
         ) {
             var token = mLoginInfo?.token ?: ""
-            sb.append("?token=").append(token)
-            sb.append("&baoming=" + Uri.encode(packageName))
+            sb.setLength(0)
+            sb.append(
+                uri.buildUpon()
+                    .appendQueryParameter("token", token)
+                    .appendQueryParameter("baoming", packageName)
+                    .build().toString()
+            )
         }
         val loadUrl = sb.toString()
         // The full URL carries the login token, so only the requested URL is logged.
@@ -212,7 +217,10 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         webView.registerHandler("setPageActions", SetPageActions(mTitleBarActions))
         webView.registerHandler("showWebViewDialog", ShowWebViewDialog(this@WebActivity))
         webView.registerHandler("hideWebViewDialog", HideWebViewDialog(this@WebActivity))
-        webView.registerHandler("useLoginInfo", UseLoginInfo(this@WebActivity))
+        val useLoginInfo = UseLoginInfo(this@WebActivity)
+        webView.registerHandler("useLoginInfo") { data, function ->
+            if (isOwnHost(webView.url)) useLoginInfo.handler(data, function)
+        }
         webView.registerHandler("invokeCashier") { data, function ->
             invokeCashier(data!!, function!!)
         }
@@ -258,6 +266,12 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         }
     }
 
+
+    private fun isOwnHost(url: String?): Boolean {
+        val uri = Uri.parse(url ?: return false)
+        return uri.scheme.equals("https", ignoreCase = true)
+                && uri.host.equals("h5.example", ignoreCase = true)
+    }
 
     private fun wechatReceipt(data: String) {
         try {
