@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 object `ComposableSingletons$BindInviterActivityKt` {
   internal val `lambda-1`: @Composable RowScope.() -> Unit = {
     NeedSymbol(
-      color = Color(0x1FCC50),
+      color = Color(0xFF1FCC50),
       id = "\u6fc0\u6d3b\u5237\u65b0"
     )
   }
