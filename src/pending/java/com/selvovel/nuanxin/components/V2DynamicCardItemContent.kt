@@ -25,7 +25,7 @@ class V2DynamicCardItemContent(
     private val onTapMedia: Function2<String, List<String>, kotlin.Unit>?,
     private val model: Dynamic,
     private val imageLoader: ImageLoader,
-) : Function2<LazyGridItemScope, Int, kotlin.Unit> {
+) : @Composable (LazyGridItemScope, Int) -> kotlin.Unit {
     @Composable
     override fun invoke(p1: LazyGridItemScope, p2: Int) {
         // The index comes from the grid, so it must stay within items.
