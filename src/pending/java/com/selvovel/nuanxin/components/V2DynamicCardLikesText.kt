@@ -11,7 +11,7 @@ import com.selvovel.nuanxin.api.Dynamic
  */
 class V2DynamicCardLikesText(
     private val model: Dynamic,
-) : Function1<androidx.compose.foundation.layout.RowScope, kotlin.Unit> {
+) : @Composable (androidx.compose.foundation.layout.RowScope) -> kotlin.Unit {
     @Composable
     override fun invoke(p1: androidx.compose.foundation.layout.RowScope) {
         Text(
