@@ -78,16 +78,12 @@ class UserDynamicsActivity: BaseActivity() {
                 Coroutines.io {
                     // Each page's result is appended to the list shown so far.
                     val result = userDynamics(user.id, page)
-                    val loaded = result.getOrNull()
-                    if (loaded == null) {
-                        pageState.completeLoadMore(page, 0)
-                    }
-                    loaded?.let {
+                    result.getOrNull()?.let {
                         dataState.value = dataState.value.append(it.data)
                         // Receives the requested page number and the count just returned, which
                         // pageState presumably uses to decide whether more pages exist.
                         pageState.completeLoadMore(page, it.data.size)
-                    }
+                    } ?: pageState.completeLoadMore(page, 0)
                 }
             }
         )
