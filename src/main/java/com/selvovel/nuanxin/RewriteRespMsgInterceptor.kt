@@ -11,10 +11,10 @@ import org.json.JSONObject
 
 class RewriteRespMsgInterceptor(val context: Context) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val url = chain.request().url.encodedPath
+        val path = chain.request().url.encodedPath
         // .apk downloads pass straight through, so binary bodies are never read into a string or
         // parsed as JSON.
-        if (url.endsWith(".apk")) {
+        if (path.endsWith(".apk")) {
             return chain.proceed(chain.request())
         }
         val response = chain.proceed(chain.request())
@@ -23,13 +23,13 @@ class RewriteRespMsgInterceptor(val context: Context) : Interceptor {
         response.body?.string()?.let { responseString ->
             try { JSONObject(responseString) } catch (e: JSONException) { null }?.let { responseJson ->
                 val code = responseJson.optInt("code")
-                val body = responseJson.optString("msg")
+                val msg = responseJson.optString("msg")
                 if (code == 2) {
                     return response.newBuilder()
                         .body(
                             JSONObject().apply {
                                 put("code", code)
-                                put("msg", "/*$body*/")
+                                put("msg", "/*$msg*/")
                             }.toString().toResponseBody(response.body?.contentType())
                         )
                         .build()

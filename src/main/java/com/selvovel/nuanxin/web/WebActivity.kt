@@ -191,21 +191,12 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     }
 
     internal fun fullUrl(url: String): String {
-        val sb = StringBuilder(url)
-        val uri = Uri.parse(url)
-        if (uri.scheme.equals("https", ignoreCase = true)
-            && uri.host.equals("h5.example", ignoreCase = true)
-        ) {
-            var token = mLoginInfo?.token ?: ""
-            sb.setLength(0)
-            sb.append(
-                uri.buildUpon()
-                    .appendQueryParameter("token", token)
-                    .appendQueryParameter("baoming", packageName)
-                    .build().toString()
-            )
-        }
-        val loadUrl = sb.toString()
+        val loadUrl = if (isOwnHost(url)) {
+            Uri.parse(url).buildUpon()
+                .appendQueryParameter("token", mLoginInfo?.token ?: "")
+                .appendQueryParameter("baoming", packageName)
+                .build().toString()
+        } else url
         // The full URL carries the login token, so only the requested URL is logged.
         android.util.Log.i("WebView", "Load: $url")
         return loadUrl
