@@ -344,8 +344,6 @@ fun VoiceRecordingDialog(
             }
         }
     }
-    LaunchedEffect("") {
-    }
     DisposableEffect(Unit) {
         onDispose {
             timer?.cancel()

@@ -15,14 +15,14 @@ fun useRelatedUsersV3(type: String): AsyncListLoader<RelatedUser> {
     // here during composition.
     val fetch = remember(type) {
         { page: Int ->
-            val o = fetcher(type)(page)
-            if (o.isSuccess) {
+            val result = fetcher(type)(page)
+            if (result.isSuccess) {
                 // only entries that carry the related user's info are listed
-                Result.success(o.getOrNull()!!.data.filter { it.to_user_info != null })
+                Result.success(result.getOrNull()!!.data.filter { it.to_user_info != null })
             } else {
                 // Both getOrNull and exceptionOrNull are non-null on their respective branch, so
                 // the !! cannot fail.
-                Result.failure(o.exceptionOrNull()!!)
+                Result.failure(result.exceptionOrNull()!!)
             }
         }
     }

@@ -7,12 +7,12 @@ import com.selvovel.nuanxin.api.videos
 @Composable
 fun useVideos(): AsyncListLoader<Dynamic> {
     return useAsyncListLoader { page: Int ->
-        val o = videos(page)
-        if (o.isSuccess) {
+        val result = videos(page)
+        if (result.isSuccess) {
             // Only the page's data list is passed on; the rest of the response is dropped.
-            Result.success(o.getOrNull()!!.data)
+            Result.success(result.getOrNull()!!.data)
         } else {
-            Result.failure(o.exceptionOrNull()!!)
+            Result.failure(result.exceptionOrNull()!!)
         }
     }
 }

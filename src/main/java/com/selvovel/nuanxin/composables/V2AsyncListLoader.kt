@@ -27,8 +27,8 @@ class V2AsyncListLoader<T>(
             context.keepRefreshKeyForRoot(refreshKeyRoot, refreshKey)
         }
         Coroutines.io {
-            val d = fn.invoke(V2LoaderProps(refreshKey = refreshKey))
-            d.getOrNull()?.let {
+            val result = fn.invoke(V2LoaderProps(refreshKey = refreshKey))
+            result.getOrNull()?.let {
                 data.value = AsyncListData.success(it)
                 pagingState?.completeLoadMore(1, it.size)
             }
@@ -45,8 +45,8 @@ class V2AsyncListLoader<T>(
     fun loadMore(page: Int, pagingState: PagingState<*>) {
         val refreshKey = context.restoreRefreshKeyForRoot(refreshKeyRoot)
         Coroutines.io {
-            val d = fn.invoke(V2LoaderProps(page = page, refreshKey = refreshKey))
-            d.getOrNull()?.let {
+            val result = fn.invoke(V2LoaderProps(page = page, refreshKey = refreshKey))
+            result.getOrNull()?.let {
                 data.value = data.value.append(it)
                 pagingState.completeLoadMore(page, it.size)
             } ?: pagingState.completeLoadMore(page, 0)
@@ -56,11 +56,11 @@ class V2AsyncListLoader<T>(
     /**
      * Same as the other loadMore, but reports the fetched count to cb, 0 on failure.
      */
-    fun loadMore(p: Int, cb: (count: Int) -> Unit) {
+    fun loadMore(page: Int, cb: (count: Int) -> Unit) {
         val refreshKey = context.restoreRefreshKeyForRoot(refreshKeyRoot)
         Coroutines.io {
-            val d = fn.invoke(V2LoaderProps(page = p, refreshKey = refreshKey))
-            d.getOrNull()?.let {
+            val result = fn.invoke(V2LoaderProps(page = page, refreshKey = refreshKey))
+            result.getOrNull()?.let {
                 data.value = data.value.append(it)
                 cb(it.size)
             } ?: cb(0)

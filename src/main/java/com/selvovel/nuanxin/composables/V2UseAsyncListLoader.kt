@@ -36,17 +36,17 @@ fun <T> v2UseAsyncListLoader(
 }
 
 fun Context.restoreRefreshKeyForRoot(refreshKeyRoot: String): String {
-    val f: SharedPreferences =
+    val prefs: SharedPreferences =
         this.getSharedPreferences("CacheControl", Context.MODE_PRIVATE)
-    val cached = f.getString(refreshKeyRoot, null)
+    val cached = prefs.getString(refreshKeyRoot, null)
     // Without a stored key, the process id keeps the key stable for this process only
     return cached ?: Process.myPid().toString()
 }
 
 fun Context.keepRefreshKeyForRoot(root: String, refreshKey: String) {
-    val f: SharedPreferences =
+    val prefs: SharedPreferences =
         this.getSharedPreferences("CacheControl", Context.MODE_PRIVATE)
     // apply() writes in the background, and the new key is already visible to the next read in
     // this process.
-    f.edit().putString(root, refreshKey).apply()
+    prefs.edit().putString(root, refreshKey).apply()
 }
