@@ -88,7 +88,7 @@ abstract class CallActivity : BaseActivity(enableEventBus = true) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The other side's answer (28256) and hang-up (28257) move the call state.
+        // The other side's answer (CMD_ANSWER) and hang-up (CMD_HANGUP) move the call state.
         trtc.setListener(
             TRTCCloudListenerImpl(
                 onTargetHangup = { callState.intValue = 3 },

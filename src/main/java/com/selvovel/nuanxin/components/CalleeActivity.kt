@@ -39,7 +39,7 @@ class CalleeActivity : CallActivity() {
                 Coroutines.io {
                     httpAnswer(it.getInt("room_id")).onSuccess {
                         // 发送通话开始信令
-                        trtc?.sendCustomCmdMsg(28256, byteArrayOf(0), true, true)
+                        trtc?.sendCustomCmdMsg(CMD_ANSWER, byteArrayOf(0), true, true)
                         callState.intValue = 2
                     }
                 }
@@ -315,7 +315,7 @@ class CalleeActivity : CallActivity() {
             // 发送挂断请求
             httpHangup(localRoomInfoState.roomId).onSuccess {
                 // 发送挂断信令
-                trtc.sendCustomCmdMsg(28257, byteArrayOf(0), true, true)
+                trtc.sendCustomCmdMsg(CMD_HANGUP, byteArrayOf(0), true, true)
                 trtc.stopLocalPreview()
                 trtc.stopAllRemoteView()
                 trtc.exitRoom()

@@ -264,7 +264,7 @@ class CallerActivity : CallActivity() {
                 localRoomInfoState.roomId
             ).getOrNull()
             result?.let {
-                trtc.sendCustomCmdMsg(28257, ByteArray(1), true, true)
+                trtc.sendCustomCmdMsg(CMD_HANGUP, ByteArray(1), true, true)
                 trtc.stopLocalPreview()
                 trtc.stopAllRemoteView()
                 trtc.exitRoom()

@@ -6,10 +6,11 @@ import com.selvovel.nuanxin.AsyncListData
 import com.selvovel.nuanxin.PagingState
 import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.socialUsers
+import com.selvovel.nuanxin.api.USERS_RECOMMEND
 
 fun loadMoreSocialUsers(page: Int, recommend: MutableState<AsyncListData<SocialUser>>, s: PagingState<LazyListState>) {
     // On failure nothing is appended and the page completes as empty.
-    socialUsers(1, page).getOrNull()?.let {
+    socialUsers(USERS_RECOMMEND, page).getOrNull()?.let {
         // Throws if the current value is null, so the initial load must have set it first.
         recommend.value = recommend.value!!.append(it)
         s.completeLoadMore(page, it.size)

@@ -56,6 +56,9 @@ import com.selvovel.nuanxin.TouchableOpacity
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.USERS_FOCUSING
+import com.selvovel.nuanxin.api.USERS_LOCALLY
+import com.selvovel.nuanxin.api.USERS_RECOMMEND
 import com.selvovel.nuanxin.composables.useSocialUsers
 import com.selvovel.nuanxin.rememberPagingState
 import com.selvovel.nuanxin.utils.ensure
@@ -82,8 +85,8 @@ fun MainTabSocial(
     // The page count comes from the remembered tabs array, so the pager and the when-branches
     // below stay in step only while every title here has a matching branch.
     val pagerState = rememberPagerState { tabs.size }
-    val recommUserLd = useSocialUsers(1)
-    val nearbyUserLd = useSocialUsers(2)
+    val recommUserLd = useSocialUsers(USERS_RECOMMEND)
+    val nearbyUserLd = useSocialUsers(USERS_LOCALLY)
 
     // Keyed on Unit, so the TV news pull runs once when this screen enters composition, not on
     // each recomposition.
@@ -253,9 +256,9 @@ fun MainTabSocial0102(
         arrayOf("推荐", "同城", "关注")
     }
     val pagerState = rememberPagerState { tabs.size }
-    val recommUserLd = useSocialUsers(1)
-    val nearbyUserLd = useSocialUsers(2)
-    val followingUserLd = useSocialUsers(3)
+    val recommUserLd = useSocialUsers(USERS_RECOMMEND)
+    val nearbyUserLd = useSocialUsers(USERS_LOCALLY)
+    val followingUserLd = useSocialUsers(USERS_FOCUSING)
 
     LaunchedEffect(Unit) {
         onPullTvNews?.invoke()

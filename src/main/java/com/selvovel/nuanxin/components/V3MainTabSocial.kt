@@ -55,6 +55,11 @@ import com.selvovel.nuanxin.api.BannerItem
 import com.selvovel.nuanxin.api.Dynamic
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.USERS_FOCUSING
+import com.selvovel.nuanxin.api.USERS_IDOL_FEMALE
+import com.selvovel.nuanxin.api.USERS_IDOL_MALE
+import com.selvovel.nuanxin.api.USERS_LOCALLY
+import com.selvovel.nuanxin.api.USERS_RECOMMEND
 import com.selvovel.nuanxin.base.Coroutines
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 import com.selvovel.nuanxin.composables.useDynamics
@@ -93,14 +98,14 @@ fun V3MainTabSocial(
     // The page count comes from `tabs`, which has four fixed labels plus one gender tab. That
     // gives five pages, numbered 0 to 4 in the order they were added.
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(tag = 1)
-    val tabs_nearbyLoader = useSocialUsers(tag = 2)
-    val tabs_followingLoader = useSocialUsers(tag = 3)
+    val tabs_onlineLoader = useSocialUsers(type = USERS_RECOMMEND)
+    val tabs_nearbyLoader = useSocialUsers(type = USERS_LOCALLY)
+    val tabs_followingLoader = useSocialUsers(type = USERS_FOCUSING)
     val tabs_squareLoader = useDynamics("latest")
     // Tag 5 goes with gender 0 and tag 4 with the rest. This follows the same test as the fifth
     // label, so the "女神"/"男神" page always gets this loader.
     val tabs_idolLoader =
-        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(type = if (loginInfo.gender == 0) USERS_IDOL_FEMALE else USERS_IDOL_MALE)
 
     // Remembered without keys, so the lambda keeps the `hud` and `tabs_squareLoader` from the
     // first composition. The HUD is shown on the calling thread before the IO work starts, and the
@@ -289,12 +294,12 @@ fun V0311MainTabSocial(modifier: Modifier = Modifier,
         }.toTypedArray()
     }
     val tabs_pagerState = rememberPagerState(0) { tabs.size }
-    val tabs_onlineLoader = useSocialUsers(tag = 1)
-    val tabs_nearbyLoader = useSocialUsers(tag = 2)
+    val tabs_onlineLoader = useSocialUsers(type = USERS_RECOMMEND)
+    val tabs_nearbyLoader = useSocialUsers(type = USERS_LOCALLY)
     // Tag 5 for gender 0 and tag 4 otherwise, matching the fifth label so the gender page gets
     // this loader.
     val tabs_idolLoader =
-        useSocialUsers(tag = if (loginInfo.gender == 0) 5 else 4)
+        useSocialUsers(type = if (loginInfo.gender == 0) USERS_IDOL_FEMALE else USERS_IDOL_MALE)
 
     // Keyed on `topBanners`. A null or empty list renders nothing.
     val commonBanner: @Composable () -> Unit = remember(topBanners) {

@@ -53,6 +53,12 @@ import com.selvovel.nuanxin.StatusBarHolder
 import com.selvovel.nuanxin.TheScrollableTabRow
 import com.selvovel.nuanxin.VSpacer
 import com.selvovel.nuanxin.api.SocialUser
+import com.selvovel.nuanxin.api.USERS_VIDEO_CHARM
+import com.selvovel.nuanxin.api.USERS_VIDEO_FOCUSED
+import com.selvovel.nuanxin.api.USERS_VIDEO_HOT
+import com.selvovel.nuanxin.api.USERS_VIDEO_LOCAL
+import com.selvovel.nuanxin.api.USERS_VIDEO_RECOMMEND
+import com.selvovel.nuanxin.api.USERS_VIDEO_XIYIN
 import com.selvovel.nuanxin.composables.V2AsyncListLoader
 import com.selvovel.nuanxin.composables.useSocialUsers
 import com.selvovel.nuanxin.rememberPagingState
@@ -69,12 +75,12 @@ fun V3MainTabVideo(modifier: Modifier = Modifier) {
     val pagerState = rememberPagerState { titles.size }
     val scope = rememberCoroutineScope()
     // One user list loader per tab
-    val recommendUsers = useSocialUsers(6)
-    val xiyinUsers = useSocialUsers(8)
-    val charmingUsers = useSocialUsers(9)
-    val hotUsers = useSocialUsers(10)
-    val localUsers = useSocialUsers(11)
-    val attenUsers = useSocialUsers(7)
+    val recommendUsers = useSocialUsers(USERS_VIDEO_RECOMMEND)
+    val xiyinUsers = useSocialUsers(USERS_VIDEO_XIYIN)
+    val charmingUsers = useSocialUsers(USERS_VIDEO_CHARM)
+    val hotUsers = useSocialUsers(USERS_VIDEO_HOT)
+    val localUsers = useSocialUsers(USERS_VIDEO_LOCAL)
+    val attenUsers = useSocialUsers(USERS_VIDEO_FOCUSED)
 
     // The header image is drawn first so the tab row and pages sit over it.
     Box(modifier = Modifier) {

@@ -8,6 +8,10 @@ import com.selvovel.nuanxin.api.usersFocusAndFocused
 import com.selvovel.nuanxin.api.usersIFocus
 import com.selvovel.nuanxin.api.usersLikeMe
 import kotlin.Result
+import com.selvovel.nuanxin.api.TYPE_FOCUSING
+import com.selvovel.nuanxin.api.V3_TYPE_FANS
+import com.selvovel.nuanxin.api.V3_TYPE_FOCUSING_FOCUSED
+import com.selvovel.nuanxin.api.V3_TYPE_FRIENDS
 
 @Composable
 fun useRelatedUsersV3(type: String): AsyncListLoader<RelatedUser> {
@@ -33,9 +37,9 @@ fun useRelatedUsersV3(type: String): AsyncListLoader<RelatedUser> {
  * "friends" always yields an empty list without a request, whatever the page.
  */
 private fun fetcher(type: String): (Int) -> Result<RelatedUserRespData> = when (type) {
-    "focusing" -> { page -> usersIFocus(page) }
-    "fans" -> { page -> usersLikeMe(page) }
-    "friends" -> { _ -> Result.success(RelatedUserRespData(listOf())) }
-    "focusing_focused" -> { page -> usersFocusAndFocused(page) }
+    TYPE_FOCUSING -> { page -> usersIFocus(page) }
+    V3_TYPE_FANS -> { page -> usersLikeMe(page) }
+    V3_TYPE_FRIENDS -> { _ -> Result.success(RelatedUserRespData(listOf())) }
+    V3_TYPE_FOCUSING_FOCUSED -> { page -> usersFocusAndFocused(page) }
     else -> throw IllegalStateException("unknown type $type")
 }

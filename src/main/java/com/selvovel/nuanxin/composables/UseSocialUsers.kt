@@ -6,14 +6,14 @@ import com.selvovel.nuanxin.api.SocialUser
 import com.selvovel.nuanxin.api.socialUsers
 
 @Composable
-fun useSocialUsers(tag: Int): V2AsyncListLoader<SocialUser> {
+fun useSocialUsers(type: Int): V2AsyncListLoader<SocialUser> {
     // Each type gets its own key, so lists of different types don't share state.
-    val key = "SocialUsers.$tag"
+    val key = "SocialUsers.$type"
     // Keyed on type only, so the loader keeps the same fetch while type is unchanged.
-    val fetch = remember(tag) {
+    val fetch = remember(type) {
         ({ props: V2LoaderProps ->
-            socialUsers(tag, page = props.page, refreshKey = props.refreshKey)
+            socialUsers(type, page = props.page, refreshKey = props.refreshKey)
         })
     }
-    return v2UseAsyncListLoader(tag, key, fetch)
+    return v2UseAsyncListLoader(type, key, fetch)
 }

@@ -2,6 +2,8 @@ package com.selvovel.nuanxin.trtc
 
 import android.os.Bundle
 import android.util.Log
+import com.selvovel.nuanxin.components.CMD_ANSWER
+import com.selvovel.nuanxin.components.CMD_HANGUP
 
 import com.tencent.trtc.TRTCCloudListener
 
@@ -35,13 +37,13 @@ class TRTCCloudListenerImpl(
     // Both checks are independent; other command ids are ignored.
     override fun onRecvCustomCmdMsg(userId: String?, cmdID: Int, seq: Int, message: ByteArray?) {
         // custom command: target answered
-        if (cmdID == 28256) {
+        if (cmdID == CMD_ANSWER) {
             Log.i(TAG, "onTargetAnswered $cmdID")
             onTargetAnswered()
         }
 
         // custom command: target hung up
-        if (cmdID == 28257) {
+        if (cmdID == CMD_HANGUP) {
             Log.i(TAG, "onTargetHangup $cmdID")
             onTargetHangup()
         }
