@@ -13,9 +13,8 @@ internal class CarPickerSelection(
         index: Int,
         v: PickerItem
     ) {
-        // The key must be an Int, or this cast throws ClassCastException. Only is_gouche changes
-        // in the copy; the index is ignored.
-        onFormChanged(loginInfo.copy(is_gouche = v.key as Int))
+        // Only is_gouche changes in the copy; the index is ignored.
+        onFormChanged(loginInfo.copy(is_gouche = v.key))
         // Runs after the form update, so the picker closes only once the choice is passed on.
         carPickerVisibility.value = false
     }

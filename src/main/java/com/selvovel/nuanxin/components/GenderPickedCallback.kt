@@ -11,8 +11,7 @@ internal class GenderPickedCallback(
     private val genderPickerVisibility: MutableState<Boolean>,
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, item: PickerItem) {
-        // The item key must be an Int, or this cast throws before the picker closes.
-        onFormChanged(loginInfo.copy(gender = item.key as Int))
+        onFormChanged(loginInfo.copy(gender = item.key))
         // Reached only after the form update succeeds.
         genderPickerVisibility.value = false
     }

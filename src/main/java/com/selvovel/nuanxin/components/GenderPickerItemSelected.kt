@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 
 /**
  * Callback for the gender picker: stores the chosen item's key as gender, then closes the
- * picker. A non-Int key throws ClassCastException.
+ * picker.
  */
 internal class GenderPickerItemSelected(
     private val onFormChanged: (LoginInfo) -> Unit,
@@ -15,7 +15,7 @@ internal class GenderPickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(gender = v.key as Int))
+        onFormChanged(loginInfo.copy(gender = v.key))
         genderPickerVisibility.value = false
     }
 }

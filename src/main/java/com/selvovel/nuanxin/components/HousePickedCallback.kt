@@ -11,8 +11,7 @@ internal class HousePickedCallback(
     private val housePickerVisibility: MutableState<Boolean>,
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, v: PickerItem) {
-        // The item key must be an Int, or this cast throws before the picker closes.
-        onFormChanged(loginInfo.copy(is_goufang = v.key as Int))
+        onFormChanged(loginInfo.copy(is_goufang = v.key))
         housePickerVisibility.value = false
     }
 }

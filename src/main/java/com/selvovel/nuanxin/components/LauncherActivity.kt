@@ -110,7 +110,7 @@ class LauncherActivity : BaseActivity() {
                 TeenageModeActivity.start(this)
                 finish()
             } else {
-                val info = useMemo(this, LoginInfo::class.java) as LoginInfo?
+                val info = useMemo(this, LoginInfo::class.java)
                 if (info != null) {
                     // With FEATURE_FORCE_AUTH on, a stored login with is_zhenren 0 and gender 1 is
                     // logged out, which restarts this activity.

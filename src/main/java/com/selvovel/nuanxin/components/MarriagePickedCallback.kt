@@ -11,8 +11,7 @@ internal class MarriagePickedCallback(
     private val marriagePickerVisibility: MutableState<Boolean>,
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(_unused: Int, item: PickerItem) {
-        // The item key must be an Int, or this cast throws and the picker stays open.
-        onFormChanged(loginInfo.copy(hunyin = item.key as Int))
+        onFormChanged(loginInfo.copy(hunyin = item.key))
         marriagePickerVisibility.value = false
     }
 }

@@ -6,7 +6,7 @@ import com.selvovel.nuanxin.api.LoginInfo
 
 /**
  * Callback for the marriage picker: stores the chosen key as hunyin, then closes the
- * picker. A non-Int key throws ClassCastException.
+ * picker.
  */
 internal class MarriagePickerItemSelected(
     private val onFormChanged: (LoginInfo) -> Unit,
@@ -15,7 +15,7 @@ internal class MarriagePickerItemSelected(
 ) :
     (Int, PickerItem) -> Unit {
     override fun invoke(_index: Int, v: PickerItem) {
-        onFormChanged(loginInfo.copy(hunyin = v.key as Int))
+        onFormChanged(loginInfo.copy(hunyin = v.key))
         marriagePickerVisibility.value = false
     }
 }

@@ -10,8 +10,7 @@ class PickAlbumImage(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(index: Int, v: PickerItem) {
         activity.pickImage.run(Bundle().apply {
-            // The key must be an Int, or the cast throws before the picker is hidden.
-            putInt("from", v.key as Int)
+            putInt("from", v.key)
         })
         // Hidden only after the pick request is handed off successfully.
         albumImageSourcePickerVisibility.value = false

@@ -10,8 +10,7 @@ class PickAlbumVideo(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(index: Int, v: PickerItem) {
         activity.pickVideo.run(Bundle().apply {
-            // A key that is not an Int throws here, so the picker stays visible.
-            putInt("from", v.key as Int)
+            putInt("from", v.key)
         })
         albumVideoSourcePickerVisibility.value = false
     }

@@ -10,7 +10,7 @@ class PickAvatarImage(
 ) : (Int, PickerItem) -> Unit {
     override fun invoke(index: Int, v: PickerItem) {
         activity.pickAvatar.run(Bundle().apply {
-            putInt("from", v.key as Int)
+            putInt("from", v.key)
             // Unlike the album pickers, avatar picks always ask for cropping.
             putBoolean("needCrop", true)
         })

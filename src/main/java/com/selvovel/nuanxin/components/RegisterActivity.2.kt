@@ -166,7 +166,7 @@ class RegisterActivity : BaseActivity() {
                 // equal to their indices (0, 1). A null gender falls back to the first option.
                 gender.value = genderOptions[it.gender ?: 0].let { e ->
                     // 对性别进行初始化
-                    Pair(e.key as Int, e.value as String)
+                    Pair(e.key, e.value)
                 }
             }
         }
@@ -230,7 +230,7 @@ class RegisterActivity : BaseActivity() {
                     list = genderOptions,
                     index = gender.value.first,
                     onSelected = { _, item ->
-                        gender.value = Pair(item.key as Int, item.value as String)
+                        gender.value = Pair(item.key, item.value)
                         isGenderVisible.value = false
                     },
                     onDismiss = remember {
@@ -251,7 +251,7 @@ class RegisterActivity : BaseActivity() {
                     list = listOf(PickerItem(0, "未婚"), PickerItem(1, "已婚")),
                     index = marriage.value.first,
                     onSelected = { _, item ->
-                        marriage.value = Pair(item.key as Int, item.value as String)
+                        marriage.value = Pair(item.key, item.value)
                         isMarriageVisible.value = false
                     },
                     onDismiss = remember {

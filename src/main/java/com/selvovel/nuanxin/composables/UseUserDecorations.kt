@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import com.selvovel.nuanxin.AsyncData
-import com.selvovel.nuanxin.api.UserDecorations
 import com.selvovel.nuanxin.api.userDecorations
 import com.selvovel.nuanxin.components.Bubble
 
@@ -22,13 +21,12 @@ fun useUserDecorations(
     }
     // Recomputed only when the loaded result changes; while loading or on failure the result is
     // treated as absent and the defaults are used.
-    val bundle = remember(resp.data.value.result as UserDecorations?) {
-        val res = resp.data.value.result as UserDecorations?
+    return remember(resp.data.value.result) {
+        val res = resp.data.value.result
         UserDecorationBundle(
             bubble = res?.qipao_info?.value?.let { Bubble(it, fg = Color.White) }
                 ?: defaultBubble,
             avatarBox = res?.touxiangkuang_info?.value ?: defaultAvatarBox
         )
     }
-    return bundle
 }

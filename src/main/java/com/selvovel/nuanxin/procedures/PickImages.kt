@@ -6,7 +6,6 @@ import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.components.BaseActivity
 import com.selvovel.nuanxin.captureImage
@@ -42,7 +41,7 @@ open class PickImages(host: BaseActivity, private val onSuccess: (List<Uri>) -> 
             val needCrop = args?.getBoolean("needCrop") ?: false
             // Defaults to one image when args lack "max".
             val max = args?.getInt("max", 1) ?: 1
-            (host as AppCompatActivity).pickPictures(max, needCrop) {
+            host.pickPictures(max, needCrop) {
                 callback(it.map { it.theFuckingPath() })
             }
         } else {
@@ -55,7 +54,7 @@ open class PickImages(host: BaseActivity, private val onSuccess: (List<Uri>) -> 
     private val checkUseCamera =
         CheckPermissions(host, arrayOf(Manifest.permission.CAMERA)) { success1, _ ->
             if (success1) {
-                (host as AppCompatActivity).captureImage {
+                host.captureImage {
                     callback(it.map { it.theFuckingPath() })
                 }
             } else {

@@ -2,7 +2,6 @@ package com.selvovel.nuanxin.procedures
 
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.hjq.toast.Toaster
 import com.luck.picture.lib.entity.LocalMedia
 import com.selvovel.nuanxin.captureImage
@@ -29,7 +28,7 @@ class PickMedias(host: BaseActivity, val onSuccess: (List<LocalMedia>) -> Unit =
         },
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).pickMedias(maxSelectNum = 3) {
+                host.pickMedias(maxSelectNum = 3) {
                     onSuccess(it)
                 }
             } else {
@@ -43,7 +42,7 @@ class PickMedias(host: BaseActivity, val onSuccess: (List<LocalMedia>) -> Unit =
         arrayOf("android.permission.CAMERA"),
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).captureImage {
+                host.captureImage {
                     onSuccess(it)
                 }
             } else {

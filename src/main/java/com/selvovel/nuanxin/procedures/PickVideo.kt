@@ -3,7 +3,6 @@ package com.selvovel.nuanxin.procedures
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.captureVideo
 import com.selvovel.nuanxin.components.BaseActivity
@@ -33,7 +32,7 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
         PERMISSIONS,
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).pickVideos {
+                host.pickVideos {
                     // Only the first selected item is delivered, and an empty result is silently
                     // dropped. The callback is read when the result arrives, so it follows the
                     // latest fromAlbum/fromCamera call.
@@ -50,7 +49,7 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
         arrayOf("android.permission.CAMERA"),
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).captureVideo {
+                host.captureVideo {
                     it.getOrNull(0)?.let { media -> callback(media.theFuckingPath()) }
                 }
             } else {
