@@ -100,7 +100,7 @@ fun AppCompatActivity.captureVideo(
     })
 
 // Absolute paths become file Uris; anything else is parsed as a Uri string.
-fun LocalMedia.theFuckingPath(): Uri =
+fun LocalMedia.availableUri(): Uri =
     availablePath!!.run {
         // availablePath!! throws if the selector gave no path. Paths starting with "/" are plain
         // files and need the file scheme; others, such as content Uris, parse as they are.

@@ -26,7 +26,7 @@ import com.selvovel.nuanxin.api.createDynamic
 import com.selvovel.nuanxin.base.Upload
 import com.selvovel.nuanxin.procedures.PickMedias
 import com.selvovel.nuanxin.styledText
-import com.selvovel.nuanxin.theFuckingPath
+import com.selvovel.nuanxin.availableUri
 
 class CreateDynamicActivity : BaseActivity() {
     companion object {
@@ -74,9 +74,9 @@ class CreateDynamicActivity : BaseActivity() {
                             // getOrThrow turns a failed upload into an exception, which the
                             // surrounding catch returns as Result.failure, so no post is created
                             // with a partial media list.
-                            Upload.uploadVideo(this, it.theFuckingPath()).getOrThrow()
+                            Upload.uploadVideo(this, it.availableUri()).getOrThrow()
                         } else {
-                            Upload.uploadImage(this, it.theFuckingPath()).getOrThrow()
+                            Upload.uploadImage(this, it.availableUri()).getOrThrow()
                         }
                     } else {
                         // Media without a store id is posted by its existing path and is not

@@ -217,8 +217,8 @@ private fun RenderGiftDialogBottom(
       HSpacer()
       // Tapping the count opens the count popup. It is remembered so TouchableOpacity gets the
       // same function on every recomposition.
-      val onDismiss = remember { fun() { giftCountPopupMenuVisibility = true } }
-      TouchableOpacity(onClick = onDismiss) {
+      val onOpenCountPopup = remember { fun() { giftCountPopupMenuVisibility = true } }
+      TouchableOpacity(onClick = onOpenCountPopup) {
         Text(
                 modifier = Modifier.widthIn(min = 32.dp),
                 textAlign = TextAlign.Center,

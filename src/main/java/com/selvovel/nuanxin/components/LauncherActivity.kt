@@ -41,7 +41,7 @@ class LauncherActivity : BaseActivity() {
         LaunchedEffect(retries.intValue) {
             supportPrivacy.value = useMemo(this@LauncherActivity, "kPrivacyPolicyAgreed") == "true"
             if (supportPrivacy.value == true) {
-                fuckUser()
+                continueLaunch()
             }
         }
         // The package name selects the background, so several application ids built from this code
@@ -60,10 +60,10 @@ class LauncherActivity : BaseActivity() {
             FuckAppMarketDialog {
                 if (it) {
                     // Stored before continuing so later launches skip the dialog and go straight
-                    // to fuckUser.
+                    // to continueLaunch.
                     memo("kPrivacyPolicyAgreed") { "true" }
                     supportPrivacy.value = true
-                    fuckUser()
+                    continueLaunch()
                 } else {
                     finish()
                 }
@@ -75,7 +75,7 @@ class LauncherActivity : BaseActivity() {
     override fun TopBar() {
     }
 
-    private fun fuckUser() {
+    private fun continueLaunch() {
         loadConfig.call(null)
         if (BuildConfig.FEATURE_USE_FACE_UNIT) {
             FaceUnityIntegration.init(this)
@@ -96,7 +96,7 @@ class LauncherActivity : BaseActivity() {
                     RetryDialog {
                         hideDialog(it)
                         // Bumping the counter re-keys the LaunchedEffect in PageContent, which
-                        // re-reads consent and calls fuckUser again, so the config fetch is
+                        // re-reads consent and calls continueLaunch again, so the config fetch is
                         // retried.
                         retries.intValue += 1
                     }

@@ -218,19 +218,19 @@ fun DynamicList(
         state = listState
     )
     val imageLoader = remember { context.coilImageLoader() }
-    val prdes = useDynamics(category = category)
+    val dynamicsLoader = useDynamics(category = category)
 
-    // Pulling down reloads from the first page; the spinner is driven by `prdes.refreshing`, not
+    // Pulling down reloads from the first page; the spinner is driven by `dynamicsLoader.refreshing`, not
     // by local state.
-    val pullRefreshState = rememberPullRefreshState(prdes.refreshing.value, {
-        prdes.load(true, state)
+    val pullRefreshState = rememberPullRefreshState(dynamicsLoader.refreshing.value, {
+        dynamicsLoader.load(true, state)
     })
 
     // Remembered so every DynamicBox gets the same lambda; the like request runs off the main
-    // thread and is handed `prdes` to update the loaded list.
+    // thread and is handed `dynamicsLoader` to update the loaded list.
     val toggleLike = remember<(Dynamic) -> Unit>() {
         { dynamic: Dynamic ->
-            Coroutines.io { toggleLikeDynamic(dynamic, prdes) }
+            Coroutines.io { toggleLikeDynamic(dynamic, dynamicsLoader) }
         }
     }
 
@@ -238,7 +238,7 @@ fun DynamicList(
     val toggleFocus = remember<(Dynamic) -> Unit>() {
         { dynamic: Dynamic ->
             hud?.show()
-            Coroutines.io { toggleFocusUpdate(dynamic, hud, prdes.data) }
+            Coroutines.io { toggleFocusUpdate(dynamic, hud, dynamicsLoader.data) }
         }
     }
 
@@ -248,7 +248,7 @@ fun DynamicList(
         // zero or less means the first pass and the "focusing" tab, which never passes a counter,
         // do not trigger an extra first-page load here.
         if (modifications > 0) {
-            prdes.load(true, state)
+            dynamicsLoader.load(true, state)
         }
     }
 
@@ -256,7 +256,7 @@ fun DynamicList(
         // Behind a banner the placeholder row is the last item before the first page arrives: that is no end of a page
         PagingList(
             state = state,
-            onLoadMore = { page -> if (prdes.data.value.result.isNullOrEmpty()) completeLoadMore(page, 0) else prdes.loadMore(page, this) },
+            onLoadMore = { page -> if (dynamicsLoader.data.value.result.isNullOrEmpty()) completeLoadMore(page, 0) else dynamicsLoader.loadMore(page, this) },
         ) {
             LazyColumn(modifier = modifier.pullRefresh(pullRefreshState), state = listState) {
                 // Banners are emitted before the empty check, so they appear even when no dynamics
@@ -271,7 +271,7 @@ fun DynamicList(
 
                 // An empty list shows a single centred placeholder row instead of items; the same
                 // text shows while the first load is still in progress.
-                if (prdes.data.value.result.isNullOrEmpty()) {
+                if (dynamicsLoader.data.value.result.isNullOrEmpty()) {
                     item {
                         Box(modifier = Modifier.fillMaxWidth()) {
                             Text(
@@ -287,7 +287,7 @@ fun DynamicList(
                         }
                     }
                 } else {
-                    itemsIndexed(prdes.data.value.result ?: emptyList()) { index, item ->
+                    itemsIndexed(dynamicsLoader.data.value.result ?: emptyList()) { index, item ->
                         // A tap on the card opens the detail; its comment button opens the comment sheet.
                         Box(Modifier.clickable { onViewDetail(item) }) {
                             DynamicCardItem(
@@ -311,7 +311,7 @@ fun DynamicList(
         // The indicator is a sibling of the list inside the Box, so it overlays the top of the
         // content instead of scrolling with it.
         PullRefreshIndicator(
-            refreshing = prdes.refreshing.value,
+            refreshing = dynamicsLoader.refreshing.value,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
             contentColor = Color(0xffe86bfc)

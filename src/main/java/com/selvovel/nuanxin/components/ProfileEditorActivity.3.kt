@@ -49,7 +49,7 @@ fun ProfileEditorActivityBody(
     onPickAvatar: () -> Unit,
     keyboardHeight: Int = 0
 ) {
-    val fontSize = 16
+    val horizontalPadding = 16
     val spaceSize = 12
     val context = LocalContext.current
 
@@ -138,7 +138,7 @@ fun ProfileEditorActivityBody(
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
                 // 左右边距
-                .padding(horizontal = fontSize.dp, vertical = 0.dp),
+                .padding(horizontal = horizontalPadding.dp, vertical = 0.dp),
         ) {
             // 顶部区域有空的间距
             VSpacer()
@@ -217,7 +217,7 @@ fun ProfileEditorActivityBody(
             // The voice card appears only when the build flag is on and gender is 1. The V2 body
             // shows it unconditionally.
             if (BuildConfig.FEATURE_VOICE_SIGNATURE && loginInfo.gender == 1) {
-                VSpacer(fontSize.dp)
+                VSpacer(horizontalPadding.dp)
                 CardUserVoice(
                     voice = loginInfo.user_voice?.let { Uri.parse(it) },
                     voiceDuration = loginInfo.user_voice_shichang,
@@ -417,7 +417,7 @@ fun V2ProfileEditorActivityBody(
     onPickAvatar: () -> Unit,
     keyboardHeight: Int = 0
 ) {
-    val fontSize = 16
+    val horizontalPadding = 16
     val spaceSize = 12
     val context = LocalContext.current
     // 按包名决定展示的货币名称
@@ -505,7 +505,7 @@ fun V2ProfileEditorActivityBody(
                 .weight(1f)
                 .verticalScroll(rememberScrollState())
                 // 左右边距
-                .padding(horizontal = fontSize.dp, vertical = 0.dp),
+                .padding(horizontal = horizontalPadding.dp, vertical = 0.dp),
         ) {
             // 顶部区域有空的间距
             VSpacer()
@@ -514,7 +514,7 @@ fun V2ProfileEditorActivityBody(
             // card. The first body puts the info card first.
             ProfileCompletion()
 
-            VSpacer(fontSize.dp)
+            VSpacer(horizontalPadding.dp)
 
             // showBonus is false here, so the avatar editor is shown with storeName but without a
             // coin requirement.
@@ -545,7 +545,7 @@ fun V2ProfileEditorActivityBody(
                 onDeleteMedia = onDeleteVideo,
             )
 
-            VSpacer(fontSize.dp)
+            VSpacer(horizontalPadding.dp)
 
             // Here the voice card ignores gender and the build flag, unlike in
             // ProfileEditorActivityBody.

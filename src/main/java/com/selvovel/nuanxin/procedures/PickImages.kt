@@ -10,7 +10,7 @@ import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.components.BaseActivity
 import com.selvovel.nuanxin.captureImage
 import com.selvovel.nuanxin.pickPictures
-import com.selvovel.nuanxin.theFuckingPath
+import com.selvovel.nuanxin.availableUri
 
 /**
  * 赋予访问相册、摄像头的权限及调用系统相册图片选择器、拍照界面的流程
@@ -42,7 +42,7 @@ open class PickImages(host: BaseActivity, private val onSuccess: (List<Uri>) -> 
             // Defaults to one image when args lack "max".
             val max = args?.getInt("max", 1) ?: 1
             host.pickPictures(max, needCrop) {
-                callback(it.map { it.theFuckingPath() })
+                callback(it.map { it.availableUri() })
             }
         } else {
             Toaster.show("权限不足，无法访问您的相册")
@@ -55,7 +55,7 @@ open class PickImages(host: BaseActivity, private val onSuccess: (List<Uri>) -> 
         CheckPermissions(host, arrayOf(Manifest.permission.CAMERA)) { success1, _ ->
             if (success1) {
                 host.captureImage {
-                    callback(it.map { it.theFuckingPath() })
+                    callback(it.map { it.availableUri() })
                 }
             } else {
                 Toaster.show("权限不足，无法访问您的摄像头")

@@ -7,7 +7,7 @@ import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.captureVideo
 import com.selvovel.nuanxin.components.BaseActivity
 import com.selvovel.nuanxin.pickVideos
-import com.selvovel.nuanxin.theFuckingPath
+import com.selvovel.nuanxin.availableUri
 
 class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
     ActivityProcedure(host) {
@@ -36,7 +36,7 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
                     // Only the first selected item is delivered, and an empty result is silently
                     // dropped. The callback is read when the result arrives, so it follows the
                     // latest fromAlbum/fromCamera call.
-                    it.getOrNull(0)?.let { media -> callback(media.theFuckingPath()) }
+                    it.getOrNull(0)?.let { media -> callback(media.availableUri()) }
                 }
             } else {
                 Toaster.show("权限不足，无法访问您的相册")
@@ -50,7 +50,7 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
         complete = { result, _ ->
             if (result) {
                 host.captureVideo {
-                    it.getOrNull(0)?.let { media -> callback(media.theFuckingPath()) }
+                    it.getOrNull(0)?.let { media -> callback(media.availableUri()) }
                 }
             } else {
                 Toaster.show("权限不足，无法访问您的摄像头")
