@@ -1,6 +1,6 @@
 package com.selvovel.nuanxin.api
 
-// The reply shapes of the endpoints whose data classes were missing (see the api functions).
+// The reply shapes of these endpoints (see the api functions).
 
 /** /api/gift/allgift */
 data class TVNewsRecord(

@@ -1,7 +1,7 @@
 package com.selvovel.nuanxin.api
 
 /**
- * Only nickName and avatar may be null; age and latestVisitTime are kept as strings.
+ * Only nickname and avatar may be null; age and timeText are kept as strings.
  */
 data class VisitingRecord(
     val id: Int,

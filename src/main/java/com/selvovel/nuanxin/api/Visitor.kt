@@ -1,7 +1,7 @@
 package com.selvovel.nuanxin.api
 
 /**
- * createtime defaults to zero when absent; prettyCreateTime and to_user_info may be null.
+ * createtime defaults to zero when absent; createtime_text and to_user_info may be null.
  */
 data class Visitor(
     val id: Int,

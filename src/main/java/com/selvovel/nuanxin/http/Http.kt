@@ -187,7 +187,7 @@ object Http {
         )
     }
 
-    @Deprecated("Use postFile(path:String, name:String, file:InputStream) instead!!")
+    @Deprecated("Use postFile(path:String, name:String, uri:Uri, resolver:ContentResolver) instead!!")
     fun postFile(path: String, file: File): HttpResponse {
         val builder = fullUrl(path).toHttpUrl().newBuilder()
         val body = MultipartBody.Builder()
