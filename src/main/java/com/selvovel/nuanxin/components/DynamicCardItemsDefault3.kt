@@ -4,9 +4,8 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 internal class DynamicCardItemsDefault3(
-    /* captured variables */
     private val span: Function2<LazyGridItemSpanScope, String, GridItemSpan>,
-    private val items: kotlin.collections.List<String>,
+    private val items: List<String>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
     /**
      * Adapts a per-item span function to the index-based form the grid expects, looking the item

@@ -23,15 +23,14 @@ import com.selvovel.nuanxin.api.Dynamic
  * 内嵌网格
  */
 internal class DynamicCardItemsDefault5(
-    /* captured variables */
-    private val items: kotlin.collections.List<String>,
-    private val onTapMedia: ((String, kotlin.collections.List<String>) -> Unit)?,
+    private val items: List<String>,
+    private val onTapMedia: ((String, List<String>) -> Unit)?,
     private val model: Dynamic,
     private val imageLoader: ImageLoader,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
-        val item = items.get(index)
+        val item = items[index]
         // The tap passes both the tapped item and the model's full image list; images_arr is
         // asserted non-null here, so a null list throws on tap.
         TouchableOpacity(contentAlignment = Alignment.Center, onClick = { onTapMedia?.invoke(item, model.images_arr!!) }) {

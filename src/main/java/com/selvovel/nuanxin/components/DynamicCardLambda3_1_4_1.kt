@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
 internal class DynamicCardLambda3_1_4_1(
-    /* captured variables */
     private val context: Context,
 ) {
     @Composable

@@ -8,7 +8,6 @@ import androidx.compose.ui.unit.sp
 import com.selvovel.nuanxin.api.Dynamic
 
 internal class DynamicCardLambda3_3_2_1(
-    /* captured variables */
     private val model: Dynamic,
 ) {
     @Composable
