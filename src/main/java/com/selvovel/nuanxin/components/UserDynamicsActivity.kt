@@ -83,7 +83,7 @@ class UserDynamicsActivity: BaseActivity() {
                         // Receives the requested page number and the count just returned, which
                         // pageState presumably uses to decide whether more pages exist.
                         pageState.completeLoadMore(page, it.data.size)
-                    }
+                    } ?: pageState.completeLoadMore(page, 0)
                 }
             }
         )

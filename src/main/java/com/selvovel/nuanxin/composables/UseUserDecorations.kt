@@ -1,10 +1,11 @@
 package com.selvovel.nuanxin.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import com.selvovel.nuanxin.AsyncData
-import com.selvovel.nuanxin.api.UserDecorations
 import com.selvovel.nuanxin.api.userDecorations
 import com.selvovel.nuanxin.components.Bubble
 
@@ -14,18 +15,18 @@ fun useUserDecorations(
     defaultAvatarBox: String? = null,
     defaultBubble: Bubble = Bubble("chat_bubble_self_default"),
 ): UserDecorationBundle {
+    val currentUserId by rememberUpdatedState(userId)
     val resp = useAsyncValue(key = userId) {
-        userDecorations(userId)
+        userDecorations(currentUserId)
     }
     // Recomputed only when the loaded result changes; while loading or on failure the result is
     // treated as absent and the defaults are used.
-    val bundle = remember(resp.data.value.result as UserDecorations?) {
-        val res = resp.data.value.result as UserDecorations?
+    return remember(resp.data.value.result) {
+        val res = resp.data.value.result
         UserDecorationBundle(
             bubble = res?.qipao_info?.value?.let { Bubble(it, fg = Color.White) }
                 ?: defaultBubble,
             avatarBox = res?.touxiangkuang_info?.value ?: defaultAvatarBox
         )
     }
-    return bundle
 }

@@ -3,12 +3,11 @@ package com.selvovel.nuanxin.procedures
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.hjq.toast.Toaster
 import com.selvovel.nuanxin.captureVideo
 import com.selvovel.nuanxin.components.BaseActivity
 import com.selvovel.nuanxin.pickVideos
-import com.selvovel.nuanxin.theFuckingPath
+import com.selvovel.nuanxin.availableUri
 
 class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
     ActivityProcedure(host) {
@@ -33,11 +32,11 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
         PERMISSIONS,
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).pickVideos {
+                host.pickVideos {
                     // Only the first selected item is delivered, and an empty result is silently
                     // dropped. The callback is read when the result arrives, so it follows the
                     // latest fromAlbum/fromCamera call.
-                    it.getOrNull(0)?.let { media -> callback(media.theFuckingPath()) }
+                    it.getOrNull(0)?.let { media -> callback(media.availableUri()) }
                 }
             } else {
                 Toaster.show("权限不足，无法访问您的相册")
@@ -50,8 +49,8 @@ class PickVideo(host: BaseActivity, private val onSuccess: (Uri) -> Unit = {}) :
         arrayOf("android.permission.CAMERA"),
         complete = { result, _ ->
             if (result) {
-                (host as AppCompatActivity).captureVideo {
-                    it.getOrNull(0)?.let { media -> callback(media.theFuckingPath()) }
+                host.captureVideo {
+                    it.getOrNull(0)?.let { media -> callback(media.availableUri()) }
                 }
             } else {
                 Toaster.show("权限不足，无法访问您的摄像头")

@@ -191,16 +191,12 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
     }
 
     internal fun fullUrl(url: String): String {
-        val sb = StringBuilder(url)
-        val uri = Uri.parse(url)
-        if (uri.scheme.equals("https", ignoreCase = true)
-            && uri.host.equals("h5.example", ignoreCase = true)
-        ) {
-            var token = mLoginInfo?.token ?: ""
-            sb.append("?token=").append(token)
-            sb.append("&baoming=" + Uri.encode(packageName))
-        }
-        val loadUrl = sb.toString()
+        val loadUrl = if (isOwnHost(url)) {
+            Uri.parse(url).buildUpon()
+                .appendQueryParameter("token", mLoginInfo?.token ?: "")
+                .appendQueryParameter("baoming", packageName)
+                .build().toString()
+        } else url
         // The full URL carries the login token, so only the requested URL is logged.
         android.util.Log.i("WebView", "Load: $url")
         return loadUrl
@@ -212,7 +208,10 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         webView.registerHandler("setPageActions", SetPageActions(mTitleBarActions))
         webView.registerHandler("showWebViewDialog", ShowWebViewDialog(this@WebActivity))
         webView.registerHandler("hideWebViewDialog", HideWebViewDialog(this@WebActivity))
-        webView.registerHandler("useLoginInfo", UseLoginInfo(this@WebActivity))
+        val useLoginInfo = UseLoginInfo(this@WebActivity)
+        webView.registerHandler("useLoginInfo") { data, function ->
+            if (isOwnHost(webView.url)) useLoginInfo.handler(data, function)
+        }
         webView.registerHandler("invokeCashier") { data, function ->
             invokeCashier(data!!, function!!)
         }
@@ -258,6 +257,12 @@ open class WebActivity : BaseActivity(), WebViewDialogHost {
         }
     }
 
+
+    private fun isOwnHost(url: String?): Boolean {
+        val uri = Uri.parse(url ?: return false)
+        return uri.scheme.equals("https", ignoreCase = true)
+                && uri.host.equals("h5.example", ignoreCase = true)
+    }
 
     private fun wechatReceipt(data: String) {
         try {
