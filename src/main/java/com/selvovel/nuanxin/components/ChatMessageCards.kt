@@ -571,27 +571,21 @@ fun NinePatchBackground(
     content: @Composable () -> Unit,
 ) {
     // The content is hosted in a ComposeView inside a FrameLayout, so the platform draws the
-    // nine-patch stretching and Compose draws the children on top. `update` resets the
-    // background and sets the `content` lambda again, so a new lambda passed on recomposition
-    // is applied to the existing view.
+    // nine-patch stretching and Compose draws the children on top. `update`, which also runs right
+    // after `factory`, sets the `content` lambda, so a new lambda passed on recomposition is
+    // applied to the existing view.
     AndroidView(
         factory = { context ->
             FrameLayout(context).apply {
                 setBackgroundResource(id) // 设置 NinePatch 背景
-                addView(
-                    ComposeView(context).apply {
-                        setContent {
-                            content() // 设置内容布局
-                        }
-                    },
-                )
+                addView(ComposeView(context))
             }
         },
         modifier = modifier,
         update = {
             it.setBackgroundResource(id)
             (it.getChildAt(0) as ComposeView).setContent {
-                content()
+                content() // 设置内容布局
             }
         },
     )
