@@ -1,9 +1,7 @@
 package com.selvovel.nuanxin.composables
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import com.selvovel.nuanxin.AsyncData
 import com.selvovel.nuanxin.api.userDecorations
@@ -15,9 +13,8 @@ fun useUserDecorations(
     defaultAvatarBox: String? = null,
     defaultBubble: Bubble = Bubble("chat_bubble_self_default"),
 ): UserDecorationBundle {
-    val currentUserId by rememberUpdatedState(userId)
     val resp = useAsyncValue(key = userId) {
-        userDecorations(currentUserId)
+        userDecorations(userId)
     }
     // Recomputed only when the loaded result changes; while loading or on failure the result is
     // treated as absent and the defaults are used.
