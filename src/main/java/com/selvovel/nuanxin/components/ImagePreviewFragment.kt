@@ -4,16 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import coil.Coil
 import coil.request.ImageRequest
 import com.selvovel.nuanxin.ZoomView
 
 /**
- * Media is passed by constructor, so a fragment the system recreates after a restore will not get
- * it back.
+ * Media is kept in the arguments, so a fragment the system recreates after a restore gets it back.
  */
-class ImagePreviewFragment(private val media: Media) : Fragment() {
+class ImagePreviewFragment() : Fragment() {
+    constructor(media: Media) : this() {
+        arguments = bundleOf("uri" to media.uri)
+    }
+
+    @Suppress("DEPRECATION")
+    private val media get() = Media(MEDIA_TYPE_IMAGE, requireArguments().getParcelable("uri")!!)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val imageView = ZoomView(inflater.context).apply {

@@ -8,13 +8,19 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 /**
- * Media is passed through the constructor, so a fragment recreated by the system with no arguments
- * cannot rebuild it.
+ * Media is kept in the arguments, so a fragment recreated by the system rebuilds it from them.
  */
-class VideoPreviewFragment(private val media: Media): Fragment() {
+class VideoPreviewFragment(): Fragment() {
+  constructor(media: Media) : this() {
+    arguments = bundleOf("uri" to media.uri)
+  }
+
+  @Suppress("DEPRECATION")
+  private val media get() = Media(MEDIA_TYPE_VIDEO, requireArguments().getParcelable("uri")!!)
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val context = inflater.context
     return ComposeView(context).apply {

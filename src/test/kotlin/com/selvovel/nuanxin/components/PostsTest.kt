@@ -217,6 +217,10 @@ class PostsTest {
         pager.currentItem = 0
         settle()
         assertTrue(Host.has("1/2"))
+        // recreated (as on rotation), its restored pages are built again from their arguments
+        Host.controllers.last().recreate()
+        settle()
+        assertTrue(Host.has("2/2"))
     }
 
     @Test
