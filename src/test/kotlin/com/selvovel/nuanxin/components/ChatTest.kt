@@ -7,6 +7,7 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.os.Parcelable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,7 @@ import com.selvovel.nuanxin.Host
 import com.selvovel.nuanxin.WritingMediaRecorder
 import com.selvovel.nuanxin.IMEngine
 import com.selvovel.nuanxin.api.ChatContent
+import com.selvovel.nuanxin.http.Http
 import com.selvovel.nuanxin.api.Conversation
 import com.selvovel.nuanxin.api.LoginInfo
 import com.selvovel.nuanxin.api.addCommonWord
@@ -49,7 +51,9 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
+import okhttp3.Interceptor
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 
 // Chat and IM (the 聊天 tab, ChatActivity, common words, pushes) from the app's own screens against stubs/server.
@@ -365,8 +369,21 @@ class ChatTest {
         type(0, "晚点聊")
         tap("确定")
         assertTrue(Host.until { Host.has("晚点聊") })
+        // a delete that fails (its cached and its network attempt) keeps the entry, shows why and takes the hud away;
+        // the next try deletes it
+        val failing = mutableListOf("/api/im/delchangyongyu", "/api/im/delchangyongyu", "/api/im/delchangyongyuyin", "/api/im/delchangyongyuyin")
+        Http.registerInterceptors(Interceptor { chain ->
+            if (failing.remove(chain.request().url.encodedPath)) throw IOException("offline")
+            chain.proceed(chain.request())
+        })
+        fun failedDelete(text: String) {
+            tapIconBeside(text)
+            assertTrue(Host.until { ShadowToast.getTextOfLatestToast() == "offline" && ReflectionHelpers.getField<MutableIntState>(Host.current, "hudVisibility").intValue == 0 })
+            ShadowToast.reset()
+        }
         // edit mode deletes the last word
         tap("编辑")
+        failedDelete("晚点聊")
         tapIconBeside("晚点聊")
         assertTrue(Host.until { synchronized(backend) { backend.words.filter { it.user_id == me.id }.map { it.content } } == listOf("在吗") })
         tap("完成")
@@ -385,6 +402,7 @@ class ChatTest {
         tap("确定")
         assertTrue(Host.until { synchronized(backend) { backend.voices.filter { it.user_id == me.id }.map { it.content } } == listOf("语音招呼") })
         tap("编辑")
+        failedDelete("语音招呼")
         tapIconBeside("语音招呼")
         assertTrue(Host.until { synchronized(backend) { backend.voices.none { it.user_id == me.id } } })
         Host.current.finish()
