@@ -39,6 +39,17 @@ public class ZegoEffects {
         this.height = height;
     }
 
+    public void uninitEnv() {
+        width = 0;
+        height = 0;
+    }
+
+    /** Releases the engine: what it was given is dropped. */
+    public void destroy() {
+        enabled.clear();
+        params.clear();
+    }
+
     public void enable(String effect, boolean enable) {
         enabled.put(effect, enable);
     }

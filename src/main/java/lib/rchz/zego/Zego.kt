@@ -41,6 +41,12 @@ class Zego private constructor(private val effects: ZegoEffects) {
 
     fun processTexture(textureId: Int, width: Int, height: Int): Int = effects.processTexture(textureId, width, height)
 
+    /** Releases the engine and what it holds; a new one comes from [create]. */
+    fun destroy() {
+        effects.uninitEnv()
+        effects.destroy()
+    }
+
     fun enableWhiten(enable: Boolean) = effects.enable("whiten", enable)
     fun enableSmooth(enable: Boolean) = effects.enable("smooth", enable)
     fun enableRosy(enable: Boolean) = effects.enable("rosy", enable)

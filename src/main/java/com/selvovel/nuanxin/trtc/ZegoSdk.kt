@@ -32,7 +32,10 @@ class ZegoSdk(val context: Context) : BeautySdk<ZegoBeautySettings> {
     }
 
     override fun onGlContextDestroy() {
-
+        // The engine goes with the GL context it ran in; the next context's first frame creates one
+        // again and replays the saved settings.
+        zego?.destroy()
+        zego = null
     }
 
     override fun onProcessVideoFrame(srcFrame: TRTCCloudDef.TRTCVideoFrame): Int {

@@ -54,5 +54,10 @@ class TRTCBeautyTest {
         // sized by the preview's frame
         assertEquals(listOf(view.width, view.height), listOf("width", "height").map { ReflectionHelpers.getField<Int>(effects(), it) })
         trtc.stopLocalPreview()
+        // the engine goes with the preview's GL context; the next preview makes one again, with the settings
+        assertTrue(Host.until { effects() == null })
+        trtc.startLocalPreview(true, view)
+        assertTrue(Host.until { effects()?.let { ReflectionHelpers.getField<Map<String, Int>>(it, "params")["whiten"] } == 5 })
+        trtc.stopLocalPreview()
     }
 }
