@@ -37,8 +37,8 @@ object `ComposableSingletons$AboutUsActivityKt` {
             contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = 10.dp, vertical = 7.dp)
-                .width(6.dp)
                 .padding(end = 10.dp)
+                .width(6.dp)
                 .fillMaxHeight()
                 .clip(CircleShape)
                 .clickable {

@@ -19,5 +19,5 @@ internal fun LazyItemScope.SocialUserItem(
     val user = items[index]
     TouchableOpacity(
         onClick = { onUserClicked(user) },
-    ) { SocialUserRow(user, showVipFlag = showVipFlag, showLevelFlag = showLevelFlag, onFlirtUser = onFlirtUser) }
+    ) { SocialUserRow(user, showVipFlag = showVipFlag, showLevelFlag = showLevelFlag, onFlirtUser = onFlirtUser)() }
 }

@@ -17,8 +17,8 @@ val functions : List<FunctionItem> by lazy {
             R.mipmap.profile_function_3, "我的等级", { context ->
                 WebActivity.start(
                     context,
-                    "https://h5.example/h5/#/pages/helpcenter/helpcenter",
-                    "帮助中心"
+                    "https://h5.example/h5/#/pages/grade/grade",
+                    "我的等级"
                 )
             }),
         FunctionItem(
