@@ -10,7 +10,7 @@ import com.selvovel.nuanxin.TouchableOpacity
  * Grid cell that calls onHangup on every press; unlike the other items it passes the lambda
  * straight through without remember.
  */
-class HangupItem(private val onHangup: () -> Unit) : @Composable LazyGridItemScope.() -> Unit {
+class HangupItem(private val onHangup: () -> Unit) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope) {
         TouchableOpacity(

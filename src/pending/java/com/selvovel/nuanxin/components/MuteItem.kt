@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import com.selvovel.nuanxin.TouchableOpacity
 
 class MuteItem(private val onMute: (() -> Unit)?, private val iconMute: Int) :
-    @Composable LazyGridItemScope.() -> Unit {
+    @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope) {
         // Keying remember on onMute rebuilds the handler only when a different callback arrives,

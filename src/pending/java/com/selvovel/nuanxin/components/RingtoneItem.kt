@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import com.selvovel.nuanxin.TouchableOpacity
 
 class RingtoneItem(private val onRingtone: (() -> Unit)?, private val ringtone: Boolean) :
-    @Composable LazyGridItemScope.() -> Unit {
+    @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope) {
         // Keying remember on onRingtone keeps the handler until the callback changes; ringtone

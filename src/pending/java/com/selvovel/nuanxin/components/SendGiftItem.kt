@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 
 import com.selvovel.nuanxin.TouchableOpacity
 
-class SendGiftItem(private val onSendGift: (() -> Unit)?) : @Composable LazyGridItemScope.() -> Unit {
+class SendGiftItem(private val onSendGift: (() -> Unit)?) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyGridItemScope) {
         // Keying remember on onSendGift keeps one handler per callback, so recomposition does not

@@ -16,7 +16,7 @@ class SignInCardItemContent(
     private val allowMakeUp: Boolean,
     private val today: String,
     private val theSelectedItem: MutableState<SignItem?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemsIndexed: LazyItemScope,

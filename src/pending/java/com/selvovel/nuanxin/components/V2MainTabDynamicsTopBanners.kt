@@ -18,7 +18,7 @@ import com.selvovel.nuanxin.api.BannerItem
 class V2MainTabDynamicsTopBanners(
     private val topBanners: List<BannerItem>,
     private val context: Context
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Leaves 16dp of space above the banner so it does not touch whatever sits before it in

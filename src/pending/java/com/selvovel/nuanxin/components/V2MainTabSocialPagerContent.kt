@@ -25,7 +25,7 @@ private class V2MainTabSocialPagerContent(
     private val onFlirtUser: (SocialUser) -> Unit,
     private val locally: MutableState<AsyncListData<SocialUser>?>,
     private val context: Context,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     /**
      * Runs once per visible page; the lambdas it builds are remembered per page, so they keep the
      * state objects captured on first composition.

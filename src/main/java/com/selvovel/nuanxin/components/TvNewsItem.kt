@@ -15,7 +15,7 @@ import com.selvovel.nuanxin.TouchableOpacity
 class TvNewsItem(
   private val context: Context,
   private val news: TVNews
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
   @Composable
   override operator fun invoke(scope: LazyItemScope) {
     TouchableOpacity(onClick = { TVNewsActivity.forward(context) }) {

@@ -9,12 +9,12 @@ import androidx.compose.ui.unit.sp
  * Same styling as the first text: 16sp in the bubble's foreground colour, so both texts read as
  * one line.
  */
-internal class ChatVoiceCallMsgSecondText(
+internal class ChatVideoCallMsgSecondText(
     private val text: String,
     private val bubble: Bubble,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(p1: RowScope) {
         Text(
             text = text,
             color = bubble.fg,

@@ -9,12 +9,12 @@ import androidx.compose.ui.unit.sp
  * Fills a row with one line of 16sp text coloured by the bubble's foreground, so it matches the
  * bubble it sits in.
  */
-internal class ChatVoiceCallMsgFirstText(
+internal class ChatVideoCallMsgFirstText(
     private val text: String,
     private val bubble: Bubble,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(p1: RowScope) {
         Text(
             text = text,
             color = bubble.fg,

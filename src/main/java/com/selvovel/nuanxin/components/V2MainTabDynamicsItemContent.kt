@@ -20,7 +20,7 @@ class V2MainTabDynamicsItemContent(
     private val onFlirt: (SocialUser) -> Unit,
     private val onDelete: (Dynamic) -> Unit,
     private val toggleLikeDynamic: (Dynamic) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * items must hold a Dynamic at this index; any other element, including null, makes the cast
      * throw ClassCastException.

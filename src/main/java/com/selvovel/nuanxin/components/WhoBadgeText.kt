@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  */
 internal class WhoBadgeText(
     private val value: Int,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(theBadge: RowScope) {
         // Line height matches the 8sp font so the badge text adds no extra vertical space.

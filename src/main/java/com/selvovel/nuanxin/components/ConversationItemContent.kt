@@ -15,7 +15,7 @@ class ConversationItemContent(
   private val tapConversation: (Conversation) -> Unit,
   private val onTopping: ((Conversation) -> Unit)?,
   private val onDelete: ((Conversation) -> Unit)?
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     val conversation = items[index]

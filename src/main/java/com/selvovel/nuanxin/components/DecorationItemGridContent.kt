@@ -11,7 +11,7 @@ class DecorationItemGridContent(
     private val tapItem: (IDecorationItem) -> Unit,
     private val onSend: ((IDecorationItem) -> Unit)?,
     private val onUse: ((IDecorationItem) -> Unit)?,
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // Every entry must be an IDecorationItem; any other value, including null, throws

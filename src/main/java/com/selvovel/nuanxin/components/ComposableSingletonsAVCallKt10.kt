@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 /**
  * Grid item content that emits nothing, so any cell using it stays blank.
  */
-internal object ComposableSingletonsAVCallKt10 : @Composable LazyGridItemScope.() -> Unit {
+internal object ComposableSingletonsAVCallKt10 : @Composable (LazyGridItemScope) -> Unit {
     @Composable
-    override fun LazyGridItemScope.invoke() {
+    override fun invoke(p1: LazyGridItemScope) {
     }
 }

@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /**
- * Same styling as the first text: 16sp in the bubble's foreground colour, so both texts read as
- * one line.
+ * Fills a row with one line of 16sp text coloured by the bubble's foreground, so it matches the
+ * bubble it sits in.
  */
-internal class ChatVideoCallMsgSecondText(
+internal class ChatVoiceCallMsgFirstText(
     private val text: String,
     private val bubble: Bubble,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(p1: RowScope) {
         Text(
             text = text,
             color = bubble.fg,
